@@ -1,0 +1,78 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds items into list_item_work_gallery2_row rows, including the comment shown in feedbackC.
+ */
+class AssignedWorkAdapter5 extends ArrayAdapter<AssignedWorkClass> {
+
+    private ArrayList<AssignedWorkClass> objects;
+    CompletedWork fragment;
+    /**
+     * Initialized after the superclass constructor has stored the context.
+     */
+    AssetManager assetManager = getContext().getAssets();
+    final Typeface tvFont = Typeface.createFromAsset(assetManager, "fonts/Raleway-Light.ttf");
+    public AssignedWorkAdapter5(Context context, int textViewResourceId, ArrayList<AssignedWorkClass> objects) {
+        super(context, textViewResourceId, objects);
+        this.objects = objects;
+        this.fragment =fragment;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Recycled rows are rewritten field by field; a null item returns the row untouched.
+        View v = convertView;
+        if (v == null) {
+            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = vi.inflate(R.layout.list_item_work_gallery2_row, null);
+        }
+        AssignedWorkClass p = (AssignedWorkClass) objects.get(position);
+        if (p != null) {
+            TextView tt1 = (TextView) v.findViewById(R.id.sl_no);
+            TextView tt3 = (TextView) v.findViewById(R.id.project_name);
+            TextView tt4 = (TextView) v.findViewById(R.id.assigned_name);
+            TextView tt5 = (TextView) v.findViewById(R.id.date);
+            TextView tt6 = (TextView) v.findViewById(R.id.completion_count);
+            TextView tt7 = (TextView) v.findViewById(R.id.feedbackC);
+            if (tt1 != null) {
+                tt1.setText(String.valueOf(p.getSlNo()));
+                tt1.setTypeface(tvFont);
+            }
+            if (tt3 != null) {
+                tt3.setText(" "+p.getProject_name());
+                tt3.setTypeface(tvFont);
+            }
+            if (tt4 != null) {
+                tt4.setText(" "+p.getAssignee_name());
+                tt4.setTypeface(tvFont);
+            }
+            if (tt5 != null) {
+                tt5.setText(" "+p.getStatus());
+                tt5.setTypeface(tvFont);
+            }
+            if (tt6 != null) {
+                tt6.setText(" "+p.getAssigned_date());
+                tt6.setTypeface(tvFont);
+            }
+            if (tt7 != null) {
+                // String concatenation turns a null comment into the text " null".
+                tt7.setText(" "+p.getComment());
+                tt7.setTypeface(tvFont);
+            }
+
+        }
+        return v;
+    }
+
+}

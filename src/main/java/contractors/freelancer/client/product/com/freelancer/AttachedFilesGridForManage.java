@@ -1,0 +1,168 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of the images attached to one project. It is loaded once per onCreate, and any tap opens
+ * the gallery for managing that project.
+ */
+public class AttachedFilesGridForManage extends AppCompatActivity {
+
+    private ArrayList<HirerImages> m_parts = new ArrayList<HirerImages>();
+    private AttachedFilesGridViewAdapter m_adapter;
+    private AllCommentsAdapter m_adapter1;
+    private Runnable viewParts;
+    String contractor_id;
+    ProgressDialog progressDialog;
+    String newString;
+    GridView gridView;
+    TextView comments;
+    EditText enter_comment;
+    ImageView like, dislike, send_comment;
+    int receiver_id, bidder_id;
+    int hirer_id, project_id, cont_id;
+    ListView comments_list, listView;
+    ArrayList<LoginDBClass> lac;
+    JobsApplier relatedProjects;
+
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+    Button button;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set the layout first: the task's onPreExecute finds the progress bar inside it.
+        setContentView(R.layout.main_view);
+
+        Bundle extras = getIntent().getExtras();
+        // A missing "project_id" becomes 0, which is posted as "0".
+        project_id = extras.getInt("project_id", 0);
+        if (extras == null) {
+            newString = null;
+        } else {
+            newString = extras.getString("skill_passed");
+        }
+
+        gridView = (GridView) findViewById(R.id.gridView);
+        registerUser();
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            // Position and id are unused. Each cell leads to the same project-wide gallery.
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+
+                Intent intent = new Intent(AttachedFilesGridForManage.this, StartGalleryByProjectForManageProject.class);
+                intent.putExtra("project_id", project_id);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    private void registerUser() {
+        final String contractor_id = newString;
+
+        // Background work only appends to m_parts. The UI reads it after onPostExecute, back on
+        // the main thread.
+        class RegisterUser extends AsyncTask<Void, Void, String> {
+
+            ProgressBar progressBar;
+
+            @Override
+            protected String doInBackground(Void... params) {
+                RequestHandler ruc = new RequestHandler( AppController.getAppContext());
+
+                int project_idd = project_id;
+                HashMap<String, String> data = new HashMap<String, String>();
+                data.put("project_id", String.valueOf(project_idd));
+                try
+                {
+                    JSONObject jsonObject1 = (JSONObject) ruc.sendPostRequest("https://api.freelance-app.example/contractors/php_web_service/public_html/index.php/task_attached_images", data, 1).get("response");
+
+                    JSONArray jsonArray = (JSONArray) jsonObject1.get("data");
+
+                    for (int i = 0; i < jsonArray.length(); i++)
+                    {
+
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                        HirerImages parts = new HirerImages();
+                        parts.url = jsonObject.getString("url");
+                        // Adding at index 0 reverses the reply order, so [a, b, c] displays as c,
+                        // b, a.
+                        m_parts.add(0,parts);
+
+                    }
+                    // Expects "response" to hold a "data" array of objects with "url", and a
+                    // "status" string. Any missing key raises JSONException.
+                    return jsonObject1.getString("status");
+
+
+
+                } catch (JSONException e) {
+                    // After a parse error the result is null, yet entries added before it remain
+                    // in m_parts.
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressBar =(ProgressBar)findViewById(R.id.progressBar);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            /**
+             * The result is not checked, so the grid is built from whatever was collected, even an
+             * empty list.
+             */
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                progressBar.setVisibility(View.GONE);
+                displayData();
+            }
+        }
+        RegisterUser ru = new RegisterUser();
+        ru.execute();
+    }
+
+
+
+    private void displayData() {
+
+        m_adapter = new AttachedFilesGridViewAdapter(AttachedFilesGridForManage.this, R.layout.grid_item_layout12, m_parts);
+        m_adapter.notifyDataSetChanged();
+        gridView.setAdapter(m_adapter);
+        Log.e("ERROR","In displayData call");
+        Log.i("Info","Inside displaydata");
+    }
+}

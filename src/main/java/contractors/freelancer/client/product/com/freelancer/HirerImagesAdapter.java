@@ -1,0 +1,7 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+/**
+ * Declares no fields or methods.
+ */
+class HirerImagesAdapter {
+}

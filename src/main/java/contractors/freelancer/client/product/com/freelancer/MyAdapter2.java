@@ -1,0 +1,45 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Two-tab pager. Position 0 is LocationFeedList and position 1 is FeedList.
+ */
+public class MyAdapter2 extends FragmentPagerAdapter{
+
+    private Context myContext;
+    int totalTabs;
+
+    public MyAdapter2(Context context, FragmentManager fm, int totalTabs) {
+        super(fm);
+        myContext = context;
+        this.totalTabs = totalTabs;
+    }
+
+    // this is for fragment tabs
+    @Override
+    public Fragment getItem(int position) {
+        // Each call builds a new fragment. Any position other than 0 or 1 yields null.
+        switch (position) {
+            case 0:
+                LocationFeedList locationFeedList = new LocationFeedList();
+                return locationFeedList;
+            case 1:
+                FeedList Feed = new FeedList();
+                return Feed;
+
+            default:
+                return null;
+        }
+    }
+    // this counts total number of tabs
+    @Override
+    public int getCount() {
+        // The caller supplies this count, and it must stay at 2 or below.
+        return totalTabs;
+    }
+}

@@ -1,0 +1,46 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Two-tab pager. Position 0 is LocationFragmentProjectsE and position 1 is
+ * AllPostedProjectsEmployer.
+ */
+public class MyAdapter5 extends FragmentPagerAdapter{
+
+    private Context myContext;
+    int totalTabs;
+
+    public MyAdapter5(Context context, FragmentManager fm, int totalTabs) {
+        super(fm);
+        myContext = context;
+        this.totalTabs = totalTabs;
+    }
+
+    // this is for fragment tabs
+    @Override
+    public Fragment getItem(int position) {
+        // Each call builds a new fragment. Any position other than 0 or 1 yields null.
+        switch (position) {
+            case 0:
+                LocationFragmentProjectsE profile = new LocationFragmentProjectsE();
+                return profile;
+            case 1:
+                AllPostedProjectsEmployer pfromEmployer = new AllPostedProjectsEmployer();
+                return pfromEmployer;
+
+            default:
+                return null;
+        }
+    }
+    // this counts total number of tabs
+    @Override
+    public int getCount() {
+        // The caller supplies this count, so it must not exceed the two cases handled above.
+        return totalTabs;
+    }
+}

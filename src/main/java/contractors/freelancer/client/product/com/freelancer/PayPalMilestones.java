@@ -1,0 +1,4 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+class PayPalMilestones{
+}

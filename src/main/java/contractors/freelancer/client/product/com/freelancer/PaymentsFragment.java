@@ -1,0 +1,6 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import androidx.fragment.app.Fragment;
+
+public class PaymentsFragment extends Fragment {
+}

@@ -1,0 +1,7 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+/**
+ * Package-private class with no members.
+ */
+class PostedBid{
+}

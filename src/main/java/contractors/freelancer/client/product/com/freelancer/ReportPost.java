@@ -1,0 +1,420 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment for reporting a project post. It first loads the project's employer contact and
+ * subject, then the current user's own details. The report is posted with the typed query.
+ */
+public class ReportPost extends Fragment {
+
+    int cont_id;
+    TextView user_name,email,subject;
+    EditText mobile_num,query;
+    TextView send;
+    View view;
+    ProgressBar mProgressBar;
+    Bundle bundle;
+    int project, hirer_id;
+    private SharedPreferences userNamePref;
+    private SharedPreferences userEmailPref;
+    private SharedPreferences userPhonePref;
+    private SharedPreferences bidderNamePref;
+    private SharedPreferences projectNamePref;
+    private SharedPreferences projectIdPref;
+    /**
+     * These three are set from the project-details response and sent as the employer fields. They
+     * stay null until that load finishes.
+     */
+    private String project_name;
+    private String user_phone;
+    private String user_email;
+
+    SessionManager sm;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.report_post, container, false);
+
+        bundle = this.getArguments();
+        if (bundle != null) {
+            // A missing bundle or key leaves project at 0, and 0 is then sent as project_id and
+            // stored.
+            project = bundle.getInt("project_id",0);
+        }
+
+        sm = new SessionManager(getActivity());
+        // The last stored session entry provides the user id
+        for(LoginDBClass lo : sm.getUserId())
+        {
+            // Integer.parseInt throws NumberFormatException on a non-numeric id. With no session
+            // entry at all, cont_id keeps its default of 0.
+            cont_id = Integer.parseInt(lo.getUser_id());
+        }
+        // hirer_id serves both as the key for the contractor lookup and as the user_id sent with
+        // the report.
+        hirer_id = cont_id;
+
+        user_name=(TextView)view.findViewById(R.id.name_enter_tv);
+        email=(TextView)view.findViewById(R.id.email_enter_tv);
+        mobile_num=(EditText)view.findViewById(R.id.ph_enter_tv);
+        subject=(TextView) view.findViewById(R.id.subject_enter_tv);
+        query=(EditText)view.findViewById(R.id.query_tv);
+        send=(TextView)view.findViewById(R.id.send);
+
+        // These handles must be set before getUserDetails runs, because both chained loads and
+        // sendContact use them.
+        userNamePref = getUserNamePreferences();
+        userEmailPref = getUserEmailPreferences();
+        userPhonePref = getUserPhonePreferences();
+        bidderNamePref = getBidderNamePreferences();
+        projectNamePref = getProjectNamePreferences();
+        projectIdPref = getProjectIdPreferences();
+
+        getUserDetails();
+
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendContact();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Each value lives in a private preference file whose name is the same string resource used as
+     * its key. Reads and writes must use that resource for both.
+     */
+    private SharedPreferences getUserNamePreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.user_name_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+
+    private SharedPreferences getUserEmailPreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.user_email_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+
+    private SharedPreferences getUserPhonePreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.user_phone_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+
+    private SharedPreferences getBidderNamePreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.bidder_name_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+    private SharedPreferences getProjectNamePreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.project_name_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+    private SharedPreferences getProjectIdPreferences(){
+        SharedPreferences prefs = AppController.getAppContext().getSharedPreferences(
+                getString(R.string.project_id_preference), Context.MODE_PRIVATE);
+        return prefs;
+    }
+    /**
+     * First of two chained loads. The contractor lookup starts only when this one has finished, so
+     * project_name is already set when it is stored.
+     */
+    private void getUserDetails() {
+            class CreateProject extends AsyncTask<Void, Void, UserProfile> {
+
+                private ProgressBar progressBar;
+
+
+                @Override
+                protected UserProfile doInBackground(Void... voids) {
+                    RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
+                    HashMap<String, String> params = new HashMap<>();
+                    int projectId = project;
+                    params.put("project_id", String.valueOf(projectId));
+
+                    // commit writes synchronously, which is acceptable here because doInBackground
+                    // runs off the main thread.
+                    SharedPreferences.Editor editor = projectIdPref.edit();
+                    editor.putString(getString(R.string.project_id_preference), String.valueOf(projectId));
+                    editor.commit();
+
+                    UserProfile userProfile = new UserProfile();
+
+                    JSONObject finalResult = null;
+
+                    try {
+                        finalResult = requestHandler.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php//get_project_details_for_report",
+                                params, 1);
+
+                        JSONObject response = (JSONObject) finalResult.get("response");
+
+                        JSONArray dataArray = (JSONArray) response.get("data");
+
+                        // Only phone, email and subject are read. Each entry overwrites the last,
+                        // so with two entries the fields come from the second and slNo is 2. An
+                        // empty array leaves the profile as constructed.
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject dataobj = (JSONObject) dataArray.get(i);
+
+                            userProfile.slNo = i+1;
+                            userProfile.userPhone = dataobj.getString("user_phone");
+                            userProfile.userEmail = dataobj.getString("user_email");
+                            userProfile.project_name = dataobj.getString("subject_line");
+                        }
+                    } catch (JSONException e) {
+                        // A parse failure still returns the profile, holding whatever fields were
+                        // read before the failure.
+                        e.printStackTrace();
+                    }
+
+                    return userProfile;
+                }
+
+
+                @Override
+                protected void onPreExecute() {
+                    super.onPreExecute();
+
+                }
+
+                @Override
+                protected void onPostExecute(UserProfile userProfile) {
+                    // The employer's email and phone are kept in fields, not preferences, and are
+                    // never displayed. Only the subject is shown.
+                    super.onPostExecute(userProfile);
+                    user_email = userProfile.userEmail;
+                    user_phone = userProfile.userPhone;
+                    project_name = userProfile.project_name;
+
+                    subject.setText(project_name);
+
+                    // Started from here so the second load always runs after the first has
+                    // delivered its result.
+                    getContractorDetails();
+                }
+
+            }
+            CreateProject ce = new CreateProject();
+            ce.execute();
+
+    }
+
+    /**
+     * A query that is empty after trimming only marks the field with an error, and nothing is
+     * sent.
+     */
+    private void sendContact() {
+
+        // Read on the main thread and captured here, so the background task never touches the
+        // view.
+        final String query1 = query.getText().toString().trim();
+        if (query.getText().toString().trim().equalsIgnoreCase("")) {
+            if (query.getText().toString().trim().equalsIgnoreCase("")) {
+                query.setError("Please Enter Details!!!");
+            }
+        } else {
+            query.setError(null);
+            class RegisterUser extends AsyncTask<Void, Void, String> {
+
+                private ProgressBar progressBar;
+
+                private String apiResponseMessage;
+
+                @Override
+                protected String doInBackground(Void... voids) {
+                    RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
+
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    int userId = hirer_id;
+                    // Employer values come from fields set by the project-details load. The user's
+                    // own values come from preferences written by getContractorDetails. If the
+                    // post starts before either load has finished, these may be null or empty.
+                    String email = user_email;
+                    String phone = user_phone;
+                    String userName = userNamePref.getString(getString(R.string.user_name_preference), "");
+                    String userEmail = userEmailPref.getString(getString(R.string.user_email_preference), "");
+                    String userPhone = userPhonePref.getString(getString(R.string.user_phone_preference), "");
+                    String bidderName = bidderNamePref.getString(getString(R.string.bidder_name_preference), "");
+                    String projectName = projectNamePref.getString(getString(R.string.project_name_preference), "");
+
+                    params.put("query", query1);
+                    params.put("user_id", String.valueOf(userId));
+                    params.put("user_name", userName);
+                    params.put("user_email", userEmail);
+                    params.put("user_phone", userPhone);
+                    params.put("project_name", projectName);
+                    params.put("employer_phone", phone);
+                    params.put("employer_email", email);
+
+                    JSONObject finalResult = null;
+                    try {
+                        finalResult = requestHandler.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php//report_post",
+                                params, 1);
+                    } catch (Exception e) {
+                        // Any failure, network errors included, yields null, which onPostExecute
+                        // treats as having no response to parse.
+                        e.printStackTrace();
+                        return null;
+                    }
+                    return finalResult != null ? finalResult.toString() : null;
+                }
+
+                @Override
+                protected void onPreExecute() {
+                    super.onPreExecute();
+                    // The layout's progress_bar_login must be a ContentLoadingProgressBar, or this
+                    // cast throws ClassCastException.
+                    mProgressBar = (ContentLoadingProgressBar) view.findViewById(R.id.progress_bar_login);
+                    mProgressBar.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                protected void onPostExecute(String result) {
+                    // getActivity() is used below, so the fragment must still be attached when the
+                    // post finishes.
+                    super.onPostExecute(result);
+                    mProgressBar.setVisibility(View.GONE);
+                    Intent intent = new Intent(getActivity(), SuccessActivity3.class);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                    if (result == null) {
+                        return;
+                    }
+                    try {
+                        JSONObject object;
+                        object = new JSONObject(result);
+                        JSONObject response = (JSONObject) object.get("response");
+                        int status = response.getInt("status");
+
+                        // Status 200 needs no further handling. Any other status shows the
+                        // server's message as a short toast.
+                        if (status == 200) {
+
+                        } else {
+                            String message = response.getString("message");
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            RegisterUser ru = new RegisterUser();
+            ru.execute();
+        }
+    }
+
+    /**
+     * Second of the chained loads. It fetches the current user's name, phone and email by
+     * hirer_id, then shows and stores them for sendContact.
+     */
+    private void getContractorDetails() {
+        class CreateProject extends AsyncTask<Void, Void, UserProfile> {
+
+        private ProgressBar progressBar;
+
+
+        @Override
+        protected UserProfile doInBackground(Void... voids) {
+            RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
+            HashMap<String, String> params = new HashMap<>();
+            int userId = hirer_id;
+            params.put("user_id", String.valueOf(userId));
+
+            UserProfile userProfile = new UserProfile();
+
+            JSONObject finalResult = null;
+
+            try {
+                finalResult = requestHandler.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php//get_contractor_details",
+                        params, 1);
+
+                JSONObject response = (JSONObject) finalResult.get("response");
+
+                JSONArray dataArray = (JSONArray) response.get("data");
+
+                // Each entry overwrites the same profile, so the last entry wins and slNo ends
+                // equal to the count. An empty array leaves the profile as constructed.
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject dataobj = (JSONObject) dataArray.get(i);
+
+                    userProfile.slNo = i+1;
+                    userProfile.userName = dataobj.getString("user_name");
+                    userProfile.userPhone = dataobj.getString("user_phone");
+                    userProfile.userEmail = dataobj.getString("user_email");
+                }
+            } catch (JSONException e) {
+                // A parse failure still returns the profile, holding whatever fields were read
+                // before the failure.
+                e.printStackTrace();
+            }
+
+            return userProfile;
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected void onPostExecute(UserProfile userProfile) {
+            // Values are stored as well as shown, because sendContact reads the stored values, not
+            // the text in these views.
+            super.onPostExecute(userProfile);
+            user_name.setText(userProfile.userName);
+            SharedPreferences.Editor editor = userNamePref.edit();
+            editor.putString(getString(R.string.user_name_preference), userProfile.userName);
+            editor.commit();
+
+            email.setText(userProfile.userEmail);
+            SharedPreferences.Editor editor1 = userEmailPref.edit();
+            editor1.putString(getString(R.string.user_email_preference), userProfile.userEmail);
+            editor1.commit();
+
+            mobile_num.setText(userProfile.userPhone);
+            SharedPreferences.Editor editor2 = userPhonePref.edit();
+            editor2.putString(getString(R.string.user_phone_preference), userProfile.userPhone);
+            editor2.commit();
+
+            // The contractor response has no project name; use the one loaded with the project details
+            subject.setText(project_name);
+            SharedPreferences.Editor editor4 = projectNamePref.edit();
+            editor4.putString(getString(R.string.project_name_preference), project_name);
+            editor4.commit();
+        }
+
+    }
+        CreateProject ce = new CreateProject();
+        ce.execute();
+
+}
+}
