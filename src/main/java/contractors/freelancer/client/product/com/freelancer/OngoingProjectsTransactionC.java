@@ -201,7 +201,6 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
     }
 
 
-    @Override
     public void onMyClickListener(final int position) {
 
         // The value received here is sent as project_id together with status "Completed".

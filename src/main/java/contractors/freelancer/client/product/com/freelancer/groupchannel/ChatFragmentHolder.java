@@ -83,7 +83,7 @@ public class ChatFragmentHolder extends AppCompatActivity
     private boolean mIsDistinct = true;
     private List<String> mSelectedIds;
 
-    private GroupChannelActivity.onBackPressedListener mOnBackPressedListener;
+    private GroupChannelActivity2.onBackPressedListener mOnBackPressedListener;
 
     private ListView mDrawerList, mDrawerList1, mDrawerList2;
     private Toolbar topToolBar;
@@ -641,7 +641,7 @@ public class ChatFragmentHolder extends AppCompatActivity
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
-    public void setOnBackPressedListener(GroupChannelActivity.onBackPressedListener listener) {
+    public void setOnBackPressedListener(GroupChannelActivity2.onBackPressedListener listener) {
         mOnBackPressedListener = listener;
     }
     void setActionBarTitle(String title) {

@@ -108,7 +108,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
     String titles[] = {"Find Work", "Awarded Works", "My Works", "My Bids", "All Transactions", "Notifications", "Chat", "My Profile","Logout","Connect To Seller"};
     private UserSession userSession;
 
-    private GroupChannelActivity.onBackPressedListener mOnBackPressedListener;
+    private GroupChannelActivity2.onBackPressedListener mOnBackPressedListener;
     int contractor_id2;
     int not_count=0;
     SessionManager sessionManager;
@@ -573,7 +573,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
                 .replace(R.id.container_group_channel, fragment1).commit();
     }
 
-    public void setOnBackPressedListener(GroupChannelActivity.onBackPressedListener onBackPressedListener) {
+    public void setOnBackPressedListener(GroupChannelActivity2.onBackPressedListener onBackPressedListener) {
         this.mOnBackPressedListener = onBackPressedListener;
     }
 

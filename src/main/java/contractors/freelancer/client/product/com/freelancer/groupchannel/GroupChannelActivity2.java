@@ -29,6 +29,12 @@ public class GroupChannelActivity2  extends AppCompatActivity {
     Button start;
     public static final String EXTRA_NEW_CHANNEL_URL = "EXTRA_NEW_CHANNEL_URL";
 
+    /**
+     * Back-press listener a chat screen can hand to ChatFragmentHolder(C).
+     */
+    public interface onBackPressedListener {
+    }
+
     private List<String> mSelectedIds;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

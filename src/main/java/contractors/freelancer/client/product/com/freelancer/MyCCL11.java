@@ -1,0 +1,8 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+/**
+ * Delete callback of AllDirectPostAdapter.
+ */
+public interface MyCCL11 {
+    void onDeleteEstimationClicked(int estimateId);
+}
