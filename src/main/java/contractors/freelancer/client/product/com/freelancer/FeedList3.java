@@ -194,7 +194,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("id", String.valueOf(hirer_id));
 
-                    HashMap<String, Object> result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/current_location",params,1);
+                    JSONObject result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/current_location",params,1);
 
                     UserProfile uP = new UserProfile();
                     try {
@@ -271,7 +271,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                 params1.put("longitude", currentLogitude);
                 params1.put("occupation", data);
 
-                HashMap<String, Object> result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/get_towings_nearby", params1, 1);
+                JSONObject result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/get_towings_nearby", params1, 1);
 
                 try {
                     JSONObject response = (JSONObject) result.get("response");
@@ -547,7 +547,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
 
     public void hireOnButtonClick(int id) {
 
-        Intent intent = new Intent(this, PostAProjectBeforeHiring.class);
+        Intent intent = new Intent(this, PostAProject.class);
         intent.putExtra("assignee_id",id);
         // The project screen receives both parties' ids plus the occupation that produced this
         // list.
@@ -652,7 +652,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("hirer_id", String.valueOf(user_id));
 
-                HashMap<String, Object> result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/get_city_state",params,1);
+                JSONObject result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/get_city_state",params,1);
 
                 UserProfile uP = new UserProfile();
                 try {
@@ -735,7 +735,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                 params1.put("query", autocompleteText);
                 params1.put("city", city);
 
-                HashMap<String, Object> result = rh.sendPostRequest( URLs.URL_GET_All_CONTRACTORS, params1,1);
+                JSONObject result = rh.sendPostRequest( URLs.URL_GET_All_CONTRACTORS, params1,1);
 
                 try {
                     JSONObject response = (JSONObject) result.get("response");
@@ -824,7 +824,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                 params.put("id", String.valueOf(id));
 
 
-                HashMap<String, Object> result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/each_user_rating",params,1);
+                JSONObject result = rh.sendPostRequest("https://api.service.example/contractors/php_web_service/public_html/index.php/each_user_rating",params,1);
 
                 UserProfile uP = new UserProfile();
                 try {

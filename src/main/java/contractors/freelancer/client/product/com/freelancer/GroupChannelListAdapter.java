@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.sendbird.android.User;
 
-import contractors.freelancer.client.product.com.freelancer.utils.ImageUtils;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,15 @@
 package contractors.freelancer.client.product.com.freelancer;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,5 +70,26 @@ public class ImageUtils {
         }
 
         return Bitmap.createScaledBitmap(bitmap, w, h, true);
+    }
+
+    /**
+     * Loads url through the app's ImageLoader and shows it in imageView cut to a circle. A failed
+     * load leaves imageView as it was.
+     */
+    public static void displayRoundImageFromUrl(final Context context, String url, final ImageView imageView) {
+        AppController.getInstance().getImageLoader().get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(context.getResources(), response.getBitmap());
+                    round.setCircular(true);
+                    imageView.setImageDrawable(round);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
     }
 }

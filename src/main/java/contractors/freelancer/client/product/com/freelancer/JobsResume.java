@@ -1,5 +1,6 @@
 package contractors.freelancer.client.product.com.freelancer;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;

@@ -1,5 +1,6 @@
 package contractors.freelancer.client.product.com.freelancer;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -2,6 +2,7 @@ package contractors.freelancer.client.product.com.freelancer;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;

@@ -302,7 +302,7 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
                 HashMap<String, String> data = new HashMap<>();
                 data.put("user_id", String.valueOf(user_id1));
 
-                String result = null;
+                Object result = null;
                 try {
                     result = rh.sendPostRequest("https://www.backend.example/contractors/php_web_service/public_html/index.php/fetch_url_name",data,1);
                     // A null reply throws here and is caught, so the task returns null.

@@ -303,7 +303,7 @@ public class UploadLogoPicFragment extends Fragment implements View.OnClickListe
                 HashMap<String, String> data = new HashMap<>();
                 data.put("user_id", String.valueOf(user_id1));
 
-                String result = null;
+                Object result = null;
                 try {
                     result = rh.sendPostRequest("https://www.backend.example/contractors/php_web_service/public_html/index.php/fetch_url_name",data,1);
                     // If sendPostRequest returns null this throws and is caught, and the task
