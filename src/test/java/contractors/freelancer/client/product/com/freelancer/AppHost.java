@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import contractors.freelancer.backend.Backend;
@@ -180,7 +181,7 @@ public class AppHost {
         ((EditText) window().findViewById(id)).setText(text);
     }
 
-    /** The texts the screen on top shows (a dialog on top of it included), in order. */
+    /** The texts the screen on top shows (a dialog on top of it), in order; images show their words. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(window(), out);
@@ -210,6 +211,8 @@ public class AppHost {
             } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
                 out.add("[" + ((EditText) v).getHint() + "]");
             }
+        } else if (v instanceof ImageView && v.getContentDescription() != null) {
+            out.add(v.getContentDescription().toString());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -222,7 +225,8 @@ public class AppHost {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                || v instanceof ImageView && v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
             return v;
         }
         if (v instanceof ViewGroup) {
