@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Contractor-side counterpart of AgreementToBePurchased. The contractor view opens
- * CaptureSignatureC, and edit_now opens AgreementToBePurchasedCEdit. Data comes from the same
+ * CaptureSignature, and edit_now opens AgreementToBePurchasedCEdit. Data comes from the same
  * get_agreement request.
  */
 public class AgreementToBePurchasedC extends AppCompatActivity {
@@ -82,7 +82,7 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
         contractor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AgreementToBePurchasedC.this, CaptureSignatureC.class);
+                Intent intent = new Intent(AgreementToBePurchasedC.this, CaptureSignature.class);
                 // The intent carries no extras, so the id read here does not reach the signature
                 // screen.
                 project_id = sharedPref.getInt(getString(R.string.project_id), 0);

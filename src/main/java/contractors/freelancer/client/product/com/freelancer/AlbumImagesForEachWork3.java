@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of the images in one album. Tapping an image opens StartGallery3.
+ * Grid of the images in one album. Tapping an image opens StartGallery.
  */
 public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCustomClickListener16 {
 
@@ -94,7 +94,7 @@ public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCust
                 AlbumCover theImage = (AlbumCover) parent.getItemAtPosition(position);
                 // putExtra with theImage only compiles if AlbumCover is Serializable or
                 // Parcelable.
-                Intent i = new Intent(AlbumImagesForEachWork3.this, StartGallery3.class);
+                Intent i = new Intent(AlbumImagesForEachWork3.this, StartGallery.class);
                 i.putExtra("projectObj",theImage);
                 i.putExtra("album_id", album_id);
                 i.putExtra("user_id", receiver_id);

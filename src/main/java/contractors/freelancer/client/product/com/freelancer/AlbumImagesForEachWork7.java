@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the images of one album in a grid. Tapping an image opens StartGallery7 for that image.
+ * Shows the images of one album in a grid. Tapping an image opens StartGallery for that image.
  */
 public class AlbumImagesForEachWork7 extends AppCompatActivity implements MyCustomClickListener16 {
     GridView gridView;
@@ -108,7 +108,7 @@ public class AlbumImagesForEachWork7 extends AppCompatActivity implements MyCust
 
                 AlbumCover obj = (AlbumCover) parent.getItemAtPosition(position);
 
-                Intent intent = new Intent(AlbumImagesForEachWork7.this, StartGallery7.class);
+                Intent intent = new Intent(AlbumImagesForEachWork7.this, StartGallery.class);
                 intent.putExtra("projectObj", obj);
                 intent.putExtra("album_id", album_id);
                 intent.putExtra("user_id", receiver_id);

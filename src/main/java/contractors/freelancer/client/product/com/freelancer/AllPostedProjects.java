@@ -398,7 +398,7 @@ public void onSendNoteClicked(AllPostedProjectsClass allPostProjectsAdap){}
     }
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass allPro){
-        Intent send = new Intent(AllPostedProjects.this, UpdateEstimateTool.class);
+        Intent send = new Intent(AllPostedProjects.this, SendEstimateActivity.class);
         send.putExtra("projectObj", allPro);
         startActivity(send);
     }

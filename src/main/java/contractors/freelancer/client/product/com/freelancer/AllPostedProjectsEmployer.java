@@ -405,7 +405,7 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass allPostedProjectsClass) {
         // Like sending an estimate, but opens the update screen with the same project object.
-        Intent intent = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent intent = new Intent(getActivity(), SendEstimateActivity.class);
         intent.putExtra("projectObj", allPostedProjectsClass);
         startActivity(intent);
     }

@@ -505,7 +505,7 @@ public class AllPostedProjectsFragment extends Fragment implements MyCustomClick
 
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass item) {
-        Intent iHealth = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent iHealth = new Intent(getActivity(), SendEstimateActivity.class);
         iHealth.putExtra("projectObj", item);
         startActivity(iHealth);
     }

@@ -105,13 +105,15 @@ public class AllPublishedProjectsActivity extends Fragment implements MyCustomCl
                 //custom array adapter use for click object contains
                 AllPublishedProjectsClass str = (AllPublishedProjectsClass) parent.getItemAtPosition(position);
 
-                Intent intent = new Intent(getActivity(), PostABid.class);
+                Intent intent = new Intent(getActivity(), PostABidActivity.class);
                 // UserSession copies data from this intent into the new one before the project
                 // object is added.
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(),intent);
-                // Putting the object as an extra requires AllPublishedProjectsClass to be
-                // Serializable or Parcelable.
-                intent.putExtra("projectObj",str);
+                // PostABidActivity reads the project as an AllPostedProjectsClass.
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = str.projectId;
+                posted.hirer_id = str.hirer_id;
+                intent.putExtra("projectObj",posted);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }

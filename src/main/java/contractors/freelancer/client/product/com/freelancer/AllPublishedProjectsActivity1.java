@@ -83,9 +83,12 @@ public class AllPublishedProjectsActivity1 extends AppCompatActivity implements 
 
                 // UserSession copies data from this activity's intent before the project object is
                 // attached.
-                Intent intent = new Intent(AllPublishedProjectsActivity1.this, PostABid.class);
+                Intent intent = new Intent(AllPublishedProjectsActivity1.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(),intent);
-                intent.putExtra("projectObj",str);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = str.projectId;
+                posted.hirer_id = str.hirer_id;
+                intent.putExtra("projectObj",posted);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import contractors.freelancer.client.product.com.freelancer.utils.UserSession;
 
 /**
- * Shows three cards, and each one opens the Assigned screen.
+ * Shows three cards, and each one opens the AwardedProjectsTabs screen.
  */
 public class AssignedFragment extends Fragment {
     View view;
@@ -26,11 +26,11 @@ public class AssignedFragment extends Fragment {
         ongoing_card = (CardView) view.findViewById(R.id.ongoing_card);
         completed_card = (CardView) view.findViewById(R.id.completed_card);
 
-        // All three cards build the same intent, so they all open Assigned the same way.
+        // All three cards build the same intent, so they all open AwardedProjectsTabs the same way.
         awarded_card.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent = new Intent(getActivity(), Assigned.class);
+                                                Intent intent = new Intent(getActivity(), AwardedProjectsTabs.class);
                                                 // Copies the session extras from the host activity's
                                                 // intent so the next screen gets the same user. If
                                                 // the fragment is detached, getActivity() returns
@@ -48,7 +48,7 @@ public class AssignedFragment extends Fragment {
         ongoing_card.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent = new Intent(getActivity(), Assigned.class);
+                                                Intent intent = new Intent(getActivity(), AwardedProjectsTabs.class);
                                                 UserSession.setUserSessionFromIntent(getActivity().
                                                         getIntent(), intent);
                                                 startActivity(intent);
@@ -61,7 +61,7 @@ public class AssignedFragment extends Fragment {
         completed_card.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View v) {
-                                                  Intent intent = new Intent(getActivity(), Assigned.class);
+                                                  Intent intent = new Intent(getActivity(), AwardedProjectsTabs.class);
                                                   UserSession.setUserSessionFromIntent(getActivity().
                                                           getIntent(), intent);
                                                   startActivity(intent);

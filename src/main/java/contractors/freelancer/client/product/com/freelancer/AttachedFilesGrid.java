@@ -47,7 +47,7 @@ public class AttachedFilesGrid extends AppCompatActivity {
     private Runnable viewParts;
     private ArrayList<HirerImages> m_parts = new ArrayList<>();
     private AllCommentsAdapter m_adapter1;
-    private AttachedFilesGridViewAdapter m_adapter;
+    private AttachedFilesGridViewAdapter1 m_adapter;
     ImageView send_comment;
     ListView listView;
     ArrayList<LoginDBClass> lac;
@@ -148,7 +148,7 @@ public class AttachedFilesGrid extends AppCompatActivity {
     private void displayData() {
         // Built only after the background task finished, so m_parts is not changed while the
         // adapter reads it.
-        m_adapter = new AttachedFilesGridViewAdapter(this, R.layout.grid_item_layout12, m_parts);
+        m_adapter = new AttachedFilesGridViewAdapter1(this, R.layout.grid_item_layout12, m_parts);
         m_adapter.notifyDataSetChanged();
         gridView.setAdapter(m_adapter);
         Log.e("ERROR", "In displayData call");

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AttachedFilesGridForPost extends AppCompatActivity {
 
     private ArrayList<HirerImages> m_parts = new ArrayList<HirerImages>();
-    private AttachedFilesGridViewAdapter m_adapter;
+    private AttachedFilesGridViewAdapter1 m_adapter;
     private AllCommentsAdapter m_adapter1;
     private Runnable viewParts;
     String contractor_id;
@@ -79,7 +79,7 @@ public class AttachedFilesGridForPost extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 
-                Intent intent = new Intent(AttachedFilesGridForPost.this, StartGalleryByProjectForPost.class);
+                Intent intent = new Intent(AttachedFilesGridForPost.this, StartGalleryByProject.class);
                 intent.putExtra("project_id", project_id);
                 startActivity(intent);
 
@@ -161,7 +161,7 @@ public class AttachedFilesGridForPost extends AppCompatActivity {
 
     private void displayData() {
 
-        m_adapter = new AttachedFilesGridViewAdapter(AttachedFilesGridForPost.this, R.layout.grid_item_layout12, m_parts);
+        m_adapter = new AttachedFilesGridViewAdapter1(AttachedFilesGridForPost.this, R.layout.grid_item_layout12, m_parts);
         m_adapter.notifyDataSetChanged();
         gridView.setAdapter(m_adapter);
         Log.e("ERROR","In displayData call");

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AttachedFilesGridForPostCreated extends AppCompatActivity {
 
     private ArrayList<HirerImages> m_parts = new ArrayList<HirerImages>();
-    private AttachedFilesGridViewAdapter m_adapter;
+    private AttachedFilesGridViewAdapter1 m_adapter;
     private AllCommentsAdapter m_adapter1;
     private Runnable viewParts;
     String contractor_id;
@@ -78,7 +78,7 @@ public class AttachedFilesGridForPostCreated extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 
-                Intent intent = new Intent(AttachedFilesGridForPostCreated.this, StartGalleryByProject2.class);
+                Intent intent = new Intent(AttachedFilesGridForPostCreated.this, StartGalleryByProject.class);
                 intent.putExtra("project_id", project_id);
                 startActivity(intent);
 
@@ -156,7 +156,7 @@ public class AttachedFilesGridForPostCreated extends AppCompatActivity {
 
     private void displayData() {
 
-        m_adapter = new AttachedFilesGridViewAdapter(AttachedFilesGridForPostCreated.this, R.layout.grid_item_layout12, m_parts);
+        m_adapter = new AttachedFilesGridViewAdapter1(AttachedFilesGridForPostCreated.this, R.layout.grid_item_layout12, m_parts);
         m_adapter.notifyDataSetChanged();
         gridView.setAdapter(m_adapter);
         Log.e("ERROR","In displayData call");

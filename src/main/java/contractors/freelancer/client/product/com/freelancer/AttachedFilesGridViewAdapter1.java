@@ -44,12 +44,12 @@ class AttachedFilesGridViewAdapter1 extends ArrayAdapter<HirerImages> {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View v = convertView;
-        // A recycled cell is reused as is; post_new_project is inflated only when the grid has
+        // A recycled cell is reused as is; grid_item_layout12 is inflated only when the grid has
         // none to offer.
         if (v == null) {
             LayoutInflater vi;
             vi = LayoutInflater.from(getContext());
-            v = vi.inflate(R.layout.post_new_project, null);
+            v = vi.inflate(R.layout.grid_item_layout12, null);
         }
 
 

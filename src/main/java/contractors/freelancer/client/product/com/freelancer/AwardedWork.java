@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AwardedWork extends Fragment implements MyCustomClickListener5, MyClickListenerInterface15 {
     private ArrayList<AwardedWorksClass> m_parts = new ArrayList<AwardedWorksClass>();
-    private AwardedWorksAdapter1 m_adapter;
+    private AwardedWorksAdapter m_adapter;
     ListView listView;
     ViewPager viewPager;
     Button button;
@@ -84,7 +84,11 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AwardedWorksClass p = (AwardedWorksClass) parent.getItemAtPosition(position);
-                Intent skills = new Intent(getActivity(), PostABid.class);
+                Intent skills = new Intent(getActivity(), PostABidActivity.class);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = p.project_id;
+                posted.hirer_id = p.hirer_id;
+                skills.putExtra("projectObj", posted);
                 startActivity(skills);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }
@@ -93,7 +97,7 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
         // Creating the adapter after the fetch has started is still in time. onPostExecute is
         // posted to the main thread, so it can only run after this method returns. The adapter
         // shares m_parts, so rows added by the task show up through it.
-        m_adapter = new AwardedWorksAdapter1(getActivity(), R.layout.accept_project, m_parts, this);
+        m_adapter = new AwardedWorksAdapter(getActivity(), R.layout.accept_project, m_parts, this);
         return view;
     }
 

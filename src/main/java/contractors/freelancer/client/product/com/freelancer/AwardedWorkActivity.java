@@ -68,7 +68,11 @@ public class AwardedWorkActivity extends AppCompatActivity implements MyCustomCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AwardedWorksClass p = (AwardedWorksClass) parent.getItemAtPosition(position);
-                Intent skills = new Intent(getApplicationContext(), PostABid.class);
+                Intent skills = new Intent(getApplicationContext(), PostABidActivity.class);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = p.project_id;
+                posted.hirer_id = p.hirer_id;
+                skills.putExtra("projectObj", posted);
                 startActivity(skills);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

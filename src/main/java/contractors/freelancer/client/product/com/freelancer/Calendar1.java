@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * Shows an awarded project passed in as "projectObj", along with the current time. Tapping the
- * completion title opens ContractorResponseR.
+ * completion title opens Response1.
  */
 public class Calendar1 extends AppCompatActivity {
     TextView today_date;
@@ -63,7 +63,7 @@ public class Calendar1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent i1 = new Intent(Calendar1.this,ContractorResponseR.class);
+                Intent i1 = new Intent(Calendar1.this,Response1.class);
                 // Both ids are sent as int extras, so the receiver has to read them as ints.
                 i1.putExtra("project_id",project_id);
                 i1.putExtra("bidder_id",bidder_id);

@@ -1,6 +1,5 @@
 package contractors.freelancer.client.product.com.freelancer;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ public class ChatContactsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_chat, container, false);
 
-        startActivity(new Intent(getActivity(), GroupChannelListActivity.class));
+        getFragmentManager().beginTransaction().replace(R.id.content_frame, new GroupChannelListActivity()).commit();
 
         return view;
     }

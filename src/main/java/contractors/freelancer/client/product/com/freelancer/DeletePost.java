@@ -114,14 +114,16 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
             public void onItemClick(AdapterView<?> parent, final View view, int position,
                                     long id) {
 
-                // The whole row object goes into the intent, so DeleteProjectsClass must stay
-                // Serializable or Parcelable for putExtra to accept it.
+                // PostABidActivity reads the project as an AllPostedProjectsClass.
                 DeleteProjectsClass new_obj = (DeleteProjectsClass) parent.getItemAtPosition(position);
 
-                Intent i = new Intent(getActivity(), PostABid.class);
+                Intent i = new Intent(getActivity(), PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
 
-                i.putExtra("projectObj", new_obj);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = new_obj.projectId;
+                posted.hirer_id = new_obj.hirer_id;
+                i.putExtra("projectObj", posted);
 
                 startActivity(i);
 

@@ -158,14 +158,16 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
             public void onItemClick(AdapterView<?> parent, final View view, int position,
                                     long id) {
 
-                // The whole row object goes into the intent, so DeleteProjectsClass must stay
-                // Serializable or Parcelable.
+                // PostABidActivity reads the project as an AllPostedProjectsClass.
                 DeleteProjectsClass new_obj = (DeleteProjectsClass) parent.getItemAtPosition(position);
 
-                Intent i = new Intent(DeletePost1.this, PostABid.class);
+                Intent i = new Intent(DeletePost1.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(), i);
 
-                i.putExtra("projectObj", new_obj);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = new_obj.projectId;
+                posted.hirer_id = new_obj.hirer_id;
+                i.putExtra("projectObj", posted);
 
                 startActivity(i);
 

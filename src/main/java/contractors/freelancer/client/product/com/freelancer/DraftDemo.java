@@ -60,7 +60,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
     String newString;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     ProgressBar progressBar;
-    private AlbumGridShowAdapter3 m_adapter1;
+    private AlbumGridShowAdapter31 m_adapter1;
     ListView listView,review_list;
     Button button;
     ReviewsListAdapter reviews_adapter;
@@ -122,7 +122,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
 
         // m_adapter1 shares m_parts1, so rows that getAlbumCoverByUser adds appear once
         // displayData notifies it.
-        m_adapter1 = new AlbumGridShowAdapter3(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
+        m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
 
         // The profile request chains the reviews request in its onPostExecute, so reviews always
         // load after the profile.

@@ -80,9 +80,7 @@ public class DraftDemo1 extends Fragment {
 
         edit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), EditUserProfileNew.class);
-
-                startActivity(intent);
+                getFragmentManager().beginTransaction().replace(R.id.content_frame, EditUserProfileNew.newInstance()).commit();
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }
 

@@ -54,7 +54,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
     int bidder_id;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     ExpandableHeightGridView gridView;
-    private AlbumGridShowAdapter3 m_adapter1;
+    private AlbumGridShowAdapter31 m_adapter1;
     ListView listView;
     View view;
     RatingBar rating;
@@ -111,7 +111,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
 
         // The adapter must exist before the album load finishes, because displayData() notifies
         // it. It holds m_parts1 itself, which the task fills.
-        m_adapter1 = new AlbumGridShowAdapter3(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
+        m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
         getAlbumCoverByUser();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -512,10 +512,11 @@ public class DraftDemo3AA extends Activity {
     @Override
     public void onBackPressed() {
 
-        // This activity finishes first. CLEAR_TOP then brings an existing SellerPortfolioCards to
-        // the front and drops anything above it, instead of stacking a new copy.
+        // This activity finishes first. CLEAR_TOP then brings an existing
+        // AllSellerPortfolioCardsHolder to the front and drops anything above it, instead of
+        // stacking a new copy.
         super.onBackPressed();
-        Intent intent = new Intent(DraftDemo3AA.this, SellerPortfolioCards.class);
+        Intent intent = new Intent(DraftDemo3AA.this, AllSellerPortfolioCardsHolder.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 

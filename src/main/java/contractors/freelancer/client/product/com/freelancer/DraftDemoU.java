@@ -44,7 +44,7 @@ public class DraftDemoU extends Fragment implements MyCustomClickListener16 {
     RatingBar rating;
     private TextView edit;
 
-    private AlbumGridShowAdapter3 m_adapter1;
+    private AlbumGridShowAdapter31 m_adapter1;
     private ArrayList<UserProfile> m_parts = new ArrayList<>();
     private ArrayList<AlbumCover> m_parts1 = new ArrayList<>();
 
@@ -110,7 +110,7 @@ public class DraftDemoU extends Fragment implements MyCustomClickListener16 {
         registerUser();
         ratingUser();
         sharedPref = getSharedpreferences();
-        m_adapter1 = new AlbumGridShowAdapter3(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
+        m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
 
         update_loc.setOnClickListener(new View.OnClickListener() {
             @Override

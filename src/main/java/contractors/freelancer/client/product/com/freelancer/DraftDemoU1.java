@@ -42,7 +42,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
     RatingBar rating;
     private TextView edit;
 
-    private AlbumGridShowAdapter3 m_adapter1;
+    private AlbumGridShowAdapter31 m_adapter1;
     private ArrayList<UserProfile> m_parts = new ArrayList<>();
     private ArrayList<AlbumCover> m_parts1 = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
         ratingUser();
         // The adapter wraps m_parts1 before getAlbumCoverByUser starts filling that same list on a
         // background thread.
-        m_adapter1 = new AlbumGridShowAdapter3(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
+        m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
 
         // Unlike DraftDemoU, this screen starts the album request directly.
         getAlbumCoverByUser();
@@ -296,7 +296,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
     }
 
     public void onBackPressed() {
-        Intent intent = new Intent(getActivity(), PostABid.class);
+        Intent intent = new Intent(getActivity().getIntent());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();

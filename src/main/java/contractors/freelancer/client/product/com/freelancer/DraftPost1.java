@@ -155,12 +155,14 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DraftProjectsClass projectObj = (DraftProjectsClass) parent.getItemAtPosition(position);
-                Intent intent = new Intent(DraftPost1.this, PostABid.class);
+                Intent intent = new Intent(DraftPost1.this, PostABidActivity.class);
 
                 // Copies the session extras from this screen's intent to the next one, so PostABid
                 // sees the same session.
                 UserSession.setUserSessionFromIntent(getIntent(), intent);
-                intent.putExtra("projectObj", projectObj);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = projectObj.projectId;
+                intent.putExtra("projectObj", posted);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 class DraftProjectsAdapter extends ArrayAdapter<DraftProjectsClass>
 {
-    DraftPost activity = new DraftPost();
+    DraftPost1 activity = new DraftPost1();
     private ArrayList<DraftProjectsClass> objects;
     MyCustomClickListener3 mMyClickListener3;
     /**

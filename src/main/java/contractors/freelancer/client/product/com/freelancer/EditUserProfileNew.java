@@ -73,7 +73,7 @@ public class EditUserProfileNew extends Fragment {
         edit_profile_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UploadProfilePIcFragment demo = new UploadProfilePIcFragment();
+                UploadProfilePIcFragment1 demo = new UploadProfilePIcFragment1();
                 FragmentManager fmGender = getFragmentManager();
                 FragmentTransaction ftGender = fmGender.beginTransaction();
                 // replace without addToBackStack, so Back does not return to this screen.

@@ -72,7 +72,7 @@ public class EditUserProfileNewUser extends Fragment {
         edit_profile_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UploadProfilePIcFragment demo = new UploadProfilePIcFragment();
+                UploadProfilePIcFragment1 demo = new UploadProfilePIcFragment1();
                 FragmentManager fmGender = getFragmentManager();
                 FragmentTransaction ftGender = fmGender.beginTransaction();
                 // replace without addToBackStack, so Back does not return to this screen.

@@ -418,10 +418,10 @@ Button button;
     }
 
     /**
-     * Opens WorkGallery for the given user under the same "user_id" extra.
+     * Opens GridViewWorks for the given user under the same "user_id" extra.
      */
     public void viewOnButtonClick(int u_id ){
-        Intent mapIntent = new Intent(getActivity(),WorkGallery.class);
+        Intent mapIntent = new Intent(getActivity(),GridViewWorks.class);
         mapIntent.putExtra("user_id",u_id);
         startActivity(mapIntent);
         //Making previous activity disappear from view.

@@ -492,7 +492,7 @@ public class FeedList2 extends AppCompatActivity {
     }
 
     public void hireOnButtonClick(int assignee_id) {
-        Intent intent = new Intent(this, PostAProjectBeforeHiring.class);
+        Intent intent = new Intent(this, PostAProject.class);
         intent.putExtra("assignee_id", assignee_id);
         // The hirer id from the session and the original "data" category go along with the chosen
         // assignee, so the next screen knows who is hiring and for what.

@@ -517,7 +517,7 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
 
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass allPostedProjectsClass) {
-        Intent intent = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent intent = new Intent(getActivity(), SendEstimateActivity.class);
         intent.putExtra("projectObj", allPostedProjectsClass);
         startActivity(intent);
     }

@@ -166,7 +166,7 @@ public class FrontPage extends Fragment {
         seller_log.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), SellerPortfolioCards.class);
+                Intent i = new Intent(getActivity(), AllSellerPortfolioCardsHolder.class);
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(),i);
 
                 startActivity(i);
@@ -179,7 +179,7 @@ public class FrontPage extends Fragment {
         contractor_log.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), RatingListView.class);
+                Intent i = new Intent(getActivity(), FindPlaces.class);
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(),i);
 
                 startActivity(i);

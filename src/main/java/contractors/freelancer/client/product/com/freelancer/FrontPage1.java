@@ -9,7 +9,7 @@ import android.widget.GridView;
 import contractors.freelancer.client.product.com.freelancer.utils.UserSession;
 
 /**
- * Category grid screen hosted in the navigation drawer. Every cell opens PostAProjectBeforeHiring
+ * Category grid screen hosted in the navigation drawer. Every cell opens PostAProject
  * with the tapped label.
  */
 public class FrontPage1 extends NavigationDrawer {
@@ -74,7 +74,7 @@ public class FrontPage1 extends NavigationDrawer {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent i = new Intent(FrontPage1.this, PostAProjectBeforeHiring.class);
+                Intent i = new Intent(FrontPage1.this, PostAProject.class);
                 UserSession.setUserSessionFromIntent(getIntent(),i);
                 // web[position] stays in range because the adapter is built from this same array.
                 i.putExtra("item", web[position]);

@@ -147,7 +147,7 @@ import androidx.fragment.app.FragmentTransaction;
 
                 public void onClick(View v) {
                     // The seller shortcut here opens FeedListHolder. The one in FrontPage opens
-                    // SellerPortfolioCards.
+                    // AllSellerPortfolioCardsHolder.
                     Intent i = new Intent(FrontPageAN.this, FeedListHolder.class);
                     startActivity(i);
                     FrontPageAN.this.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -157,14 +157,14 @@ import androidx.fragment.app.FragmentTransaction;
             contractor_log.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Intent i = new Intent(FrontPageAN.this, RatingListView.class);
+                    Intent i = new Intent(FrontPageAN.this, FindPlaces.class);
                     startActivity(i);
                     FrontPageAN.this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             });
             jobs_app.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent i = new Intent(FrontPageAN.this, JobsApplierList.class);
+                    Intent i = new Intent(FrontPageAN.this, JobsApplierFeed.class);
                     startActivity(i);
                     FrontPageAN.this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 }

@@ -17,7 +17,7 @@ import contractors.freelancer.client.product.com.freelancer.utils.UserSession;
 
 /**
  * Activity variant of the grid with 19 categories including "Other". Each cell leads to
- * PostAProjectBeforeHiring and carries along the assignee_id this screen was started with.
+ * PostAProject and carries along the assignee_id this screen was started with.
  */
 public class FrontPageActivity extends AppCompatActivity{
     GridView grid;
@@ -135,7 +135,7 @@ public class FrontPageActivity extends AppCompatActivity{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent i = new Intent(FrontPageActivity.this, PostAProjectBeforeHiring.class);
+                Intent i = new Intent(FrontPageActivity.this, PostAProject.class);
                 // The next screen gets the session extras from this activity's intent, plus "item"
                 // and "assignee_id".
                 UserSession.setUserSessionFromIntent(FrontPageActivity.this.getIntent(),i);

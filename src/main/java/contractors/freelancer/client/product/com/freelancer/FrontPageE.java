@@ -89,8 +89,8 @@ public class FrontPageE extends Fragment {
     };
 
 
-    public static WorkAsFreelancerFragment newInstance() {
-        WorkAsFreelancerFragment fragment = new WorkAsFreelancerFragment();
+    public static FrontPageE newInstance() {
+        FrontPageE fragment = new FrontPageE();
         return fragment;
     }
 

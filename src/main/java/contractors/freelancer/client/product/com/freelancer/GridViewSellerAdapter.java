@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 class GridViewSellerAdapter extends ArrayAdapter<SellerImages> {
     private ArrayList<SellerImages> objects;
-    JobsApplierList activity =new JobsApplierList();
+    JobsApplierFeed activity =new JobsApplierFeed();
     /**
      * Field initializers run after the ArrayAdapter constructor has stored the context, so
      * getContext() is usable here. The font is loaded once per adapter.

@@ -43,7 +43,7 @@ public class GridViewWorks extends AppCompatActivity {
      */
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private  ArrayList<ContractorImages> m_parts = new ArrayList<ContractorImages>();
-    private WorkGalleryAdapter2 m_adapter;
+    private WorkGalleryAdapter2_h m_adapter;
 
     TextView username, subject_line,email, phone,description_line, location, ratingCount,textSuccess;
     RatingBar rating;
@@ -373,7 +373,7 @@ public class GridViewWorks extends AppCompatActivity {
      * at that moment is shown.
      */
     private void displayData() {
-        m_adapter = new WorkGalleryAdapter2(this, R.layout.list_item_galley, m_parts);
+        m_adapter = new WorkGalleryAdapter2_h(this, R.layout.list_item_galley_h, m_parts);
         listView.setAdapter(m_adapter);
         m_adapter.notifyDataSetChanged();
 

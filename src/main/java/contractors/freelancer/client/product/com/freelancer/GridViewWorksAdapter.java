@@ -22,7 +22,7 @@ class GridViewWorksAdapter extends ArrayAdapter<ContractorImages> {
      */
     private ArrayList<ContractorImages> objects;
 
-    JobsApplierList activity=new JobsApplierList();
+    JobsApplierFeed activity=new JobsApplierFeed();
     public GridViewWorksAdapter(Context context, int textViewResourceId,
                                   ArrayList<ContractorImages> objects) {
         super(context, textViewResourceId, objects);

@@ -49,7 +49,7 @@ public class HireFreeLancers extends AppCompatActivity {
         ly_root.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(HireFreeLancers.this,FrontPage.class);
+                        Intent i = new Intent(HireFreeLancers.this,IconTabBar.class);
                         // Copies session data from the incoming intent, so the opened screen has
                         // the same user.
                         UserSession.setUserSessionFromIntent(HireFreeLancers.this.getIntent(), i);
@@ -73,7 +73,7 @@ public class HireFreeLancers extends AppCompatActivity {
         ly_root3.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(HireFreeLancers.this,RatingListView.class);
+                        Intent i = new Intent(HireFreeLancers.this,FindPlaces.class);
                         UserSession.setUserSessionFromIntent(HireFreeLancers.this.getIntent(), i);
                         startActivity(i);
                         overridePendingTransition( R.anim.enter, R.anim.exit );

@@ -42,7 +42,7 @@ public class HireFreelancerFragment extends Fragment{
         ly_root.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(getActivity(),FrontPage.class);
+                        Intent i = new Intent(getActivity(),IconTabBar.class);
                         // Session data comes from the host activity's intent, not from fragment
                         // arguments.
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
@@ -66,7 +66,7 @@ public class HireFreelancerFragment extends Fragment{
         ly_root3.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(getActivity(),RatingListView.class);
+                        Intent i = new Intent(getActivity(),FindPlaces.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
                         startActivity(i);
                         getActivity().overridePendingTransition( R.anim.enter, R.anim.exit );
@@ -80,7 +80,7 @@ public class HireFreelancerFragment extends Fragment{
                     public void onClick(View view) {
                         // Opens the job appliers list with the same session forwarding as the
                         // other cards.
-                        Intent i = new Intent(getActivity(),JobsApplierList.class);
+                        Intent i = new Intent(getActivity(),JobsApplierFeed.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
                         startActivity(i);
                         getActivity().overridePendingTransition( R.anim.enter, R.anim.exit );

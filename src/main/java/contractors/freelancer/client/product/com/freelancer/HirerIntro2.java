@@ -151,7 +151,7 @@ public class HirerIntro2 extends AppCompatActivity  {
       jobs_app.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            Intent i   = new Intent(HirerIntro2.this, JobApplyIntro.class);            
+            Intent i   = new Intent(HirerIntro2.this, JobsApplierFeed.class);            
             SharedPreferences.Editor editor = sharedPref2.edit();
             editor.putString(getString(R.string.user_type_frag_preference_file_key),"Employer");
             editor.commit();

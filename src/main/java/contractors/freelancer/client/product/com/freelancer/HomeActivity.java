@@ -15,8 +15,9 @@ import androidx.fragment.app.Fragment;
 import contractors.freelancer.client.product.com.freelancer.utils.UserSession;
 
 /**
- * Menu screen hosted as a fragment. Each of the eleven rows opens its own activity and passes
- * along the session data from the host activity's intent.
+ * Menu screen hosted as a fragment. Each of the eleven rows opens its own screen: an activity,
+ * given the session data from the host activity's intent, or a fragment in the host's
+ * content_frame.
  */
 public class HomeActivity extends Fragment {
 
@@ -102,14 +103,7 @@ public class HomeActivity extends Fragment {
                 // nothing.
                 switch (position) {
                     case 0:
-                        Intent i = new Intent(getActivity(), DraftDemo.class);
-                        // This runs before startActivity, so whatever it puts on the new intent is
-                        // sent along with it. The same pattern repeats in every case.
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
-                        startActivity(i);
-                        // Called straight after startActivity so the enter and exit animations
-                        // replace the default transition for this launch.
-                        getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new DraftDemo()).commit();
                         break;
                     case 1:
                         Intent intentFreelancer = new Intent(getActivity(), WorkAsFreelancer.class);
@@ -118,10 +112,7 @@ public class HomeActivity extends Fragment {
                         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     case 2:
-                        Intent intentAwardedWork = new Intent(getActivity(), AwardedWork.class);
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentAwardedWork);
-                        startActivity(intentAwardedWork);
-                        getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AwardedWork()).commit();
                         break;
                     case 3:
                         Intent intenWorks = new Intent(getActivity(), Works.class);
@@ -136,22 +127,16 @@ public class HomeActivity extends Fragment {
                         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     case 5:
-                        Intent intentPayments = new Intent(getActivity(), Payments.class);
+                        Intent intentPayments = new Intent(getActivity(), TransactionHistory.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentPayments);
                         startActivity(intentPayments);
                         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     case 6:
-                        Intent intentNotificationC = new Intent(getActivity(), NotificationC.class);
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentNotificationC);
-                        startActivity(intentNotificationC);
-                        getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new NotificationC()).commit();
                         break;
                     case 7:
-                        Intent intentChat = new Intent(getActivity(), GroupChannelListActivity.class);
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentChat);
-                        startActivity(intentChat);
-                        getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new GroupChannelListActivity()).commit();
                         break;
                     case 8:
                         Intent intentJobs = new Intent(getActivity(), JobsResume.class);
@@ -160,7 +145,7 @@ public class HomeActivity extends Fragment {
                         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     case 9:
-                        Intent intentwrop = new Intent(getActivity(), FetchGallery.class);
+                        Intent intentwrop = new Intent(getActivity(), AllSellerPortfolioCardsHolder.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentwrop);
                         startActivity(intentwrop);
                         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -99,9 +99,7 @@ public class HomeActivity1 extends Fragment {
                         break;
 
                     case 1:
-                        Intent intentAwardedWork = new Intent(getActivity(), AwardedWork.class);
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentAwardedWork);
-                        startActivity(intentAwardedWork);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AwardedWork()).commit();
                         break;
 
                     case 2:
@@ -117,15 +115,13 @@ public class HomeActivity1 extends Fragment {
                         break;
 
                     case 4:
-                        Intent intentpayments = new Intent(getActivity(), Payments.class);
+                        Intent intentpayments = new Intent(getActivity(), TransactionHistory.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentpayments);
                         startActivity(intentpayments);
                         break;
 
                     case 5:
-                        Intent intentNotificationC = new Intent(getActivity(), NotificationC .class);
-                        UserSession.setUserSessionFromIntent(getActivity().getIntent(), intentNotificationC);
-                        startActivity(intentNotificationC);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new NotificationC()).commit();
                         break;
                 }
             }

@@ -229,7 +229,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         // the key has the same name. The stored value is compared lowercase, so at most one of
         // these four branches matches. Any other value, including the "" default, keeps FrontPage.
         if (sharedPref1.getString(sharedPrefKey,"").toLowerCase().equals("contractor")) {
-            fragment = new WorkAsFreelancerFragment();
+            fragment = new FrontPageE();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.content_frame, fragment);
             fragmentTransaction.commit();
@@ -243,7 +243,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
 
         }
         if (sharedPref1.getString(sharedPrefKey,"").toLowerCase().equals("seller")) {
-            fragment = new SellerHome();
+            fragment = new SellerCreatedPortfolio();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.content_frame, fragment);
             fragmentTransaction.commit();

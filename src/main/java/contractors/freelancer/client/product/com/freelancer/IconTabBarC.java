@@ -109,7 +109,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                         Fragment selectedFragment = null;
                         switch (item.getItemId()) {
                             case R.id.action_item_c1:
-                                selectedFragment = WorkAsFreelancerFragment.newInstance();
+                                selectedFragment = FrontPageE.newInstance();
                                 break;
                             case R.id.action_item_c2:
                                 selectedFragment = GroupChannelListActivityC.newInstance();
@@ -118,7 +118,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                                 selectedFragment = AwardedWork.newInstance();
                                 break;
                             case R.id.action_item_c4:
-                                selectedFragment = PaidPayment1.newInstance();
+                                selectedFragment = new PaidPayment();
                                 break;
                             case R.id.action_item_c5:
                                 selectedFragment = MyAllBids.newInstance();
@@ -185,7 +185,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
         sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
         String user_type = sharedPref1.getString(sharedPrefKey, "");
         if (user_type.toLowerCase().equals("contractor")) {
-            fragment = new WorkAsFreelancerFragment();
+            fragment = new FrontPageE();
             FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction1.replace(R.id.content_frame, fragment);
             fragmentTransaction1.commit();
@@ -197,7 +197,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
             fragmentTransaction1.commit();
         }
         if (user_type.toLowerCase().equals("seller")) {
-            fragment = new SellerHome();
+            fragment = new SellerCreatedPortfolio();
             FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction1.replace(R.id.content_frame, fragment);
             fragmentTransaction1.commit();
@@ -407,24 +407,24 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = null;
 
-        // Index 8 (Logout) and 12 (Testing) have no case and show WorkAsFreelancerFragment through
+        // Index 8 (Logout) and 12 (Testing) have no case and show FrontPageE through
         // default.
         switch (position) {
             case 0:
-                fragment = new WorkAsFreelancerFragment();
+                fragment = new FrontPageE();
                 break;
             case 1:
                 fragment = new AwardedWork();
                 break;
             case 2:
-                fragment = new MyWorks();
+                fragment = new WorksFragment();
                 break;
             case 3:
                 fragment = new MyAllBids();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             case 4:
-                fragment = new PaidPayment1();
+                fragment = new PaidPayment();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             case 5:
@@ -452,7 +452,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             default:
-                fragment = new WorkAsFreelancerFragment();
+                fragment = new FrontPageE();
                 break;
         }
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();

@@ -120,7 +120,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
                         switch (item.getItemId()) {
 
                             case R.id.action_item_c1:
-                                selectedFragment = WorkAsFreelancerFragment.newInstance();
+                                selectedFragment = FrontPageE.newInstance();
                                 break;
                             case R.id.action_item_c2:
                                 selectedFragment = GroupChannelListActivity.newInstance();
@@ -132,7 +132,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
                                 selectedFragment = TransactionFragment.newInstance();
                                 break;
                             case R.id.action_item_c5:
-                                selectedFragment = MyBids.newInstance();
+                                selectedFragment = MyAllBids.newInstance();
                                 break;
                         }
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -200,7 +200,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
             transactio.commit();
         }
         if(sharedPref1.getString(sharedPrefKey,"").toLowerCase().equals("seller")) {
-            fragment = new SellerHome();
+            fragment = new SellerCreatedPortfolio();
             FragmentTransaction transactio = getSupportFragmentManager().beginTransaction();
             transactio.replace(R.id.content_frame, fragment);
             transactio.commit();

@@ -136,7 +136,7 @@ public class IconTabBarWS extends AppCompatActivity implements
                         break;
 
                     case R.id.action_item_s3:
-                        fragment = WorkAsFreelancerFragment.newInstance();
+                        fragment = FrontPageE.newInstance();
                         break;
 
                 }
@@ -204,7 +204,7 @@ public class IconTabBarWS extends AppCompatActivity implements
         sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
         // Matching is case-insensitive, and the four types are mutually exclusive.
         if (sharedPref1.getString(sharedPrefKey, "").toLowerCase().equals("contractor")) {
-            fragment = new WorkAsFreelancerFragment();
+            fragment = new FrontPageE();
             FragmentTransaction fragmentManager3 = getSupportFragmentManager().beginTransaction();
             fragmentManager3.replace(R.id.content_frame, fragment);
             fragmentManager3.commit();
@@ -439,20 +439,20 @@ public class IconTabBarWS extends AppCompatActivity implements
                 fragment = new GroupChannelListActivityS();
                 break;
             case 2:
-                fragment = new WorkAsFreelancerFragment();
+                fragment = new FrontPageE();
                 break;
             case 3:
                 fragment = new AwardedWork();
                 break;
             case 4:
-                fragment = new MyWorks();
+                fragment = new WorksFragment();
                 break;
             case 5:
                 fragment = new MyAllBids();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             case 6:
-                fragment = new PaidPayment1();
+                fragment = new PaidPayment();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             case 7:

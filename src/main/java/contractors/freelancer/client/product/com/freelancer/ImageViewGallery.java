@@ -36,7 +36,7 @@ public class ImageViewGallery extends AppCompatActivity {
     GridView gridView;
     ListView comments_list;
     ListView listView;
-    private GalleryViewAdapter m_adapter;
+    private GridViewAdapter m_adapter;
     private AllCommentsAdapter m_adapter1;
     String newString;
     int hirer_id, contractor_id, bidder_id;
@@ -176,7 +176,7 @@ public class ImageViewGallery extends AppCompatActivity {
 
     private void displayData() {
 
-        m_adapter = new GalleryViewAdapter(ImageViewGallery.this, R.layout.grid_item_layout, m_parts);
+        m_adapter = new GridViewAdapter(ImageViewGallery.this, R.layout.grid_item_layout, m_parts);
 
         m_adapter.notifyDataSetChanged();
         gridView.setAdapter(m_adapter);

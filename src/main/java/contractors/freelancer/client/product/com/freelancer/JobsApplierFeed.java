@@ -150,7 +150,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
         this.latitudePref = getLatitudePreference();
         this.longitudePref = getLongitudePreference();
         Bundle extras = getIntent().getExtras();
-        // Held only to pass on as the "jobs" extra when opening LoginActivityJobs.
+        // Held only to pass on as the "jobs" extra when opening LoginActivityW.
         this.value = extras != null ? extras.getString("jobs") : null;
         this.upload = (TextView) findViewById(R.id.upload_resume);
         if (extras == null) {
@@ -239,7 +239,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
         this.upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(JobsApplierFeed.this, LoginActivityJobs.class);
+                Intent intent = new Intent(JobsApplierFeed.this, LoginActivityW.class);
                 intent.putExtra("jobs", JobsApplierFeed.this.value);
                 JobsApplierFeed.this.startActivity(intent);
             }

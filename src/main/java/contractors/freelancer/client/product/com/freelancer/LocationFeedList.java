@@ -562,7 +562,7 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass ampc) {
 
-        Intent intent=new Intent(getActivity(),UpdateEstimateTool.class);
+        Intent intent=new Intent(getActivity(),SendEstimateActivity.class);
         intent.putExtra("projectObj",ampc);
         startActivity(intent);
     }

@@ -506,7 +506,7 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
 
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass projectsClass) {
-        Intent intent = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent intent = new Intent(getActivity(), SendEstimateActivity.class);
         intent.putExtra("projectObj", projectsClass);
         startActivity(intent);
     }

@@ -710,7 +710,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
 
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass object) {
-        Intent intent = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent intent = new Intent(getActivity(), SendEstimateActivity.class);
         intent.putExtra("projectObj", object);
         startActivity(intent);
     }

@@ -543,7 +543,7 @@ public class LoginActivityCW extends AppCompatActivity implements View.OnClickLi
                         //user registered to server
                         JSONObject UserData = (JSONObject) apiData.get("data");
 
-                        Intent intent = new Intent(LoginActivityCW.this, SellerPortfolioList.class);
+                        Intent intent = new Intent(LoginActivityCW.this, SellerPortfolioListActivity.class);
 
                         UserSession session = new UserSession(UserData.getString("user_email"), UserData.getInt("user_id"), UserData.getString("type"), UserData.getString("username"), "");
                         session.setUserSession(intent);

@@ -150,7 +150,7 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
         buttonRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginNow.this, UserDetailsNow.class);
+                Intent intent = new Intent(LoginNow.this, UserDetails.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

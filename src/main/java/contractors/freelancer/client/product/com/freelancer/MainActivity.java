@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (sharedPref1.getString(sharedPrefKey, "").toLowerCase().equals("seller")) {
 
-            fragment = new SellerHome();
+            fragment = new SellerCreatedPortfolio();
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .replace(R.id.content_frame, fragment).commit();

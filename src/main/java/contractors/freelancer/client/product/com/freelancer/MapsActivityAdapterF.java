@@ -20,9 +20,9 @@ class MapsActivityAdapterF extends ArrayAdapter<UserProfile> {
     private ArrayList<UserProfile> objects;
     /**
      * The cast runs during construction, after super() stores the context; a context other than a
-     * FeedMainPage throws ClassCastException there.
+     * FeedListHolder throws ClassCastException there.
      */
-    FeedMainPage activity = (FeedMainPage) getContext();
+    FeedListHolder activity = (FeedListHolder) getContext();
     AssetManager assetManager = getContext().getAssets();
     final Typeface tvFont = Typeface.createFromAsset(assetManager,
             "fonts/Raleway-Light.ttf");

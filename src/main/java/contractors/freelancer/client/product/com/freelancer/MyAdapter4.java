@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * Two-tab pager using the logged-in variants. Position 0 is
  * LocationFragmentProjectSellerWhenLoggedin and position 1 is
- * SellerPortfolioCardsFragmentWhenLoggedIn.
+ * SellerPortfolioList.
  */
 public class MyAdapter4 extends FragmentPagerAdapter{
 
@@ -31,7 +31,7 @@ public class MyAdapter4 extends FragmentPagerAdapter{
                 LocationFragmentProjectSellerWhenLoggedin profile = new LocationFragmentProjectSellerWhenLoggedin();
                 return profile;
             case 1:
-                SellerPortfolioCardsFragmentWhenLoggedIn sellerPortfolioCardsFragment=new SellerPortfolioCardsFragmentWhenLoggedIn();
+                SellerPortfolioList sellerPortfolioCardsFragment=new SellerPortfolioList();
                 return sellerPortfolioCardsFragment;
 
             default:

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager with the same tabs as MyAdapter3. Position 0 is LocationFragmentProjectSeller and
- * position 1 is SellerPortfolioCardsFragment.
+ * position 1 is SellerPortfolioList.
  */
 public class MyAdapterSeller3 extends FragmentPagerAdapter{
 
@@ -30,7 +30,7 @@ public class MyAdapterSeller3 extends FragmentPagerAdapter{
                 LocationFragmentProjectSeller profile = new LocationFragmentProjectSeller();
                 return profile;
             case 1:
-                SellerPortfolioCardsFragment sellerPortfolioCardsFragment = new SellerPortfolioCardsFragment();
+                SellerPortfolioList sellerPortfolioCardsFragment = new SellerPortfolioList();
                 return sellerPortfolioCardsFragment;
             default:
                 return null;

@@ -20,7 +20,7 @@ public class MyBidAdapter extends ArrayAdapter<MyBidClass> {
      * recently bound row.
      */
     TextView update;
-    MyBids my=new MyBids();
+    MyAllBids my=new MyAllBids();
     private ArrayList<MyBidClass> objects;
     TextView retract;
     TextView send;

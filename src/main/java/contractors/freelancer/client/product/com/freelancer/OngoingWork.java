@@ -250,7 +250,7 @@ public class OngoingWork extends Fragment implements MyCustomClickListener8,MyCu
     public void onPurchaseClick(int pid, int user_id,int assignee_id) {
         // Request code 321 is matched in onActivityResult. The callback's assignee_id is sent
         // under "hirer_id" and its user_id under "assignee_id".
-        Intent intent = new Intent(getActivity(), BiilingActivity.class);
+        Intent intent = new Intent(getActivity(), PayForContract.class);
         intent.putExtra("project_id", pid);
         intent.putExtra("hirer_id",assignee_id);
         intent.putExtra("assignee_id",user_id);//assignee_id

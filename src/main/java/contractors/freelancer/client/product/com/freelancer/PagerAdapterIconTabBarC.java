@@ -26,10 +26,10 @@ class PagerAdapterIconTabBarC extends FragmentStatePagerAdapter {
                 DraftDemo tab9 = new DraftDemo();
                 return tab9;
             case 1:
-                WorkAsFreelancerFragment tab91 = new WorkAsFreelancerFragment();
+                FrontPageE tab91 = new FrontPageE();
                 return tab91;
             case 2:
-                AwardedWorkFragmentHolder tab1 = new AwardedWorkFragmentHolder();
+                AwardedWork tab1 = new AwardedWork();
                 return tab1;
             case 3:
                 WorksFragment tab2 = new WorksFragment();

@@ -117,7 +117,7 @@ public class PayPalActivityCash2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                Intent i = new Intent(PayPalActivityCash2.this, SuccessActivity1.class);
+                Intent i = new Intent(PayPalActivityCash2.this, SuccessActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.paypal.android.sdk.payments.PayPalItem;
+import com.paypal.android.sdk.payments.PayPalService;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -22,12 +23,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayPalEdit extends Activity implements ProductListAdapter1.ProductListAdapterListener {
+public class PayPalEdit extends Activity implements ProjectInvoiceAdapter1.ProductListAdapterListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
 
     private ListView listView;
-    private ProductListAdapter1 adapter;
+    private ProjectInvoiceAdapter1 adapter;
     private List<Product> productsList;
 
     private ProgressDialog pDialog;
@@ -60,7 +61,7 @@ public class PayPalEdit extends Activity implements ProductListAdapter1.ProductL
         listView = (ListView) findViewById(R.id.list);
 
         productsList = new ArrayList<Product>();
-        adapter = new ProductListAdapter1(this, productsList,this);
+        adapter = new ProjectInvoiceAdapter1(this, productsList,this);
 
         // setting list adapter
         listView.setAdapter(adapter);
@@ -69,7 +70,7 @@ public class PayPalEdit extends Activity implements ProductListAdapter1.ProductL
         pDialog.setCancelable(false);
 
         // Starting paypal service.
-       startService(new Intent(this, PayPalActivity.class));
+       startService(new Intent(this, PayPalService.class).putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, PayPalActivity.config));
 
         // Fetching products from server
         fetchProducts();

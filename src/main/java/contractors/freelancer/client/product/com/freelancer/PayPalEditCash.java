@@ -30,13 +30,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayPalEditCash extends Activity implements ProductListAdapter1.ProductListAdapterListener {
+public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.ProductListAdapterListener {
     SessionManager sessionManager;
     ArrayList<LoginDBClass> userLogins;
     String user_id;
     private static final String TAG = MainActivity.class.getSimpleName();
     private ListView listView;
-    private ProductListAdapter1 adapter;
+    private ProjectInvoiceAdapter1 adapter;
     private List<Product> productsList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     Button btnAddToCart;

@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.paypal.android.sdk.payments.PayPalItem;
+import com.paypal.android.sdk.payments.PayPalService;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayPalEditUpdated extends Activity implements ProductListAdapter1.ProductListAdapterListener{
+public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter1.ProductListAdapterListener{
 
     private static final String TAG = MainActivity.class.getSimpleName();
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
@@ -46,7 +47,7 @@ public class PayPalEditUpdated extends Activity implements ProductListAdapter1.P
     private List<Product> productsList;
     private List<PayPalItem> productsInCart = new ArrayList<>();
     private ListView listView;
-    private ProductListAdapter1 adapter;
+    private ProjectInvoiceAdapter1 adapter;
     private ProgressDialog pDialog;
     private SharedPreferences sharedPref;
     private SharedPreferences sharedPref2;
@@ -101,7 +102,7 @@ public class PayPalEditUpdated extends Activity implements ProductListAdapter1.P
             }
         });
         // Starting paypal service
-        Intent intent = new Intent(this, PayPalActivity.class);
+        Intent intent = new Intent(this, PayPalService.class).putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, PayPalActivity.config);
         startService(intent);
 
 

@@ -1290,7 +1290,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     params2.put("post_type",allTypes);
                     params2.put("expiry_date", expiry_date2);
 
-                    String result;
+                    Object result;
                     {
                         {
                             try {
@@ -1371,39 +1371,38 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
     }
 
     private void UsePhotoIntent1(Uri filePath) {
-        Intent intent = new Intent(PostAProject.this, UsePhoto1.class);
+        Intent intent = new Intent(PostAProject.this, UsePhoto.class);
         intent.putExtra("filePath1", filePath.toString());
         startActivityForResult(intent, REQUEST_CODE2);
     }
 
     private void UsePhotoIntent2(Uri filePath) {
-        Intent intent = new Intent(PostAProject.this, UsePhoto2.class);
+        Intent intent = new Intent(PostAProject.this, UsePhoto.class);
         intent.putExtra("filePath2", filePath.toString());
         startActivityForResult(intent, REQUEST_CODE3);
     }
 
     private void UsePhotoIntent3(Uri filePath) {
-        Intent intent = new Intent(PostAProject.this, UsePhoto3.class);
+        Intent intent = new Intent(PostAProject.this, UsePhoto.class);
         intent.putExtra("filePath3", filePath.toString());
         startActivityForResult(intent, REQUEST_CODE4);
     }
 
     private void UsePhotoIntent4(Uri filePath) {
-        Intent intent = new Intent(PostAProject.this, UsePhoto4.class);
+        Intent intent = new Intent(PostAProject.this, UsePhoto.class);
         intent.putExtra("filePath4", filePath.toString());
         startActivityForResult(intent, REQUEST_CODE5);
     }
 
     private void UsePhotoIntent5(Uri filePath) {
-        Intent intent = new Intent(PostAProject.this, UsePhoto5.class);
+        Intent intent = new Intent(PostAProject.this, UsePhoto.class);
         intent.putExtra("filePath5", filePath.toString());
         startActivityForResult(intent, REQUEST_CODE6);
     }
 
     /**
-     * Each UsePhoto screen gets the Uri as a string under its own key ("filePath", "filePath1" …
-     * "filePath5"). Each screen must read that exact key and return its image as the "result"
-     * extra.
+     * UsePhoto gets the Uri as a string under each slot's own key ("filePath", "filePath1" …
+     * "filePath5") and returns it as the "result" extra.
      */
     private void UsePhotoIntent(Uri filePath) {
         Intent intent = new Intent(PostAProject.this, UsePhoto.class);

@@ -230,7 +230,7 @@ public class PostedProjects extends AppCompatActivity implements MyCustomClickLi
 
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass appc) {
-        Intent goToTab = new Intent(getApplicationContext(), UpdateEstimateTool.class);
+        Intent goToTab = new Intent(getApplicationContext(), SendEstimateActivity.class);
         goToTab.putExtra("projectObj", appc);
 
         startActivity(goToTab);

@@ -28,10 +28,10 @@ public class ProjectInvoiceAdapter1 extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<Product> products;
 	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-	private ProductListAdapter1.ProductListAdapterListener listener;
+	private ProductListAdapterListener listener;
 
 	// constructor
-	public ProjectInvoiceAdapter1(Activity activity, List<Product> products) {
+	public ProjectInvoiceAdapter1(Activity activity, List<Product> products, ProductListAdapterListener listener) {
 		this.activity = activity;
 		this.products = products;
 		this.listener = listener;

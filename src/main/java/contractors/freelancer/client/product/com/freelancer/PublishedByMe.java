@@ -101,10 +101,13 @@ public class PublishedByMe extends AppCompatActivity implements MyCustomClickLis
                 //Getting the project details from adapter
                 AllPublishedProjectsClass pp = (AllPublishedProjectsClass) parent.getItemAtPosition(position);
 
-                Intent intent = new Intent(getApplicationContext(), PostABid.class);
+                Intent intent = new Intent(getApplicationContext(), PostABidActivity.class);
 
                 //Passing the project details to post a bid activity
-                intent.putExtra("projectObj", pp);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = pp.projectId;
+                posted.hirer_id = pp.hirer_id;
+                intent.putExtra("projectObj", posted);
 
                 startActivity(intent);
 

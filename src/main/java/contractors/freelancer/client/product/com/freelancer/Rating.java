@@ -95,7 +95,7 @@ public class Rating extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),
                         String.valueOf(ratingBar.getRating()),
                         Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(Rating.this,RatingSuccess.class);
+                Intent intent = new Intent(Rating.this,SuccessActivity.class);
                 startActivity(intent);
 
 

@@ -93,7 +93,7 @@ public class RatingSeller extends Fragment {
                 Toast.makeText(getActivity(), String.valueOf(ratingBar.getRating()), Toast.LENGTH_SHORT).show();
                 // The success screen opens right away and does not wait for the rating request to
                 // finish.
-                Intent intent=new Intent(getActivity(), RatingSuccess.class);
+                Intent intent=new Intent(getActivity(), SuccessActivity.class);
                 startActivity(intent);
             }
 

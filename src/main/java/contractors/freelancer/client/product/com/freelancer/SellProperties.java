@@ -453,7 +453,7 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Each image slot goes through two steps that share this callback. The chooser returns
         // with codes 1 to 6, and the chosen Uri is kept in the matching filePath field. Then
-        // UsePhoto, UsePhoto1 … UsePhoto5 is opened with codes 1001 to 1006. The two ranges must
+        // UsePhoto is opened with codes 1001 to 1006. The two ranges must
         // not overlap, or one step's result would be read as the other's.
         if (requestCode == PICK_PDF_REQUEST1 && resultCode == RESULT_OK && data != null && data.getData() != null )  {
             filePath = data.getData();
@@ -798,8 +798,8 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
 
     /**
      * Passes the picked Uri as a string under the key "filePath". UsePhotoIntent1 to
-     * UsePhotoIntent5 use "filePath1" to "filePath5", so each key has to match what the opened
-     * activity reads. The result comes back under REQUEST_CODE1.
+     * UsePhotoIntent5 use "filePath1" to "filePath5"; UsePhoto reads whichever one it gets. The
+     * result comes back under REQUEST_CODE1.
      */
     private void UsePhotoIntent(Uri filePath) {
         Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
@@ -809,35 +809,35 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
     }
 
     private void UsePhotoIntent1(Uri filePath1) {
-        Intent intent = new Intent(getApplicationContext(), UsePhoto1.class);
+        Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
         intent.putExtra("filePath1", filePath1.toString());
         startActivityForResult(intent, REQUEST_CODE2);
 
     }
 
     private void UsePhotoIntent2(Uri filePath2) {
-        Intent intent = new Intent(getApplicationContext(), UsePhoto2.class);
+        Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
         intent.putExtra("filePath2", filePath2.toString());
         startActivityForResult(intent, REQUEST_CODE3);
 
     }
 
     private void UsePhotoIntent3(Uri filePath3) {
-        Intent intent = new Intent(getApplicationContext(), UsePhoto3.class);
+        Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
         intent.putExtra("filePath3", filePath3.toString());
         startActivityForResult(intent, REQUEST_CODE4);
 
     }
 
     private void UsePhotoIntent4(Uri filePath4) {
-        Intent intent = new Intent(getApplicationContext(), UsePhoto4.class);
+        Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
         intent.putExtra("filePath4", filePath4.toString());
         startActivityForResult(intent, REQUEST_CODE5);
 
     }
 
     private void UsePhotoIntent5(Uri filePath5) {
-        Intent intent = new Intent(getApplicationContext(), UsePhoto5.class);
+        Intent intent = new Intent(getApplicationContext(), UsePhoto.class);
         intent.putExtra("filePath5", filePath5.toString());
         startActivityForResult(intent, REQUEST_CODE6);
 

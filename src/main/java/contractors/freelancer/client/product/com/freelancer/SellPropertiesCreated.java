@@ -256,7 +256,7 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
 
     @Override
     public void onMyClickListener2(int a) {
-        Intent intent = new Intent(this, SellPropertiesEditing.class);
+        Intent intent = new Intent(this, ProjectEditing.class);
         intent.putExtra("project_id", a);
         startActivity(intent);
     }

@@ -73,7 +73,7 @@ public class SellerActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(),BusinessPortfolio.class);
+                Intent intent = new Intent(getApplicationContext(),BusinessPortfolioDiscarded.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

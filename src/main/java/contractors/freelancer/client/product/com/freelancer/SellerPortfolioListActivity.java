@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class SellerPortfolioListActivity extends AppCompatActivity implements MyCustomClickListener11 {
 
 
-    private SellerPortfolioAdapter m_adapter;
+    private SellerListAdapter m_adapter;
     private Runnable viewParts;
     private ArrayList<JobsApplier> m_parts;
 
@@ -80,14 +80,14 @@ public class SellerPortfolioListActivity extends AppCompatActivity implements My
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 JobsApplier o = (JobsApplier) a.getItemAtPosition(position);
 
-                Intent freindEvents = new Intent(SellerPortfolioListActivity.this, DraftDemo3.class);
+                Intent freindEvents = new Intent(SellerPortfolioListActivity.this, DraftDemo3AA.class);
 
-                // Copies the session from this screen's intent so DraftDemo3 receives the same
+                // Copies the session from this screen's intent so DraftDemo3AA receives the same
                 // user.
                 UserSession.setUserSessionFromIntent(SellerPortfolioListActivity.this.getIntent(), freindEvents);
 
-                // DraftDemo3 reads the selected entry under the key "projectObj".
-                freindEvents.putExtra("projectObj", o);
+                // DraftDemo3AA reads the selected seller from the seller_id preferences.
+                getSharedPreferences(getString(R.string.seller_id), MODE_PRIVATE).edit().putInt(getString(R.string.seller_id), o.getUser_id()).commit();
 
                 startActivity(freindEvents);
             }
@@ -175,7 +175,7 @@ public class SellerPortfolioListActivity extends AppCompatActivity implements My
 
 
     private void displayData() {
-        m_adapter = new SellerPortfolioAdapter(this, R.layout.list_item37, m_parts);
+        m_adapter = new SellerListAdapter(this, R.layout.list_item37, m_parts);
         m_adapter.notifyDataSetChanged();
         listView.setAdapter(m_adapter);
         Log.e("ERROR", "In displayData call");

@@ -232,7 +232,7 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
     @Override
     public void onSentEstimationClicked(AllPostedProjectsClass position) {
 
-        Intent i = new Intent(getActivity(), UpdateEstimateTool.class);
+        Intent i = new Intent(getActivity(), SendEstimateActivity.class);
         i.putExtra("projectObj", position);
         startActivity(i);
 

@@ -349,8 +349,8 @@ public class ShareEstimate extends AppCompatActivity {
 
         }
 
-        // Started in addition to the chooser, whether or not a file was shared.
-        startActivity(new Intent(ShareEstimate.this, ReceivedEstimates.class));
+        // Returns to ReceivedEstimates under the chooser, whether or not a file was shared.
+        finish();
 
 
 

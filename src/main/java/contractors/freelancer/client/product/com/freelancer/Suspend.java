@@ -73,9 +73,11 @@ public class Suspend extends AppCompatActivity {
 
                 SuspendProjectsClass p = (SuspendProjectsClass) parent.getItemAtPosition(position);
 
-                Intent intent = new Intent(Suspend.this, PostABid.class);
+                Intent intent = new Intent(Suspend.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(), intent);
-                intent.putExtra("projectObj", p);
+                AllPostedProjectsClass posted = new AllPostedProjectsClass();
+                posted.projectId = p.projectId;
+                intent.putExtra("projectObj", posted);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 

@@ -158,7 +158,7 @@ public class UserDetailsUI extends AppCompatActivity {
                     // commit() writes synchronously, so the new type is on disk before the next
                     // screen starts and reads it.
                     editor.commit();
-                    Intent abc = new Intent(UserDetailsUI.this, JobsApplierFeedGuest.class);
+                    Intent abc = new Intent(UserDetailsUI.this, JobsApplierFeed.class);
                     abc.putExtra("jobs", "contractor");
                     startActivity(abc);
                 }
@@ -340,7 +340,7 @@ public class UserDetailsUI extends AppCompatActivity {
                     SharedPreferences.Editor editor = userTypePref.edit();
                     editor.putString(getString(R.string.user_type_frag_preference_file_key), userType);
                     editor.commit();
-                    Intent int3 = new Intent(UserDetailsUI.this, RatingListView2.class);
+                    Intent int3 = new Intent(UserDetailsUI.this, FindPlaces.class);
                     startActivity(int3);
 
                 }

@@ -53,7 +53,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
     ImageView add_album,cover_image;
     Button button;
     private TextView edit;
-    private WholesalerShowAdapter3 m_adapter1;
+    private AlbumGridShowAdapter31 m_adapter1;
     TextView textSuccess;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,17 +102,17 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
         // The adapter has to exist before getAlbumCoverByUser runs, because that task's
         // onPostExecute calls displayData. The adapter shares m_parts1 with the task, so rows the
         // task adds show up through it.
-        m_adapter1=new WholesalerShowAdapter3(getActivity(),R.layout.grid_item_wholesaler,m_parts1,this);
+        m_adapter1=new AlbumGridShowAdapter31(getActivity(),R.layout.grid_item_wholesaler,m_parts1,this);
         getAlbumCoverByUser();
 
 
-        // A tapped cell opens StartGalleryWS with the whole AlbumCover and its album id.
+        // A tapped cell opens StartGallery with the whole AlbumCover and its album id.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AlbumCover country = (AlbumCover) parent.getItemAtPosition(position);
                 album_id = country.getAlbum_id();
-                Intent intent = new Intent(getActivity(), StartGalleryWS.class);
+                Intent intent = new Intent(getActivity(), StartGallery.class);
                 intent.putExtra("projectObj", country);
                 intent.putExtra("album_id", album_id);
                 startActivity(intent);

@@ -631,8 +631,8 @@ public class WorkGallery2WH extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed finishes this screen first; CLEAR_TOP then removes any activities
-        // above an existing GalleryActivityWS instance in the task.
-        Intent intent = new Intent(WorkGallery2WH.this, GalleryActivityWS.class);
+        // above an existing IconTabBarWS instance in the task.
+        Intent intent = new Intent(WorkGallery2WH.this, IconTabBarWS.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -663,7 +663,7 @@ public class WorkGallery4 extends AppCompatActivity {
         // each back press opens another feed screen.
         super.onBackPressed();
 
-        Intent intent = new Intent(WorkGallery4.this,FeedMainPage.class);
+        Intent intent = new Intent(WorkGallery4.this,FeedListHolder.class);
         startActivity(intent);
     }
 

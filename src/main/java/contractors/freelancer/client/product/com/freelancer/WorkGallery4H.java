@@ -935,8 +935,8 @@ public class WorkGallery4H extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        Intent intent = new Intent(WorkGallery4H.this, FeedMainPage.class);
-        // With CLEAR_TOP, if FeedMainPage is already in the task, every activity above it is
+        Intent intent = new Intent(WorkGallery4H.this, FeedListHolder.class);
+        // With CLEAR_TOP, if FeedListHolder is already in the task, every activity above it is
         // closed rather than a new copy being stacked on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

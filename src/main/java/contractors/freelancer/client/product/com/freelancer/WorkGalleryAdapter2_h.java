@@ -84,7 +84,7 @@ class WorkGalleryAdapter2_h extends ArrayAdapter<ContractorImages> {
         // convertView is a row the grid is recycling. Reusing it avoids inflating a new layout for
         // every item.
         View row = convertView;
-        WorkGalleryAdapter2.ViewHolder holder;
+        ViewHolder holder;
 
         // The holder is built only when a row is inflated here and stored as its tag, so recycled
         // rows skip the findViewById lookups.
@@ -94,14 +94,14 @@ class WorkGalleryAdapter2_h extends ArrayAdapter<ContractorImages> {
             // leaving the grid to add the row itself.
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder = new WorkGalleryAdapter2.ViewHolder();
+            holder = new ViewHolder();
             holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image1);
+            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
             row.setTag(holder);
         } else {
             // The tag is set only on rows inflated above, so convertView must come from this
             // adapter.
-            holder = (WorkGalleryAdapter2.ViewHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         // Picks the background drawable for the item's skill.

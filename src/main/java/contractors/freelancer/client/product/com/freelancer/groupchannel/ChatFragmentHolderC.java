@@ -46,9 +46,9 @@ import contractors.freelancer.client.product.com.freelancer.ItemObject;
 import contractors.freelancer.client.product.com.freelancer.LoginActivity;
 import contractors.freelancer.client.product.com.freelancer.LoginDBClass;
 import contractors.freelancer.client.product.com.freelancer.MyAllBids;
-import contractors.freelancer.client.product.com.freelancer.MyWorks;
+import contractors.freelancer.client.product.com.freelancer.WorksFragment;
 import contractors.freelancer.client.product.com.freelancer.NotificationCF;
-import contractors.freelancer.client.product.com.freelancer.PaidPayment1;
+import contractors.freelancer.client.product.com.freelancer.PaidPayment;
 import contractors.freelancer.client.product.com.freelancer.ProfilePic;
 import contractors.freelancer.client.product.com.freelancer.R;
 import contractors.freelancer.client.product.com.freelancer.RequestHandler;
@@ -56,7 +56,7 @@ import contractors.freelancer.client.product.com.freelancer.SellerPortfolioList;
 import contractors.freelancer.client.product.com.freelancer.SessionManager;
 import contractors.freelancer.client.product.com.freelancer.UploadProfilePIc;
 import contractors.freelancer.client.product.com.freelancer.UserDetailsUI;
-import contractors.freelancer.client.product.com.freelancer.WorkAsFreelancerFragment;
+import contractors.freelancer.client.product.com.freelancer.FrontPageE;
 import contractors.freelancer.client.product.com.freelancer.utils.PreferenceUtils;
 import contractors.freelancer.client.product.com.freelancer.utils.UserSession;
 
@@ -169,7 +169,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
         String groupChannelUrl = getIntent().getStringExtra("groupChannelUrl");
 
         if (groupChannelUrl != null) {
-            Fragment fragment1 = GroupChatFragmentC.newInstance(groupChannelUrl);
+            Fragment fragment1 = GroupChatFragment.newInstance(groupChannelUrl);
             FragmentManager fragmentManager1 = getSupportFragmentManager();
             fragmentManager1.beginTransaction()
                     .replace(R.id.container_group_channel, fragment1).commit();
@@ -325,7 +325,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
 
     /**
      * Takes an index into titles and listViewItems1 with the header already subtracted. Indices
-     * without a case, such as 8, open WorkAsFreelancerFragment through the default branch.
+     * without a case, such as 8, open FrontPageE through the default branch.
      */
     private void selectItemFragment(int position) {
 
@@ -333,14 +333,14 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
 
         switch (position) {
             case 0:
-                fragment = new WorkAsFreelancerFragment();
+                fragment = new FrontPageE();
                 break;
 
             case 1:
                 fragment = new AwardedWork();
                 break;
             case 2:
-                fragment = new MyWorks();
+                fragment = new WorksFragment();
                 break;
 
             case 3:
@@ -348,7 +348,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
             case 4:
-                fragment = new PaidPayment1();
+                fragment = new PaidPayment();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
 
@@ -372,7 +372,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
                 break;
 
             default:
-                fragment = new WorkAsFreelancerFragment();
+                fragment = new FrontPageE();
         }
 
         // replace without a back stack entry, so the previous fragment is dropped rather than
@@ -567,7 +567,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
      * Replaces whatever fragment is in the container, also without a back stack entry.
      */
     void enterGroupChannel(String channelUrl) {
-        Fragment fragment1 = GroupChatFragmentC.newInstance(channelUrl);
+        Fragment fragment1 = GroupChatFragment.newInstance(channelUrl);
         FragmentManager fragmentManager1 = getSupportFragmentManager();
         fragmentManager1.beginTransaction()
                 .replace(R.id.container_group_channel, fragment1).commit();

@@ -1,0 +1,109 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Signature pad of the agreement screens. Save keeps the drawn signature as signature.png in the
+ * app's files and answers RESULT_OK with "status" = "done"; Cancel answers RESULT_CANCELED.
+ */
+public class CaptureSignature extends AppCompatActivity {
+    SignaturePad pad;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.capture_signature);
+        pad = new SignaturePad(this);
+        ((ViewGroup) findViewById(R.id.signature_pad)).addView(pad);
+
+        findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pad.path.reset();
+                pad.invalidate();
+            }
+        });
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+        });
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+
+    private void save() {
+        if (pad.path.isEmpty()) {
+            Toast.makeText(this, "Please sign first", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        pad.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "signature.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("status", "done");
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    /**
+     * Draws the finger's strokes in black.
+     */
+    static class SignaturePad extends View {
+        final Path path = new Path();
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        SignaturePad(Context context) {
+            super(context);
+            paint.setColor(Color.BLACK);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(5f);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawPath(path, paint);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                path.moveTo(event.getX(), event.getY());
+            } else {
+                path.lineTo(event.getX(), event.getY());
+            }
+            invalidate();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * Pages of the hirer's project management tabs: 0 Edit (AllPublishedProjectsActivity), 1 Delete
+ * (DeletePost), 2 Cancelled (CancelProject), 3 Draft (DraftPost).
+ */
+class PagerAdapter11 extends FragmentStatePagerAdapter {
+    int mNumOfTabs;
+
+    public PagerAdapter11(FragmentManager fm, int numOfTabs) {
+        super(fm);
+        this.mNumOfTabs = numOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new AllPublishedProjectsActivity();
+            case 1:
+                return new DeletePost();
+            case 2:
+                return new CancelProject();
+            default:
+                return new DraftPost();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+}
