@@ -30,6 +30,11 @@ WHERE user_email=:email AND user_password=:password AND (COALESCE(:type,'')='' O
 @login_mail one Email not registered
 UPDATE users SET token=COALESCE(:token,token) WHERE user_email=:email;
 SELECT user_email, id user_id, user_type type, user_user_name username, user_name name FROM users WHERE user_email=:email
+@reset_pass one Email not registered
+DELETE FROM password_resets WHERE email=:email;
+INSERT INTO password_resets(email,code) SELECT user_email, LPAD(CAST(CAST(RAND()*1000000 AS INT) AS VARCHAR),6,'0')
+FROM users WHERE user_email=:email;
+SELECT email FROM password_resets WHERE email=:email
 @verify_otp need Invalid code
 SELECT email FROM password_resets WHERE email=:email AND code=:code
 @update_pass list Password updated
@@ -128,6 +133,9 @@ UPDATE projects SET state=:status WHERE id=:project_id AND :status IS NOT NULL;
 SELECT * FROM pr WHERE state='Published' AND :project_id IS NULL
 @publish_project_click list Project published
 UPDATE projects SET state=:status WHERE id=:project_id
+@edit_project list Project updated
+UPDATE projects SET subject_line=:subject, description=:description, skills=:skills, budget=:budget, days=:days
+WHERE id=:project_id
 @delete list Project deleted
 UPDATE projects SET state='Deleted' WHERE id=:project_id
 @created_projects
@@ -220,6 +228,8 @@ SELECT status FROM (SELECT COALESCE((SELECT MAX(status) FROM assignments WHERE p
 (SELECT MAX('Bid Placed') FROM bids WHERE project_id=:project_id)) status) WHERE status IS NOT NULL
 @get_project_id_by_bidder
 SELECT DISTINCT project_id project_id_by_bid FROM bids WHERE bidder_id=:bidder_id
+@retract_bid list Bid retracted
+DELETE FROM bids WHERE project_id=:project_id AND bidder_id=:bidder_id
 
 -- Awards and assigned work (av: assignment + project + bid + assignee + hirer)
 @assign_project list Project awarded
@@ -284,7 +294,7 @@ WHERE p.flag_type=1 AND (p.hirer_id=:hirer_id OR a.assignee_id=:hirer_id)
 INSERT INTO time_logs(project_id,start_time) VALUES(:project_id,:start_time)
 @finish_time list Finished
 UPDATE time_logs SET finish_time=:finish_time, duration=FORMATDATETIME(DATEADD(MILLISECOND,
-DATEDIFF(MILLISECOND,CAST(start_time AS TIME),CAST(:finish_time AS TIME)),TIMESTAMP '2000-01-01 00:00:00'),'HH:mm:ss')
+DATEDIFF(MILLISECOND,CAST(start_time AS TIME(3)),CAST(:finish_time AS TIME(3))),TIMESTAMP '2000-01-01 00:00:00'),'HH:mm:ss')
 WHERE project_id=:project_id AND finish_time IS NULL
 @timed_log
 SELECT start_time, finish_time, duration FROM time_logs WHERE project_id=:project_id ORDER BY id
@@ -307,9 +317,9 @@ SELECT status FROM ev WHERE project_id=:project_id AND assignee_id=:bidder_id
 @delete_estimate list Estimate deleted
 UPDATE estimates SET status='Deleted' WHERE id=COALESCE(:estimate_id,:id)
 @estimate_project_list
-SELECT p.*, h.user_name, h.url, COALESCE(e.estimate_id,0) estimate_id, COALESCE(e.status,'Not Added') status,
-(SELECT COUNT(*) FROM ev x WHERE x.project_id=p.id) "count" FROM projects p LEFT JOIN users h ON h.id=p.hirer_id
-LEFT JOIN ev e ON e.project_id=p.id AND e.assignee_id=:assignee_id
+SELECT p.*, h.user_name, h.url, COALESCE(e.id,0) estimate_id, COALESCE(e.status,'Not Added') status,
+(SELECT COUNT(*) FROM notes n WHERE n.project_id=p.id AND n.user_id=:assignee_id) "count" FROM projects p LEFT JOIN users h ON h.id=p.hirer_id
+LEFT JOIN estimates e ON e.id=(SELECT MAX(x.id) FROM estimates x WHERE x.project_id=p.id AND x.assignee_id=:assignee_id)
 WHERE p.id IN (SELECT project_id FROM bids WHERE bidder_id=:assignee_id UNION SELECT project_id FROM assignments WHERE assignee_id=:assignee_id)
 @estimations_list
 SELECT subject_line, project_id id, COUNT(*) "count" FROM ev WHERE hirer_id=:user_id OR project_id IN
@@ -346,7 +356,7 @@ SELECT *, payee_name user_name FROM mv WHERE hirer_id=:hirer_id AND status='Unpa
 @released_milestone
 SELECT *, hirer_name user_name FROM mv WHERE payee=:assignee_id AND status='Released'
 @released_milestone_h
-SELECT *, payee_name user_name FROM mv WHERE hirer_id=:hirer_id AND status='Released'
+SELECT *, payee_name user_name FROM mv WHERE hirer_id=:sender_id AND status='Released'
 @cancelled_milestone
 SELECT *, hirer_name user_name FROM mv WHERE (payee=:assignee_id OR hirer_id=:assignee_id) AND status='Cancelled'
 @count_statistics_user
@@ -354,8 +364,9 @@ SELECT COALESCE(SUM(CASE WHEN status='Paid' THEN milestone_amt END),0) sum_paid,
 COALESCE(SUM(CASE WHEN status='Unpaid' THEN milestone_amt END),0) sum_unpaid,
 COALESCE(SUM(CASE WHEN status='Released' THEN milestone_amt END),0) sum_released FROM milestones WHERE hirer_id=:hirer_id
 @get_financial_dashboard
-SELECT COUNT(CASE WHEN status='Paid' THEN 1 END) paid_count, COUNT(CASE WHEN status='Unpaid' THEN 1 END) unpaid_count,
-COUNT(CASE WHEN status='Released' THEN 1 END) released_count FROM milestones WHERE project_id=:project_id
+SELECT COALESCE(SUM(CASE WHEN status='Paid' THEN milestone_amt END),0) paid_count,
+COALESCE(SUM(CASE WHEN status='Unpaid' THEN milestone_amt END),0) unpaid_count,
+COALESCE(SUM(CASE WHEN status='Released' THEN milestone_amt END),0) released_count FROM milestones WHERE project_id=:project_id
 @get_financial_due_and_bid
 SELECT COALESCE((SELECT MAX(bidding_price) FROM av WHERE project_id=:project_id),'0') bidding_price,
 (SELECT COALESCE(SUM(milestone_amt),0) FROM milestones WHERE project_id=:project_id AND status='Unpaid') due_payment
@@ -432,7 +443,7 @@ WHERE (m.user_id=:user_id AND m.receiver_id=:sender_id) OR (m.user_id=:sender_id
 
 -- Notifications
 @notifications
-SELECT * FROM notifications WHERE user_id=:user_id AND LOWER(user_type)=LOWER(:user_type) ORDER BY id
+SELECT * FROM notifications WHERE user_id=:user_id ORDER BY id
 @notification_count/user/{id}
 SELECT user_id notification_id, COUNT(*) notification_count FROM notifications WHERE user_id=:id AND status<>'Seen' GROUP BY user_id
 @notification_count/user/{id}/hirer
@@ -447,6 +458,9 @@ SELECT id, url, album_name, work_skill_table_id FROM albums WHERE user_id=:user_
 @delete_album list Album deleted
 DELETE FROM images WHERE album_id=:album_id;
 DELETE FROM albums WHERE id=:album_id
+@add_to_album list Picture added
+INSERT INTO albums(user_id,album_name,url) SELECT :user_id,:album_name,:url WHERE :album_id IS NULL;
+INSERT INTO images(user_id,album_id,url) VALUES(:user_id,COALESCE(:album_id,:last_id),:url)
 @get_images_by_album
 SELECT url FROM images WHERE album_id=:album_id ORDER BY id
 @skills_grid

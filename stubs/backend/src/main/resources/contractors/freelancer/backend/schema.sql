@@ -40,7 +40,7 @@ CREATE TABLE milestones(id INT AUTO_INCREMENT PRIMARY KEY, product_id INT, proje
   released_amt DECIMAL(14,2) DEFAULT 0, date_released VARCHAR);
 CREATE TABLE contract_payments(id INT AUTO_INCREMENT PRIMARY KEY, project_id INT,
   project_name VARCHAR, description VARCHAR, assignee_name VARCHAR, contractor_status VARCHAR,
-  price VARCHAR, assignee_id INT, hirer_id INT);
+  price VARCHAR, assignee_id INT, hirer_id INT, status VARCHAR DEFAULT 'Unpaid');
 CREATE TABLE payouts(id INT AUTO_INCREMENT PRIMARY KEY, receiver VARCHAR, assignee_id VARCHAR,
   sender_id VARCHAR, project_id VARCHAR, milestone_amt VARCHAR, description VARCHAR,
   status VARCHAR DEFAULT 'Not paid');
@@ -94,12 +94,12 @@ CREATE VIEW bv AS SELECT b.*, u.user_name, u.location, u.url FROM bids b LEFT JO
 -- the money: paid milestones, what is still due, and whether the contract was bought.
 CREATE VIEW av AS SELECT a.*, p.subject_line, p.description, p.budget, p.days, p.state,
   b.bidding_price, b.bidding_days, b.bid_proposal, b.tax_percent, b.tax_amt, b.sub_total,
-  c.user_name, c.location, c.url url_contractor, h.user_name hirer_name, h.url, h.location hirer_location,
+  c.user_name, c.location, g.url_contractor, h.user_name hirer_name, h.url, h.location hirer_location,
   (SELECT MAX(r.comment) FROM ratings r WHERE r.project_id=a.project_id AND r.receiver=a.assignee_id) comment,
   (SELECT COALESCE(SUM(m.milestone_amt),0) FROM milestones m WHERE m.project_id=a.project_id AND m.status='Paid') paid,
   COALESCE(num(b.bidding_price),0)-(SELECT COALESCE(SUM(m.milestone_amt),0) FROM milestones m
     WHERE m.project_id=a.project_id AND m.status='Paid') due,
-  CASE WHEN EXISTS(SELECT 1 FROM contract_payments k WHERE k.project_id=a.project_id) THEN 'Paid' ELSE 'Unpaid' END pur_status,
+  CASE WHEN EXISTS(SELECT 1 FROM contract_payments k WHERE k.project_id=a.project_id AND k.status='Paid') THEN 'Paid' ELSE 'Unpaid' END pur_status,
   g.url_user
   FROM assignments a JOIN projects p ON p.id=a.project_id LEFT JOIN bids b ON b.id=a.bid_id
   LEFT JOIN users c ON c.id=a.assignee_id LEFT JOIN users h ON h.id=a.hirer_id

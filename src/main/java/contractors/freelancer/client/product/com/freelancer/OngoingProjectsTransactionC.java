@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Lists projects whose contractor_status is "Accepted" and whose assignee is the logged-in user.
- * Tapping a row opens CalendarTool with the row object, and the row buttons call back through
+ * Tapping a row opens CalendarTool1 with the row object, and the row buttons call back through
  * MyCustomClickListener80.
  */
 public class OngoingProjectsTransactionC extends Fragment implements  MyCustomClickListener80{
@@ -80,7 +80,7 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 AssignedWorkClass o = (AssignedWorkClass) parent.getItemAtPosition(position);
-                Intent intent = new Intent(getActivity(), CalendarTool.class);
+                Intent intent = new Intent(getActivity(), CalendarTool1.class);
                 intent.putExtra("projectObj", o);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -111,7 +111,9 @@ public class SeekingAdminHelp extends AppCompatActivity {
 
                     try {
                         // Any exception here makes the task return null to onPostExecute.
-                        return rh.sendPostRequest("https://www.service-host.example/contractors/php_web_service/public_html/index.php/seek_help", data, 1).toString();
+                        JSONObject answer = rh.sendPostRequest("https://www.service-host.example/contractors/php_web_service/public_html/index.php/seek_help", data, 1);
+                        apiResponseMessage = ((JSONObject) answer.get("response")).getString("message");
+                        return answer.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
