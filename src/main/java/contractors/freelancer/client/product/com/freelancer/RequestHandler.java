@@ -32,7 +32,8 @@ public class RequestHandler {
     }
 
     /**
-     * Mode 1 sends params form-encoded (a null value goes as empty text); mode 0 sends no body.
+     * Mode 1 sends params form-encoded (a null value goes as empty text); mode 0 or null params
+     * send no body.
      * Returns null when the request or the parsing of the answer fails.
      */
     public JSONObject sendPostRequest(String requestURL, HashMap<String, String> params, int mode) {
@@ -41,7 +42,7 @@ public class RequestHandler {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setRequestMethod("POST");
-            if (mode == 1) {
+            if (mode == 1 && params != null) {
                 StringBuilder body = new StringBuilder();
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     String value = entry.getValue() == null ? "" : entry.getValue();

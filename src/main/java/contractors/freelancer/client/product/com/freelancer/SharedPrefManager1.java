@@ -1,6 +1,9 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Process-wide singleton over the fcm_shared_pref file, which holds the device's push token.
@@ -22,9 +25,13 @@ public class SharedPrefManager1 {
     }
 
     /**
-     * The stored token, or null when none has been stored.
+     * The stored token; the first call stores the one Firebase hands this device.
      */
     public String getDeviceToken() {
-        return mCtx.getSharedPreferences("fcm_shared_pref", Context.MODE_PRIVATE).getString("token", null);
+        SharedPreferences prefs = mCtx.getSharedPreferences("fcm_shared_pref", Context.MODE_PRIVATE);
+        if (!prefs.contains("token")) {
+            prefs.edit().putString("token", FirebaseMessaging.getInstance().getToken().getResult(RuntimeException.class)).commit();
+        }
+        return prefs.getString("token", null);
     }
 }

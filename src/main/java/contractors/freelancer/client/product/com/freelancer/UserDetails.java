@@ -250,7 +250,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
         Log.i("Alex, FB NOTIFI ", "notifi");
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
-            String apiResponseMessage;
+            String apiResponseMessage = "";
             private ProgressBar progressBar;
             @Override
             protected String doInBackground(Void... params) {
@@ -324,6 +324,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
                         userEditor.commit();
                         String s1 = userTypePref.getString(getString(R.string.user_type_frag_preference_file_key), "");
                         Log.i("Alex, ut", "UT" + s1);
+                        sendTokenToServer();
 
                         startActivity(intent);
                         overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -516,7 +517,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
         Log.i("Alex, FB NOTIFI ", "notifi");
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
-            String apiResponseMessage;
+            String apiResponseMessage = "";
             private ProgressBar progressBar;
 
             @Override

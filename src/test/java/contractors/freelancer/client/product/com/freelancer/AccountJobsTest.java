@@ -1,0 +1,207 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+/** The account jobs (issue 10), each run from the app's start as a user runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final AppHost host = new AppHost(false);
+
+    /** Launcher → role picker → Hire → the given sign-in button of the guest landing. */
+    private void signInScreen(int button) {
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("Hire");
+        host.tap(button);
+        host.current(LoginActivity.class);
+    }
+
+    /** Opens the hub's drawer (as a swipe does) and taps the row, scrolled into view. */
+    static void drawer(AppHost host, String row) {
+        Activity a = host.current();
+        ((DrawerLayout) a.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ListView list = a.findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof ItemObject && ((ItemObject) item).getName().equals(row)) {
+                list.setSelection(i);
+            }
+        }
+        host.settle();
+        if (row != null) {
+            host.tap(row);
+        }
+    }
+
+    /** Waits (up to 5 s) for work the app does off the AsyncTask pool to reach the backend. */
+    static List<Map<String, Object>> waitFor(AppHost host, String sql, Object... args) throws InterruptedException {
+        for (int i = 0; i < 25 && Fixtures.rows(sql, args).isEmpty(); i++) {
+            Thread.sleep(200);
+            host.settle();
+        }
+        return Fixtures.rows(sql, args);
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job3SignInWithEmailAndPassword() {
+        int id = Fixtures.user("contractor", "Cora Signin");
+        signInScreen(R.id.contractor_log);
+        host.type(R.id.editTextEmail, Fixtures.email(id));
+        host.type(R.id.editTextPassword, "not-the-password");
+        host.tap("Log in");
+        assertEquals("Invalid email or password", toast());
+        host.current(LoginActivity.class);
+
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        host.tap("Continue");
+        host.current(IconTabBarC.class);
+        assertEquals(SharedPrefManager1.getInstance(host.current()).getDeviceToken(),
+                Fixtures.rows("SELECT token FROM users WHERE id=?", id).get(0).get("TOKEN"));
+    }
+
+    @Test
+    public void job4SellerSignsInFromTheBuySellTile() {
+        int id = Fixtures.user("seller", "Sid Seller");
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("Buy / sell");
+        host.tap("Create a portfolio");
+        host.current(LoginActivityW.class);
+        host.type(R.id.editTextEmail, Fixtures.email(id));
+        host.tap("Log in");
+        assertEquals("Please Enter Password!!!", ((EditText) host.current().findViewById(R.id.editTextPassword)).getError());
+
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        host.tap("Continue");
+        host.current(IconTabBarWS.class);
+    }
+
+    @Test
+    public void job5RegisterAnAccountAndTheDevice() throws Exception {
+        signInScreen(R.id.hirer_log);
+        host.tap("New user? Register");
+        host.current(UserDetails.class);
+        host.type(R.id.name_enter_tv, "Rena Register");
+        host.type(R.id.ph_enter_tv, "5550123");
+        host.type(R.id.email_enter_tv, "rena.register@example.com");
+        host.type(R.id.username_tv, "rena");
+        ((Spinner) host.current().findViewById(R.id.occupation)).setSelection(1);
+        host.tap("Sign up");
+        assertEquals("Please Enter Password!!!", ((EditText) host.current().findViewById(R.id.password)).getError());
+
+        host.type(R.id.password, "rena-pw");
+        host.tap("Sign up");
+        host.tap("Continue");
+        host.current(IconTabBar.class);
+        Map<String, Object> user = Fixtures.rows("SELECT user_name, user_phone, user_type, occupation, token FROM users"
+                + " WHERE user_email='rena.register@example.com'").get(0);
+        assertEquals("Rena Register 5550123 employer Plumbing", user.get("USER_NAME") + " " + user.get("USER_PHONE")
+                + " " + user.get("USER_TYPE") + " " + user.get("OCCUPATION"));
+        assertNotNull(user.get("TOKEN"));
+        assertEquals(user.get("TOKEN"), waitFor(host, "SELECT token FROM devices WHERE email='rena.register@example.com'")
+                .get(0).get("TOKEN"));
+
+        host.start(LoginActivity.class, null);
+        host.type(R.id.editTextEmail, "rena.register@example.com");
+        host.type(R.id.editTextPassword, "rena-pw");
+        host.tap("Log in");
+        host.current(SendBirdConnection.class);
+    }
+
+    @Test
+    public void job6ResetAForgottenPassword() {
+        int id = Fixtures.user("employer", "Rex Reset");
+        String email = Fixtures.email(id);
+        signInScreen(R.id.hirer_log);
+        host.tap("Forgot password?");
+        host.type(R.id.email, email);
+        host.tap("Send code");
+        host.current(VerifyCode.class);
+        String code = (String) Fixtures.rows("SELECT code FROM password_resets WHERE email=?", email).get(0).get("CODE");
+        host.type(R.id.enter, code.equals("000000") ? "111111" : "000000");
+        host.tap("Verify");
+        assertEquals("Invalid code", toast());
+
+        host.type(R.id.enter, code);
+        host.tap("Verify");
+        host.type(R.id.enter1, "fresh-pw");
+        host.type(R.id.enter2, "fresh-pw");
+        host.tap("Save password");
+        host.current(LoginActivity.class);
+        host.type(R.id.editTextEmail, email);
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        assertEquals("Invalid email or password", toast());
+        host.type(R.id.editTextPassword, "fresh-pw");
+        host.tap("Log in");
+        host.tap("Continue");
+        host.current(IconTabBar.class);
+    }
+
+    @Test
+    public void job7LogOutFromTheEmployerHome() {
+        Fixtures.home(host, "Employer", "Lola Logout");
+        host.current(IconTabBar.class);
+        drawer(host, "Logout");
+        host.current(UserDetailsUI.class);
+        Context c = host.current();
+        assertFalse(new SessionManager(c).checkLoginStatus());
+        String type = c.getString(R.string.user_type_frag_preference_file_key);
+        assertEquals("", c.getSharedPreferences(type, Context.MODE_PRIVATE).getString(type, ""));
+
+        host.start(MyActivity.class, null);
+        host.current(UserDetailsUI.class);
+    }
+
+    @Test
+    public void job8ChangeTheProfilePicture() throws Exception {
+        int id = Fixtures.home(host, "Employer", "Pip Picture");
+        drawer(host, null);
+        host.tap("Change profile picture");
+        host.current(UploadProfilePIc.class);
+        File image = new File(System.getProperty("java.io.tmpdir"), "face" + System.nanoTime() + ".png");
+        host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(image)));
+        host.tap("Choose image");
+        // written after the pick: Robolectric can't release the descriptor ImageView's preview opens
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        host.tap("Upload");
+        String url = (String) waitFor(host, "SELECT url FROM users WHERE id=? AND url IS NOT NULL", id).get(0).get("URL");
+        assertTrue(url, url.startsWith(AppHost.backend().baseUrl()) && url.endsWith(image.getName()));
+
+        host.current(IconTabBar.class);
+        drawer(host, null);
+        Context c = host.current();
+        String shown = c.getString(R.string.image_url_frag_preference_file_key);
+        assertEquals(url, c.getSharedPreferences(shown, Context.MODE_PRIVATE).getString(c.getString(R.string.login_frag_preference_file_key), null));
+    }
+}
