@@ -236,11 +236,16 @@ public class FeedList extends Fragment {
 
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");
-                        con.connect();
-                        int statusCode = con.getResponseCode();
+                        int statusCode = -1;
+                        try {
+                            con.connect();
+                            statusCode = con.getResponseCode();
+                        } catch (IOException e) {
+                            Log.d("error", "distance matrix out of reach");
+                        }
 
-                        // On a non-200 status, min and dist stay unset but the profile is still
-                        // added below.
+                        // On a non-200 status, or with the service out of reach, min and dist
+                        // stay unset but the profile is still added below.
                         if (statusCode == HttpURLConnection.HTTP_OK) {
                             BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                             StringBuilder responseStrBuilder = new StringBuilder();

@@ -240,8 +240,13 @@ public class FeedList2 extends AppCompatActivity {
 
 
                         conn.setRequestMethod("GET");
-                        conn.connect();
-                        int response = conn.getResponseCode();
+                        int response = -1;
+                        try {
+                            conn.connect();
+                            response = conn.getResponseCode();
+                        } catch (IOException e) {
+                            Log.d("error", "distance matrix out of reach");
+                        }
                         if (response == 200) {
                             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                             StringBuilder result1 = new StringBuilder();
@@ -284,9 +289,9 @@ public class FeedList2 extends AppCompatActivity {
                         }
 
                         // Each candidate is added whether or not the distance lookup succeeded. On
-                        // a non-200 reply, min and dist stay unset. Profiles accumulate in the
-                        // activity-wide m_parts list, so a rerun in the same instance appends to
-                        // the earlier entries.
+                        // a non-200 reply or none, min and dist stay unset. Profiles accumulate in
+                        // the activity-wide m_parts list, so a rerun in the same instance appends
+                        // to the earlier entries.
                         m_parts.add(feedData);
 
                     }

@@ -88,8 +88,6 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
         bidder_id = cont_id;
         dialog1 = new ProgressDialog(getActivity());
 
-        // The first search uses a 25 km radius, the same value the seek bar starts at.
-        getCurrentLocationForRadius("25");
         sharedPref = getSharedpreferences();
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,6 +157,9 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
         // Saves the user's coordinates into latitudePref and longitudePref. MapLocation reads them
         // when it is constructed.
         getCurrentLocation();
+        // The first search uses a 25 km radius, the same value the seek bar starts at. Started
+        // after getCurrentLocation, so the coordinates are saved before MapLocation reads them.
+        getCurrentLocationForRadius("25");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -302,10 +303,15 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
                                 + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_API_KEY");
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
-                        connection.connect();
-                        int responseCode = connection.getResponseCode();
-                        // On any other status, min and dist stay unset, but the contractor is
-                        // still added below.
+                        int responseCode = -1;
+                        try {
+                            connection.connect();
+                            responseCode = connection.getResponseCode();
+                        } catch (IOException e) {
+                            Log.d("error", "distance matrix out of reach");
+                        }
+                        // On any other status, or with the service out of reach, min and dist
+                        // stay unset, but the contractor is still added below.
                         if (responseCode == 200) {
                             BufferedReader in = new BufferedReader(
                                     new InputStreamReader(connection.getInputStream()));

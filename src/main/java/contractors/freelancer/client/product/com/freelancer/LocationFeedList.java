@@ -100,9 +100,6 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
         //GET VALUE FROM SHARED PREFERENCES
         sharedPref =getSharedpreferences();
 
-        //CALL ESTIMATES BY DISTANCE
-        getCurrentLocationForRadius("25");
-
         settings=(ImageView)view.findViewById(R.id.settings);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,6 +192,9 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
         //get current Location
         getCurrentLocation();
 
+        //CALL ESTIMATES BY DISTANCE, after the location above is saved for MapLocation to read
+        getCurrentLocationForRadius("25");
+
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView,
@@ -280,9 +280,8 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
 
             /**
              * lat and lng are read when MapLocation is constructed, which happens in the earlier
-             * task's onPostExecute. The origin therefore uses whatever coordinates are stored at
-             * that moment, which can be values saved by an earlier getCurrentLocation run. On a
-             * first run both are empty and origin is just ",".
+             * task's onPostExecute. The origin therefore uses the coordinates stored at that
+             * moment: getCurrentLocation, started first, has saved them by then.
              */
             String lat = latitudePref.getString((AppController.getAppContext().getString(R.string.latitude_saved)), "");
             String lng = longitudePref.getString((AppController.getAppContext().getString(R.string.longitude_saved)), "");
@@ -362,9 +361,13 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
                         url = new URL("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_GOOGLE_MAPS_API_KEY");
                         urlConnection = (HttpURLConnection) url.openConnection();
                         urlConnection.setRequestMethod("GET");
-                        urlConnection.connect();
-
-                        int statusCode = urlConnection.getResponseCode();
+                        int statusCode = -1;
+                        try {
+                            urlConnection.connect();
+                            statusCode = urlConnection.getResponseCode();
+                        } catch (IOException e) {
+                            Log.d("error", "distance matrix out of reach");
+                        }
 
 
                         if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -403,9 +406,9 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
 
                         }
 
-                        // The row is added even when the distance lookup did not return 200; min
-                        // and dist then stay unset. m_parts is the fragment's own list, filled
-                        // here off the UI thread.
+                        // The row is added even when the distance lookup did not return 200 or
+                        // found the service out of reach; min and dist then stay unset. m_parts is
+                        // the fragment's own list, filled here off the UI thread.
                         m_parts.add(m_pjc);
 
 

@@ -94,6 +94,8 @@ public class WorkGallery3H extends AppCompatActivity {
         // was stored, bidder_id is 0 and every request in this screen is sent with "0".
         bidder_id=saved_bidder_id.getInt(getResources().getString(R.string.project_bidder_id), 0);
         project_bidder_id=saved_album_id.getInt(getResources().getString(R.string.album_id), 0);
+        // The chat buttons open a chat with the contractor shown.
+        user_id=bidder_id;
 
 
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
@@ -289,15 +291,17 @@ public class WorkGallery3H extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("receiver",String.valueOf(receiverId));
 
-                final AverageRatingClass kr = new AverageRatingClass();
+                AverageRatingClass kr = new AverageRatingClass();
 
                 try {
                     JSONObject obj = requestHandler.sendPostRequest("https://www.contractors-portal.example/contractors/php_web_service/public_html/index.php/reviews_by_employers", params, 1);
                     JSONObject resp = (JSONObject) obj.get("response");
                     JSONArray jsonarray1 = (JSONArray) resp.get("data");
-                    // Every entry is written into the same kr object.
+                    // Each entry gets its own kr, added to m_parts1, which the list shows.
                     for (int i = 0; i < jsonarray1.length(); i++) {
                         JSONObject jsonobject = (JSONObject) jsonarray1.get(i);
+                        kr = new AverageRatingClass();
+                        m_parts1.add(kr);
                         kr.user_name = jsonobject.getString("user_name");
                         kr.value = jsonobject.getInt("value");
                         kr.comment = jsonobject.getString("comment");
