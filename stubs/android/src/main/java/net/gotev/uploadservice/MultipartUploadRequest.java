@@ -96,6 +96,9 @@ public class MultipartUploadRequest {
     }
 
     public MultipartUploadRequest addFileToUpload(String path, String parameterName) throws FileNotFoundException {
+        if (path == null) {
+            throw new IllegalArgumentException("No file path given");
+        }
         if (!new File(path).isFile()) {
             throw new FileNotFoundException("No file at " + path);
         }

@@ -407,6 +407,10 @@ public class AddSkillsForContractors extends Fragment {
             result.append("dance");
             result.append(",");
         }
+        if (football.isChecked()) {
+            result.append("football");
+            result.append(",");
+        }
         // get other value
         final String other_input = other_editText.getText().toString();
         // Clears any error message left on the field from earlier.
@@ -658,7 +662,7 @@ public class AddSkillsForContractors extends Fragment {
                     if (data1.get(i).equalsIgnoreCase("find_A_doctor")){
                         find_A_doctor.setChecked(true);
                     }
-                    if (data1.get(i).equalsIgnoreCase("physiotherpay")){
+                    if (data1.get(i).equalsIgnoreCase("physiotherapy")){
                         physiotherpay.setChecked(true);
                     }
                     if (data1.get(i).equalsIgnoreCase("buy_flowers")){
@@ -724,7 +728,7 @@ public class AddSkillsForContractors extends Fragment {
                     if (data1.get(i).equalsIgnoreCase("hockey")){
                         hockey.setChecked(true);
                     }
-                    if (data1.get(i).equalsIgnoreCase("arobics")){
+                    if (data1.get(i).equalsIgnoreCase("aerobics")){
                         arobics.setChecked(true);
                     }
                     if (data1.get(i).equalsIgnoreCase("dance")){

@@ -26,7 +26,8 @@ class AllPostedProjectsClass implements Serializable {
     public String post_type;
     public String post_date;
     public String state;
-    public String status;
+    /** The estimate status; rows that read none show "Send Estimate". */
+    public String status = "";
     public String location;
     public String user_name;
     public String user_phone;

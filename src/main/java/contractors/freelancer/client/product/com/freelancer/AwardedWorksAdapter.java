@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Rows of the projects awarded to the contractor, with accept and decline buttons for the
- * MyCustomClickListener5, and a chat button when that listener also starts chats with hirers
- * (MyClickListenerInterface15).
+ * MyCustomClickListener5, and chat and attachments buttons when that listener also starts chats
+ * with hirers (MyClickListenerInterface15).
  */
 public class AwardedWorksAdapter extends ArrayAdapter<AwardedWorksClass> {
     private final int layoutResourceId;
@@ -56,6 +56,14 @@ public class AwardedWorksAdapter extends ArrayAdapter<AwardedWorksClass> {
             @Override
             public void onClick(View v) {
                 ((MyClickListenerInterface15) listener).onStartChatWithhirer(work.hirer_id);
+            }
+        });
+        View files = row.findViewById(R.id.m_files);
+        files.setVisibility(chat.getVisibility());
+        files.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MyClickListenerInterface15) listener).onViewAttachedFiles(work.hirer_id, work.project_id);
             }
         });
         return row;

@@ -153,7 +153,7 @@ public class CancelProject extends Fragment implements MyCustomClickListener2 {
 
     // Loads the hirer's cancelled projects into the list
     private void registerUser () {
-
+        m_parts.clear();
         final String category_heading= newString;
 
         // Runs the list request off the main thread. It returns the response's status string, or

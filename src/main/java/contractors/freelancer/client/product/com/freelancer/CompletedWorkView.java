@@ -52,10 +52,10 @@ public class CompletedWorkView extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.listview112);
 
-        createProject();
-
         // Defaults to 0 when the intent has no "contractor_id" extra.
         contractor_id = getIntent().getIntExtra("contractor_id",0);
+
+        createProject();
 
         Thread thread =  new Thread(null, viewParts, "MagentoBackground");
         thread.start();

@@ -142,7 +142,7 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
      * UI thread.
      */
     private void registerUser() {
-
+        m_parts.clear();
 
         class CreateProject extends AsyncTask<Void, Void, String> {
 

@@ -66,8 +66,8 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
     ReviewsListAdapter reviews_adapter;
     FrameLayout frm;
     /**
-     * The lists are created once per fragment instance rather than per view, so m_parts1 keeps its
-     * rows when onCreateView runs again.
+     * The lists are created once per fragment instance rather than per view; onCreateView empties
+     * m_parts1 before the albums load again.
      */
     public DraftDemo() {
         m_parts = new ArrayList <>();
@@ -122,6 +122,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
 
         // m_adapter1 shares m_parts1, so rows that getAlbumCoverByUser adds appear once
         // displayData notifies it.
+        m_parts1.clear();
         m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
 
         // The profile request chains the reviews request in its onPostExecute, so reviews always
@@ -431,7 +432,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
                         alb.album_name=o.getString("album_name");
                         alb.work_skill_table_id=o.getString("work_skill_table_id");
                         // Inserting at index 0 reverses the response order; rows A, B, C display
-                        // as C, B, A. Rows are added to whatever m_parts1 already holds.
+                        // as C, B, A.
                         m_parts1.add(0,alb);
                     }
                 } catch (JSONException e) {

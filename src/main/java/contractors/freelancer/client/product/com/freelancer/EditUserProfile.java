@@ -171,7 +171,9 @@ public class EditUserProfile extends AppCompatActivity {
                     params.put("user_id", String.valueOf(hirer_id));
                     try {
 
-                        return requestHandler.sendPostRequest("https://www.contractor-service.example/contractors/php_web_service/public_html/index.php/edit_profile", params, 1).toString();
+                        JSONObject json = requestHandler.sendPostRequest("https://www.contractor-service.example/contractors/php_web_service/public_html/index.php/edit_profile", params, 1);
+                        apiResponseMessage = ((JSONObject) json.get("response")).getString("message");
+                        return json.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

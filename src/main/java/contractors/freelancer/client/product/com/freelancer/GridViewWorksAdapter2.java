@@ -56,7 +56,7 @@ class GridViewWorksAdapter2 extends ArrayAdapter<ContractorImages> {
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
             holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image1);
+            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
             row.setTag(holder);
         }
 

@@ -1,8 +1,10 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 /**
- * Callback that opens a chat with a hirer.
+ * Callbacks that open a chat with a hirer and the files attached to a hirer's project.
  */
 public interface MyClickListenerInterface15 {
     void onStartChatWithhirer(int hirerId);
+
+    void onViewAttachedFiles(int hirerId, int projectId);
 }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * Lists the "hirer" notifications for the signed-in user. Only "Award" items are marked seen when
  * tapped.
  */
-public class NotificationHirerHolderC extends IconTabBarC{
+public class NotificationHirerHolderC extends AppCompatActivity {
     private NotificationCAdapter m_adapter;
     private Runnable viewParts;
     /**

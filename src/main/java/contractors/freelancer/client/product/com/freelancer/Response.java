@@ -490,9 +490,15 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
 
 
 
+    /**
+     * The bid list's adapter reports to this activity; the list (ContractorResponse) pushes to the
+     * bidder and adds the payable product.
+     */
     @Override
     public void onAwardButtonClickSendToProduct(int bid_id, String bid, int project_id, int project_bidder_id) {
-
+        if (fragment instanceof ContractorResponse) {
+            ((ContractorResponse) fragment).onAwardButtonClickSendToProduct(bid_id, bid, project_id, project_bidder_id);
+        }
     }
 
     /**

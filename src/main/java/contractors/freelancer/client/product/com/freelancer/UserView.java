@@ -64,6 +64,7 @@ public class UserView extends AppCompatActivity{
 
         textSuccess = (TextView)findViewById(R.id.textSuccess);
         registerUser();
+        registerUser1();
         count_completed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,6 +97,7 @@ public class WorkGallery2_h extends AppCompatActivity {
         bidder_id = getIntent().getIntExtra("bidder_id", 0);
 
         circleView = (NetworkImageView) findViewById(R.id.circleView);
+        cover_pic = (RelativeLayout) findViewById(R.id.rlay1);
 
         rating = (RatingBar) findViewById(R.id.ratingBar);
 
@@ -305,7 +306,7 @@ public class WorkGallery2_h extends AppCompatActivity {
                 super.onPostExecute(details);
 
                 description_line.setText(details.getUserType());
-                username.setText(details.getUserName());
+                subject_line.setText(details.getUserName());
                 circleView.setImageUrl(details.getImage(), imageLoader);
                 BitmapDrawable background = new BitmapDrawable(details.cover_img);
                 cover_pic.setBackgroundDrawable(background);

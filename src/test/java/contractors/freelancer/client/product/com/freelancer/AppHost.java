@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import contractors.freelancer.backend.Backend;
 
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part, for the tests and the launcher: starts the backend stand-in once and points
@@ -141,31 +145,60 @@ public class AppHost {
         settle();
     }
 
-    /** Taps the shown view (or list row) whose text is the given one. */
+    /**
+     * Taps the shown view whose text is the given one, as a finger does: the nearest view around
+     * it that takes a tap gets it; in a list row that nothing inside takes, the row is clicked.
+     */
     public void tap(String text) {
-        View root = window();
-        View v = find(root, text);
+        View v = find(window(), text);
         if (v == null) {
             throw new AssertionError("no '" + text + "' on " + current().getClass().getSimpleName() + ": " + texts());
         }
-        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
-            }
-        }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.hasOnClickListeners()) {
+            if (c.hasOnClickListeners() || c.isClickable()) {
                 c.performClick();
-                settle();
-                return;
+                break;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                break;
             }
         }
-        v.performClick();
         settle();
+    }
+
+    /** Taps the view with the given id in the list row that shows the text. */
+    public void tapIn(String rowText, int id) {
+        View row = find(window(), rowText);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Opens the screen's drawer (as a swipe does), scrolls to the item and taps it. */
+    public void drawer(String item) {
+        DrawerLayout drawer = current().findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle();
+        AdapterView<?> list = current().findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getCount() && !shows(item); i++) {
+            list.setSelection(i);
+            settle();
+        }
+        tap(item);
+    }
+
+    /** Settles until the condition holds (work off the AsyncTask pool, e.g. uploads), for up to 10 s. */
+    public boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            sleep(200);
+            settle();
+        }
+        return condition.getAsBoolean();
     }
 
     public void tap(int id) {

@@ -1,0 +1,256 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** A hirer's projects: post and publish, guest post, direct hire, manage, and the state lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HirerProjectJobsTest {
+    private final AppHost host = new AppHost(false);
+
+    @Test
+    public void hirerPostsAProjectWithPhotosAndPublishesIt() throws Exception {
+        int id = Fixtures.home(host, "Employer", "Pat Poster");
+        host.tap("Plumbing");
+        host.tap("Post project");
+        host.current(PostAProject.class);
+        assertTrue(projects(id).isEmpty());
+        host.type(R.id.description_line, "Leaking kitchen sink");
+        host.type(R.id.price_input, "900");
+        String sink = attach("Add photo 1"), pipe = attach("Add photo 2");
+        host.tap("Post project");
+        host.current(PostCreated.class);
+        assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" 900") && host.shows(" Created"));
+        int project = (Integer) projects(id).get(0).get("ID");
+        for (int i = 0; i < 100 && Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        String files = Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).toString();
+        assertTrue(files, files.contains(sink) && files.contains(pipe));
+        host.tap("Publish");
+        host.current(SuccessPost.class);
+        host.advance(Duration.ofSeconds(3));
+        host.current(IconTabBar.class);
+        host.tap(R.id.action_item4);
+        assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" Published"));
+    }
+
+    @Test
+    public void guestStartsAPostAndItIsSentOnceLoggedIn() {
+        int id = Fixtures.user("employer", "Gus Guest");
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("Hire");
+        host.current(HirerIntro2.class);
+        host.tap("Roofing");
+        host.tap("Post and log in");
+        host.current(PostAProject2.class);
+        host.type(R.id.description_line, "Storm damage");
+        host.tap("Post and log in");
+        host.type(R.id.editTextEmail, Fixtures.email(id));
+        host.type(R.id.editTextPassword, "wrong");
+        host.tap("Log in");
+        host.current(LoginNow.class);
+        assertTrue(projects(id).isEmpty());
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        host.current(PostCreated.class);
+        assertTrue(host.texts().toString(), host.shows(" Category: Roofing") && host.shows("Storm damage"));
+        assertEquals("Created", projects(id).get(0).get("STATE"));
+    }
+
+    /** The first commit has no step that posts and assigns at once: the chosen contractor's hire posts through the form. */
+    @Test
+    public void hirerHiresAChosenContractorThroughThePostForm() {
+        int id = Fixtures.user("employer", "Ivy Hirer");
+        int hal = Fixtures.user("contractor", "Hal Handy");
+        // Both far from the others' Springfield, so Hal is the one contractor near by.
+        Fixtures.insert("UPDATE users SET latitude=12.5, longitude=45.5 WHERE id IN (?, ?)", id, hal);
+        Fixtures.savedSession(id, "Employer", "Ivy Hirer");
+        host.start(MyActivity.class, null);
+        host.tap("Search");
+        host.current(FindPlacesAndNearBy.class);
+        assertTrue(host.texts().toString(), host.shows(" Hal Handy"));
+        host.tap("Hire");
+        host.current(FrontPageActivity.class);
+        host.tap("Electrical");
+        host.type(R.id.description_line, "Rewire the garage");
+        host.tap("Post project");
+        host.current(PostCreated.class);
+        assertTrue(host.texts().toString(), host.shows("Rewire the garage"));
+        assertEquals(1, projects(id).size());
+    }
+
+    @Test
+    public void hirerManagesPostedProjects() {
+        int id = Fixtures.user("employer", "Mia Manager");
+        project(id, "Fix roof", "Published");
+        project(id, "Old draft", "Draft");
+        project(Fixtures.user("employer", "Other Hirer"), "Not mine", "Published");
+        int fence = project(id, "Paint fence", "Published");
+        Fixtures.insert("INSERT INTO project_files(project_id, name, url) VALUES(?, 'no', 'a.jpg'), (?, 'no', 'b.jpg')", fence, fence);
+        Fixtures.savedSession(id, "Employer", "Mia Manager");
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item4);
+        assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Paint fence"));
+        assertFalse(host.texts().toString(), host.shows(" Old draft") || host.shows(" Not mine"));
+        host.tap("Attachments");
+        assertEquals(2, ((GridView) host.current(AttachedFilesGridForManage.class).findViewById(R.id.gridView)).getCount());
+        host.back();
+        host.tap("Edit");
+        host.current(ProjectEditing.class);
+        assertTrue(host.texts().toString(), host.shows("Paint fence"));
+        host.type(R.id.subject_line, "Paint fence and gate");
+        host.tap("Save changes");
+        host.current(IconTabBar.class);
+        assertEquals("Paint fence and gate", Fixtures.rows("SELECT subject_line FROM projects WHERE id=?", fence).get(0).get("SUBJECT_LINE"));
+    }
+
+    @Test
+    public void hirerMovesProjectsBetweenTheStateLists() {
+        int id = Fixtures.user("employer", "Dee Drafter");
+        project(id, "Live one", "Published");
+        int live = project(id, "Live two", "Published");
+        int draft = project(id, "Draft one", "Draft");
+        int gone = project(id, "Gone one", "Cancelled");
+        project(Fixtures.user("employer", "Other Hirer"), "Not mine", "Draft");
+        Fixtures.savedSession(id, "Employer", "Dee Drafter");
+        host.start(MyActivity.class, null);
+        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        host.settle();
+        host.tap("Manage A Post");
+        assertTrue(page(DeletePost.class).toString(), page(DeletePost.class).containsAll(List.of(" Live one", " Live two")));
+        tapIn(host, DeletePost.class, "Delete");
+        host.tap("Yes, I want to Delete Now!");
+        host.tap("OK");
+        assertEquals("Deleted", state(live));
+        assertFalse(page(DeletePost.class).toString(), page(DeletePost.class).contains(" Live two"));
+
+        tab("Draft");
+        assertTrue(page(DraftPost.class).toString(), page(DraftPost.class).contains(" Draft one") && !page(DraftPost.class).contains(" Not mine"));
+        tapIn(host, DraftPost.class, "Publish");
+        assertEquals("Published", state(draft));
+        assertFalse(page(DraftPost.class).contains(" Draft one"));
+
+        tab("Cancelled");
+        assertTrue(page(CancelProject.class).toString(), page(CancelProject.class).contains(" Gone one"));
+        tapIn(host, CancelProject.class, "Draft");
+        host.tap("Yes, I want to Cancel Now!");
+        host.tap("OK");
+        assertEquals("Draft", state(gone));
+        assertFalse(page(CancelProject.class).toString(), page(CancelProject.class).contains(" Gone one"));
+    }
+
+    static int project(int hirer, String title, String state) {
+        return Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, skills, budget, days, post_date,"
+                + " post_type, state) VALUES(?, ?, 'Some work', 'Plumbing', '$250 - $750', '7', '2025-01-01', 'Plumbing', ?)",
+                hirer, title, state);
+    }
+
+    private static List<Map<String, Object>> projects(int hirer) {
+        return Fixtures.rows("SELECT id, state FROM projects WHERE hirer_id=?", hirer);
+    }
+
+    private static String state(int project) {
+        return (String) Fixtures.rows("SELECT state FROM projects WHERE id=?", project).get(0).get("STATE");
+    }
+
+    /** Picks a file in the slot's picker and uses it; the file is written once its preview is up (Robolectric decodes no picked file). */
+    private String attach(String slot) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime() + ".jpg");
+        f.deleteOnExit();
+        host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));
+        host.tap(slot);
+        host.current(UsePhoto.class);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        host.tap("Use this file");
+        return f.getName();
+    }
+
+    private void tab(String title) {
+        TabLayout tabs = host.current().findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        host.settle();
+    }
+
+    /** The view of the Manage A Post page of that class (the pager keeps its neighbours on screen too). */
+    private static View pageView(AppHost host, Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page) && page.getView() != null) {
+                    return page.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private List<String> page(Class<? extends Fragment> cls) {
+        List<TextView> views = new ArrayList<>();
+        textViews(pageView(host, cls), views);
+        List<String> out = new ArrayList<>();
+        for (TextView t : views) {
+            out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    static void tapIn(AppHost host, Class<? extends Fragment> cls, String text) {
+        List<TextView> views = new ArrayList<>();
+        textViews(pageView(host, cls), views);
+        for (TextView t : views) {
+            if (text.contentEquals(t.getText())) {
+                t.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no '" + text + "' on " + cls.getSimpleName());
+    }
+
+    private static void textViews(View v, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                textViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 36, 48, 49, 50, 56 and 57: own profiles of hirers and contractors, skills, work albums,
+ * comments on a user's photos and a user's completed-work history. A tall screen shows the whole
+ * drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class ProfileJobsTest {
+    private final AppHost host = new AppHost(false);
+
+    @Test
+    public void hirerEditsDescriptionAndCoverOnOwnProfile() throws Exception {
+        int id = Fixtures.home(host, "Employer", "Hal Hirer");
+        int other = Fixtures.user("employer", "Eve Employer");
+        Fixtures.insert("INSERT INTO ratings(provider,receiver,val,comment,kind) VALUES(?,?,5,'Paid fast','employer')", other, id);
+        drawer("My Profile");
+        assertTrue(host.texts().toString(), host.shows("Hal Hirer") && host.shows("Paid fast"));
+        host.tap("Edit profile");
+        host.type(R.id.profile_description, "I hire roofers");
+        host.tap("Save description");
+        assertTrue(host.texts().toString(), host.shows("I hire roofers") && host.shows("Edit profile"));
+        host.tap("Edit profile");
+        host.tap("Edit cover picture");
+        pick("Choose image");
+        host.tap("Upload");
+        waitFor("SELECT url FROM users WHERE id=? AND url IS NOT NULL", id);
+        assertEquals("I hire roofers", Fixtures.rows("SELECT description FROM users WHERE id=?", id).get(0).get("DESCRIPTION"));
+        assertTrue(host.shows("Edit profile"));
+    }
+
+    @Test
+    public void contractorEditsDescriptionLogoAndCover() throws Exception {
+        int id = Fixtures.home(host, "Contractor", "Cal Carpenter");
+        int h = Fixtures.user("employer", "Hank Hirer");
+        Fixtures.insert("INSERT INTO ratings(provider,receiver,val,comment,kind) VALUES(?,?,4,'Neat work','employer')", h, id);
+        Fixtures.insert("INSERT INTO ratings(provider,receiver,val,comment,kind) VALUES(?,?,2,'Late','employer')", h, id);
+        profile();
+        assertTrue(host.texts().toString(), host.shows("Neat work") && host.shows("Late"));
+        host.tap("Edit profile");
+        host.type(R.id.profile_description, "Carpenter, 20 years");
+        host.tap("Save description");
+        later(3);
+        host.tap("Edit profile");
+        host.tap("Edit logo");
+        pick("Choose image");
+        host.tap("Upload");
+        waitFor("SELECT id FROM users WHERE id=? AND logo IS NOT NULL", id);
+        later(3);
+        host.tap("Edit profile");
+        host.tap("Edit cover picture");
+        pick("Choose image");
+        host.tap("Upload");
+        waitFor("SELECT id FROM users WHERE id=? AND url IS NOT NULL", id);
+        later(3);
+        assertTrue(host.texts().toString(), host.shows("Carpenter, 20 years") && host.shows("Add album"));
+        assertEquals(1, Fixtures.rows("SELECT id FROM users WHERE id=? AND logo LIKE '%.png' AND url LIKE '%.png'", id).size());
+    }
+
+    @Test
+    public void contractorsSavedSkillsComeBackTicked() {
+        int id = Fixtures.home(host, "Contractor", "Sid Skills");
+        profile();
+        host.tap("Add skills");
+        for (String skill : new String[] {"Plumbing", "Physiotherapy", "Aerobics", "Football"}) {
+            host.tap(skill);
+        }
+        host.tap("Save skills");
+        later(6);
+        assertTrue(host.texts().toString(), host.shows("plumbing\nphysiotherapy\naerobics\nfootball\n"));
+        host.tap("Add skills");
+        assertEquals(Arrays.asList("Plumbing", "Physiotherapy", "Aerobics", "Football"), ticked(host.current().getWindow().getDecorView(), new ArrayList<>()));
+        assertEquals("plumbing,physiotherapy,aerobics,football,", Fixtures.rows("SELECT occupation FROM users WHERE id=?", id).get(0).get("OCCUPATION"));
+    }
+
+    @Test
+    public void contractorAddsEditsAndDeletesWorkAlbums() throws Exception {
+        int id = Fixtures.user("contractor", "Al Albums");
+        int decks = Fixtures.insert("INSERT INTO albums(user_id,album_name,url) VALUES(?,'Decks','http://127.0.0.1:1/d.png')", id);
+        Fixtures.insert("INSERT INTO images(user_id,album_id,url) VALUES(?,?,'http://127.0.0.1:1/d.png')", id, decks);
+        Fixtures.savedSession(id, "Contractor", "Al Albums");
+        host.start(MyActivity.class, null);
+        profile();
+        host.tap("Add album");
+        host.type(R.id.album_name, "Kitchens");
+        pick("Choose picture");
+        host.tap("Upload");
+        waitFor("SELECT id FROM albums WHERE user_id=? AND album_name='Kitchens'", id);
+        later(3);
+        List<String> texts = host.texts();
+        assertEquals(texts.toString(), texts.indexOf("Decks"), texts.lastIndexOf("Decks"));
+        assertTrue(texts.indexOf("Kitchens") >= 0 && texts.indexOf("Kitchens") < texts.indexOf("Decks"));
+        host.tap("Edit album");
+        assertEquals(1, ((GridView) host.current().findViewById(R.id.gridView)).getCount());
+        host.tap("Add photos");
+        pick("Choose picture");
+        host.tap("Upload");
+        waitFor("SELECT album_id FROM images WHERE user_id=? AND album_id<>? GROUP BY album_id HAVING COUNT(*)=2", id, decks);
+        drawer("My Profile");
+        later(3);
+        GridView albums = host.current().findViewById(R.id.gridView);
+        albums.getOnItemLongClickListener().onItemLongClick(albums, albums.getChildAt(1), 1, 1);
+        host.tap("Yes, I want to Delete Now!");
+        later(3);
+        assertFalse(host.texts().toString(), host.shows("Decks"));
+        assertTrue(host.shows("Kitchens"));
+        assertEquals(0, Fixtures.rows("SELECT id FROM images WHERE album_id=?", decks).size());
+        assertEquals(1, Fixtures.rows("SELECT id FROM albums WHERE user_id=?", id).size());
+    }
+
+    /** CommentSystem is reached by no screen of the first commit: it starts as its own code expects. */
+    @Test
+    public void hirerCommentsOnAContractorsPhotos() {
+        int h = Fixtures.user("employer", "Cleo Critic");
+        int c = Fixtures.user("contractor", "Mo Mason");
+        Fixtures.savedSession(h, "Employer", "Cleo Critic");
+        host.start(CommentSystem.class, new Intent(RuntimeEnvironment.getApplication(), CommentSystem.class)
+                .putExtra("receiver", String.valueOf(c)));
+        host.tap(R.id.send_comm);
+        assertEquals("Please Enter Name!!!", ((EditText) host.current().findViewById(R.id.enter_comment)).getError());
+        host.type(R.id.enter_comment, "Great stone wall");
+        host.tap(R.id.send_comm);
+        host.type(R.id.enter_comment, "Would hire again");
+        host.tap(R.id.send_comm);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.indexOf(" Would hire again") < texts.indexOf(" Great stone wall"));
+        assertEquals(2, Fixtures.rows("SELECT id FROM comments WHERE provider=? AND receiver=?", h, c).size());
+    }
+
+    /** UserView is reached by no screen of the first commit: it starts as its own code expects. */
+    @Test
+    public void hirerSeesAContractorsMiniProfileAndCompletedWorks() {
+        int h = Fixtures.user("employer", "Hedy Hirer");
+        int c = Fixtures.user("contractor", "Cody Mason");
+        for (String state : new String[] {"Completed", "Completed", "Ongoing"}) {
+            int p = Fixtures.insert("INSERT INTO projects(hirer_id,subject_line,state) VALUES(?,'Wall',?)", h, state);
+            int b = Fixtures.insert("INSERT INTO bids(project_id,bidder_id,bidding_price) VALUES(?,?,'450')", p, c);
+            Fixtures.insert("INSERT INTO assignments(project_id,hirer_id,assignee_id,bid_id,status,contractor_status)"
+                    + " VALUES(?,?,?,?,?,'Accepted')", p, h, c, b, state);
+        }
+        Fixtures.savedSession(h, "Employer", "Hedy Hirer");
+        AverageRatingClass row = new AverageRatingClass();
+        row.id = c;
+        host.start(UserView.class, new Intent(RuntimeEnvironment.getApplication(), UserView.class).putExtra("projectObj", row));
+        assertTrue(host.texts().toString(), host.shows("Cody Mason") && host.shows("2"));
+        host.tap("2");
+        host.current(CompletedWorkView.class);
+        assertEquals(2, ((ListView) host.current().findViewById(R.id.listview112)).getCount());
+    }
+
+    /** Lets the given seconds pass at once (the profile's albums load 3 s after it opens). */
+    private void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        host.settle();
+    }
+
+    /** Opens the hub's drawer (as a swipe does) and picks the row with the given title. */
+    private void drawer(String item) {
+        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        host.settle();
+        ListView list = host.current().findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && item.contentEquals(title.getText())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + item);
+    }
+
+    /** The contractor's own profile, once its albums have loaded. */
+    private void profile() {
+        drawer("My Profile");
+        later(3);
+    }
+
+    /**
+     * Taps the picker button; the picker hands back a new picture, written once the pick is back
+     * (Robolectric can't decode a real file for the preview).
+     */
+    private void pick(String button) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), "pic" + System.nanoTime() + ".png");
+        host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));
+        host.tap(button);
+        Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+    }
+
+    /** Waits (up to 5 s) for an upload, which runs on its own thread, to reach the backend. */
+    private void waitFor(String sql, Object... args) throws InterruptedException {
+        for (int i = 0; i < 25 && Fixtures.rows(sql, args).isEmpty(); i++) {
+            Thread.sleep(200);
+            host.settle();
+        }
+        assertFalse(sql, Fixtures.rows(sql, args).isEmpty());
+    }
+
+    private static List<String> ticked(View v, List<String> out) {
+        if (v instanceof CheckBox && ((CheckBox) v).isChecked()) {
+            out.add(((CheckBox) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ticked(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
