@@ -98,8 +98,7 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
 
     }
     /**
-     * Fetches the agreement for project_id and fills the form. The work_agreed_upon field is not
-     * filled here, but its text is still sent on save.
+     * Fetches the agreement for project_id and fills the form, including work_agreed_upon.
      */
     private void getAgreementDetails() {
         class CreateProject extends AsyncTask<Void, Void, Agreement> {
@@ -138,6 +137,7 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
                         vp.work_amt= object.getString("bidding_price");
                         vp.days= object.getString("bidding_days");
                         vp.url_user = object.getString("url_user");
+                        vp.work_agreed = object.getString("bid_proposal");
                         vp.url_contractor = object.getString("url_contractor");
 
                     }
@@ -167,6 +167,7 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
                 address.setText(String.valueOf(result.address));
                 amount_to_be_paid.setText(String.valueOf(result.work_amt));
                 work_days_amount.setText(String.valueOf(result.days));
+                work_agreed_upon.setText(result.work_agreed);
                 // org.json returns JSON null as the string "null", so both the empty and the
                 // "null" forms mean no signature. The contractor prompt has no else branch and
                 // keeps its layout visibility.
@@ -240,7 +241,9 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
                     JSONObject result = null;
                     try {
                         result = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/edit_agreement", params, 1);
-                        // The raw response is returned. Any exception makes this null.
+                        // The raw response is returned and its message toasted. Any exception
+                        // makes this null.
+                        apiResponseMessage = ((JSONObject) result.get("response")).getString("message");
                         return result.toString();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -262,7 +265,7 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(AgreementToBePurchasedCEdit.this, apiResponseMessage , Toast.LENGTH_LONG).show();
                     // The agreement screen opens after every request, whether it succeeded or not.
-                    Intent i=new Intent(AgreementToBePurchasedCEdit.this,AgreementToBePurchased.class);
+                    Intent i=new Intent(AgreementToBePurchasedCEdit.this,AgreementToBePurchasedC.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
 

@@ -242,7 +242,9 @@ public class AgreementToBePurchasedEdit extends AppCompatActivity {
                     JSONObject result = null;
                     try {
                         result = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/edit_agreement", params, 1);
-                        // The raw response is returned. Any exception makes this null.
+                        // The raw response is returned and its message toasted. Any exception
+                        // makes this null.
+                        apiResponseMessage = ((JSONObject) result.get("response")).getString("message");
                         return result.toString();
                     }catch (Exception e){
                         e.printStackTrace();

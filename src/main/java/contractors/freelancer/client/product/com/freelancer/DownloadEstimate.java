@@ -460,8 +460,7 @@ public class DownloadEstimate extends AppCompatActivity {
         return (res == PackageManager.PERMISSION_GRANTED);
     }
     /**
-     * Makes the same request and builds the same PDF as getDocument, and it also ends by opening
-     * the viewer.
+     * Makes the same request and builds the same PDF as getDocument, then shares it.
      */
     private void getDocumentForSharing() {
 
@@ -589,7 +588,7 @@ public class DownloadEstimate extends AppCompatActivity {
                 } else {
                     Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                 }
-                viewPdf();
+                shareContent();
 
                 if (dialog.isShowing()) {
                     dialog.cancel();

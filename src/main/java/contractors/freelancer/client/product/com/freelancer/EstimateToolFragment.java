@@ -263,9 +263,8 @@ public class EstimateToolFragment extends Fragment {
                 sum_all = new ArrayList<>();
                 sum_all.add(cc1);
                 add_tax = new ArrayList<>();
-                // add_tax is rebuilt with a single entry on each click, so total_tax ends up
-                // holding only the latest item's tax, and that is the value sent as tax_total.
-                total_tax = 0;
+                // add_tax holds only this item's tax; total_tax, like sum1, keeps adding across
+                // clicks, so it holds every item's tax and is sent as tax_total.
                 result_tax = (cc1 * aa5) / 100;
                 add_tax.add(result_tax);
 

@@ -225,7 +225,7 @@ public class PdfDemoUpdated {
         document.add(table4);
         document.add( Chunk.NEWLINE);
 
-        PdfPTable table3 = new PdfPTable(2);
+        PdfPTable table3 = new PdfPTable(1);
         table3.setWidthPercentage(100);
         table3.addCell(getCell("Contractor Name: "+user_name1, PdfPCell.ALIGN_LEFT));
         document.add(table3);

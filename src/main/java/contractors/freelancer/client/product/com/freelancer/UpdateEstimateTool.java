@@ -287,6 +287,7 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     alertDialog.show();
                     Intent intent = new Intent(getActivity(), SendEstimateActivity.class);
+                    intent.putExtra("projectObj", getActivity().getIntent().getSerializableExtra("projectObj"));
                     startActivity(intent);
                 }
                 else{

@@ -1,0 +1,275 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Issue 14, estimates, agreements and PDFs: one test per job (jobs 44, 45, 28, 29, 30), each from
+ * the role's home against the backend stand-in. The screen is tall enough for the whole drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class EstimateJobsTest {
+    private final AppHost host = new AppHost(false);
+
+    @Test
+    public void job44ContractorSendsAnEstimateFromItemsAndTaxThenViewsAndDeletesIt() {
+        int h = Fixtures.user("employer", "Hal Hirer");
+        int c = contractor("Cy Contractor");
+        bid(project(h, "Fix the roof", "Open"), c);
+        open(c, "Contractor", "Sent Job Leads");
+        host.tap("Send Estimate");
+        host.tap("Send estimate");
+        assertEquals("Please Enter Work details!!!", String.valueOf(((EditText) host.current().findViewById(R.id.description)).getError()));
+        host.tap("Add tax");
+        item("Paint walls", "200");
+        item("Tiles", "100");
+        host.type(R.id.text_message, "Ready next week");
+        assertTrue(host.texts().toString(), host.shows("339.0"));
+        host.tap("Send estimate");
+        Map<String, Object> sent = Fixtures.rows("SELECT * FROM estimates WHERE assignee_id=?", c).get(0);
+        assertEquals(Arrays.asList("Paint walls  200,Tiles  100,", "339.0", "39.0", "Sent"),
+                Arrays.asList(sent.get("DESCRIPTION"), sent.get("SUB_TOTAL"), sent.get("TAX_TOTAL"), sent.get("STATUS")));
+        host.advance(Duration.ofSeconds(3));
+        host.current(IconTabBarC.class);
+        drawer(host, "Sent Job Leads");
+        host.tap("Estimate Sent!");
+        assertTrue(host.texts().toString(), host.shows(" Paint walls  200\nTiles  100\n") && host.shows(" 339.0"));
+        host.tap("Delete estimate");
+        host.tap("OK");
+        host.current(SendEstimateActivity.class);
+        assertTrue(host.texts().toString(), host.shows("Send estimate") && host.shows("Add tax"));
+        assertEquals("Deleted", Fixtures.rows("SELECT status FROM estimates WHERE assignee_id=?", c).get(0).get("STATUS"));
+    }
+
+    @Test
+    public void job45ContractorsJobLeadsDeleteAnEstimateAndKeepNotes() {
+        int h = Fixtures.user("employer", "Hal Hirer");
+        int c = contractor("Cy Contractor");
+        int hall = project(h, "Paint the hall", "Open");
+        int roof = project(h, "Fix the roof", "Open");
+        bid(hall, c);
+        bid(roof, c);
+        estimate(roof, c, h, "Shingles  800,", "800.0");
+        open(c, "Contractor", "Sent Job Leads");
+        assertTrue(host.texts().toString(), host.shows("Estimate Sent!") && host.shows("Send Estimate"));
+        tapIn(host, " Fix the roof", R.id.delete_estimate_button);
+        assertEquals("Deleted", Fixtures.rows("SELECT status FROM estimates WHERE project_id=?", roof).get(0).get("STATUS"));
+        drawer(host, "Sent Job Leads");
+        assertTrue(host.texts().toString(), host.shows("Estimate Deleted"));
+        tapIn(host, " Paint the hall", R.id.send_note_button);
+        host.type(R.id.enter_note, "Call the hirer on Monday");
+        host.tap(R.id.add_note);
+        assertTrue(host.texts().toString(), host.shows(" Call the hirer on Monday"));
+        host.back();
+        drawer(host, "Sent Job Leads");
+        assertTrue(host.texts().toString(), host.shows("View Note") && host.shows("Take Note"));
+    }
+
+    @Test
+    public void job28HirerReviewsReceivedEstimatesAndSavesOneAsPdf() throws IOException {
+        int ann = contractor("Ann Painter");
+        int bob = contractor("Bob Roofer");
+        int h = Fixtures.user("employer", "Hal Hirer");
+        int hall = project(h, "Paint the hall", "Open");
+        int roof = project(h, "Fix the roof", "Open");
+        estimate(hall, ann, h, "Paint walls  200,Tiles  100,", "339.0");
+        Fixtures.insert("UPDATE estimates SET status='Deleted' WHERE id=?", estimate(hall, bob, h, "Old quote  50,", "50.0"));
+        estimate(roof, ann, h, "Shingles  800,", "800.0");
+        estimate(roof, bob, h, "Tar  700,", "700.0");
+        open(h, "Employer", "Received Estimates");
+        assertTrue(host.texts().toString(), Collections.indexOfSubList(host.texts(), Arrays.asList("Paint the hall", "1")) >= 0
+                && Collections.indexOfSubList(host.texts(), Arrays.asList("Fix the roof", "2")) >= 0);
+        host.tap("Paint the hall");
+        assertTrue(host.texts().toString(), host.shows(" Paint walls  200") && host.shows(" Tiles  100") && host.shows("339.0"));
+        host.tap("Share");
+        host.current(IconTabBar.class);
+        host.tap("Download");
+        host.current(DownloadEstimate.class);
+        String pdf = savedPdf();
+        assertTrue(pdf, pdf.contains("Paint walls  200,Tiles  100,") && pdf.contains("Sub Total: $ 339.0 CAD") && pdf.contains("Contractor Name: Ann Painter"));
+    }
+
+    @Test
+    public void job29HirerEditsAndSignsTheProjectAgreement() {
+        int c = contractor("Carl Builder");
+        int h = Fixtures.user("employer", "Erin Hirer");
+        int hall = work(h, c, "Paint the hall", "450");
+        work(h, c, "Fix the roof", "900");
+        open(h, "Employer", "Work Statistics");
+        tab(host, " Ongoing");
+        tapIn(host, " Paint the hall", R.id.agreement_sign);
+        host.current(AgreementToBePurchased.class);
+        assertTrue(host.texts().toString(), host.shows("450") && host.shows("Two coats, white"));
+        host.tap("Edit agreement");
+        host.type(R.id.address, "");
+        host.tap("Save changes");
+        assertEquals("Please Enter Phone number!!!", String.valueOf(((EditText) host.current().findViewById(R.id.address)).getError()));
+        host.type(R.id.address, "14 Oak Ave");
+        host.type(R.id.amount, "475");
+        host.tap("Save changes");
+        host.current(AgreementToBePurchased.class);
+        assertTrue(host.texts().toString(), host.shows("475") && host.shows("14 Oak Ave"));
+        assertEquals("Agreement saved", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Two coats, white", Fixtures.rows("SELECT work_agreed FROM agreements WHERE project_id=?", hall).get(0).get("WORK_AGREED"));
+        host.tap("Sign as employer");
+        View pad = ((ViewGroup) host.current().findViewById(R.id.signature_pad)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        host.tap("Save");
+        host.current(AgreementToBePurchased.class);
+        assertTrue(new File(host.current().getFilesDir(), "signature.png").length() > 0);
+    }
+
+    @Test
+    public void job30HirerIsOfferedTheContractAndSavesItAsPdf() throws IOException {
+        int c = contractor("Carl Builder");
+        int h = Fixtures.user("employer", "Erin Hirer");
+        int hall = work(h, c, "Paint the hall", "450");
+        estimate(hall, c, h, "Paint walls  200,Tiles  100,", "339.0");
+        open(h, "Employer", "Work Statistics");
+        tab(host, " Ongoing");
+        tapIn(host, " Paint the hall", R.id.purchase_now);
+        assertEquals("Payment cancelled", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        host.current(IconTabBar.class);
+        assertTrue(host.texts().toString(), host.shows("Purchase Contract"));
+        // Nothing in the app opens DownloadPdf, so it starts here.
+        host.start(DownloadPdf.class, new Intent().putExtra("project_id", hall));
+        host.tap("Download PDF");
+        assertTrue(host.texts().toString(), host.shows("Save as PDF"));
+        host.tap("Save as PDF");
+        String pdf = savedPdf();
+        assertTrue(pdf, pdf.contains("Paint walls  200,Tiles  100,") && pdf.contains("Employer Name: Erin Hirer"));
+    }
+
+    /** A contractor kept out of the other tests' searches near Springfield. */
+    static int contractor(String name) {
+        int id = Fixtures.user("contractor", name);
+        Fixtures.insert("UPDATE users SET city='Shelbyville', latitude=NULL, longitude=NULL WHERE id=?", id);
+        return id;
+    }
+
+    /** A project of the hirer in the state. */
+    static int project(int hirer, String title, String state) {
+        return Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, budget, days, post_type, post_date, state)"
+                + " VALUES(?, ?, 'Details', '500', '3', 'Painting', '2024-01-02', ?)", hirer, title, state);
+    }
+
+    static int bid(int project, int contractor) {
+        return Fixtures.insert("INSERT INTO bids(project_id, bidder_id, bidding_price, bidding_days, bid_proposal)"
+                + " VALUES(?, ?, '450', '4', 'Two coats, white')", project, contractor);
+    }
+
+    /** A project under way: the contractor's bid at the price, awarded and accepted. */
+    static int work(int hirer, int contractor, String title, String price) {
+        int p = project(hirer, title, "Ongoing");
+        int b = bid(p, contractor);
+        Fixtures.insert("UPDATE bids SET bidding_price=? WHERE id=?", price, b);
+        Fixtures.insert("INSERT INTO assignments(project_id, hirer_id, assignee_id, bid_id, status, contractor_status)"
+                + " VALUES(?, ?, ?, ?, 'Ongoing', 'Accepted')", p, hirer, contractor, b);
+        return p;
+    }
+
+    /** A sent estimate with the items (as post_estimation stores them) and the total. */
+    static int estimate(int project, int contractor, int hirer, String items, String total) {
+        return Fixtures.insert("INSERT INTO estimates(project_id, assignee_id, hirer_id, invoice_id, invoice_date, description, amt_input,"
+                + " tax_amt, tax_total, sub_total, text_msg, status) VALUES(?, ?, ?, 123456, '02/01/2024', ?, ?, '13', '0', ?, 'Ready next week',"
+                + " 'Sent')", project, contractor, hirer, items, items, total);
+    }
+
+    /** Starts the app with the user's saved session and picks the drawer item of the role's home. */
+    private void open(int user, String type, String item) {
+        Fixtures.savedSession(user, type, "User " + user);
+        host.start(MyActivity.class, null);
+        drawer(host, item);
+    }
+
+    /** Opens the hub's drawer (its slide does not run here) and taps the item's row. */
+    static void drawer(AppHost host, String item) {
+        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        host.settle();
+        ListView list = host.current().findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && item.contentEquals(title.getText())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        host.settle();
+    }
+
+    private void item(String description, String amount) {
+        host.type(R.id.description, description);
+        host.type(R.id.input, amount);
+        host.tap(R.id.add);
+    }
+
+    /** Taps a tab by its title (the tab, not its label, takes the tap). */
+    static void tab(AppHost host, String title) {
+        ((View) find(host.current().getWindow().getDecorView(), title).getParent()).performClick();
+        host.settle();
+    }
+
+    /** Taps the view with the id in the list row that shows the text. */
+    static void tapIn(AppHost host, String rowText, int id) {
+        View row = find(host.current().getWindow().getDecorView(), rowText);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        host.settle();
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the PDF whose path the app saved last. */
+    static String savedPdf() throws IOException {
+        Context c = RuntimeEnvironment.getApplication();
+        String key = c.getString(R.string.file_path_pdf_downloads);
+        PdfReader reader = new PdfReader(c.getSharedPreferences(key, 0).getString(key, ""));
+        return PdfTextExtractor.getTextFromPage(reader, 1);
+    }
+}
