@@ -644,10 +644,10 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
         onDone2("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, uploaded);
     }
     public void uploadMultipart2(int projectid) {
-        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid);
+        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid, filePath2);
     }
     public void uploadMultipart3(int projectid) {
-        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid);
+        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid, filePath3);
     }
     public void uploadMultipart4(int projectid) {
         onDone4("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid);
@@ -773,9 +773,9 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Same request as onDone, built from filePath3.
+     * Same request as onDone, built from the filePath3 it is given (slot 3's filePath2 or slot 4's filePath3).
      */
-    public void onDone3(final String method, final String url, final UploadItemUtils itemUtils,int projectid) {
+    public void onDone3(final String method, final String url, final UploadItemUtils itemUtils,int projectid, Uri filePath3) {
 
         try {
             final String uploadId = UUID.randomUUID().toString();

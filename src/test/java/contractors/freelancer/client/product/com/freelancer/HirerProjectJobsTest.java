@@ -45,16 +45,24 @@ public class HirerProjectJobsTest {
         assertTrue(projects(id).isEmpty());
         host.type(R.id.description_line, "Leaking kitchen sink");
         host.type(R.id.price_input, "900");
-        String sink = attach("Add photo 1"), pipe = attach("Add photo 2");
+        // Slot 3 has its own upload (slot 4 is not sent twice): each of the four photos is stored once.
+        List<String> photos = new ArrayList<>();
+        for (int slot = 1; slot <= 4; slot++) {
+            photos.add(attach("Add photo " + slot));
+        }
         host.tap("Post project");
         host.current(PostCreated.class);
         assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" 900") && host.shows(" Created"));
         int project = (Integer) projects(id).get(0).get("ID");
-        for (int i = 0; i < 100 && Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).size() < 2; i++) {
+        for (int i = 0; i < 100 && Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).size() < 4; i++) {
             Thread.sleep(50);
         }
-        String files = Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).toString();
-        assertTrue(files, files.contains(sink) && files.contains(pipe));
+        List<String> stored = new ArrayList<>();
+        for (Map<String, Object> row : Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project)) {
+            stored.add(((String) row.get("URL")).replaceAll(".*/\\d+_", ""));
+        }
+        stored.sort(null);
+        assertEquals(photos, stored);
         host.tap("Publish");
         host.current(SuccessPost.class);
         host.advance(Duration.ofSeconds(3));
@@ -92,15 +100,15 @@ public class HirerProjectJobsTest {
     public void hirerHiresAChosenContractorThroughThePostForm() {
         int id = Fixtures.user("employer", "Ivy Hirer");
         int hal = Fixtures.user("contractor", "Hal Handy");
-        // Both far from the others' Springfield, so Hal is the one contractor near by.
-        Fixtures.insert("UPDATE users SET latitude=12.5, longitude=45.5 WHERE id IN (?, ?)", id, hal);
+        // Both in their own town, far from the others' Springfield, so Hal is the one contractor near by.
+        Fixtures.insert("UPDATE users SET city='Ivyton', latitude=12.5, longitude=45.5 WHERE id IN (?, ?)", id, hal);
         Fixtures.savedSession(id, "Employer", "Ivy Hirer");
         host.start(MyActivity.class, null);
         host.tap("Search");
         host.current(FindPlacesAndNearBy.class);
         assertTrue(host.texts().toString(), host.shows(" Hal Handy"));
-        host.tap("Hire");
-        host.current(FrontPageActivity.class);
+        host.tapIn(" Hal Handy", R.id.hire_click);
+        assertEquals(hal, host.current(FrontPageActivity.class).getIntent().getIntExtra("assignee_id", 0));
         host.tap("Electrical");
         host.type(R.id.description_line, "Rewire the garage");
         host.tap("Post project");
