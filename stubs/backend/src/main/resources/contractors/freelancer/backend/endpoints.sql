@@ -26,7 +26,8 @@ WHERE user_email=:email AND user_password=:password
 @seller_login one Invalid email or password
 UPDATE users SET token=COALESCE(:token,token) WHERE user_email=:email AND user_password=:password;
 SELECT user_email, id user_id, user_type type, user_user_name username, user_name name FROM users
-WHERE user_email=:email AND user_password=:password AND (COALESCE(:type,'')='' OR LOWER(user_type)=LOWER(:type))
+WHERE user_email=:email AND user_password=:password AND (COALESCE(:type,'')='' OR LOWER(user_type)=LOWER(:type)
+OR LOWER(:type)='contractor' AND LOWER(user_type)='jobs')
 @login_mail one Email not registered
 UPDATE users SET token=COALESCE(:token,token) WHERE user_email=:email;
 SELECT user_email, id user_id, user_type type, user_user_name username, user_name name FROM users WHERE user_email=:email
@@ -184,7 +185,7 @@ SELECT * FROM pr WHERE hirer_id=:user_id AND post_type='Sell' AND state<>'Delete
 @project_wise_bid_count/hirer/{id}
 SELECT id project_id, subject_line, expiry_date project_bid_expiary_date, "count" bid_count,
 COALESCE((SELECT MAX(b.bidder_id) FROM bids b WHERE b.project_id=p.id),0) bidder_id,
-COALESCE((SELECT MAX(b."bid_Status") FROM bids b WHERE b.project_id=p.id),'') "bid_Status"
+COALESCE((SELECT b."bid_Status" FROM bids b WHERE b.project_id=p.id ORDER BY b."bid_Status"='Bid Placed' LIMIT 1),'Not Added') "bid_Status"
 FROM pr p WHERE hirer_id=:id AND state<>'Deleted'
 @task_attached_images
 SELECT url FROM project_files WHERE project_id=:project_id
@@ -327,8 +328,8 @@ SELECT subject_line, project_id id, COUNT(*) "count" FROM ev WHERE hirer_id=:use
 
 -- Payments: products (the contract), milestones; payouts are never made here
 @add_contract_pay list Contract payment recorded
-INSERT INTO contract_payments(project_id,project_name,description,assignee_name,contractor_status,price,assignee_id,hirer_id)
-VALUES(:project_id,:project_name,:description,:assignee_name,:contractor_status,:price,:assignee_id,:hirer_id)
+INSERT INTO contract_payments(project_id,project_name,description,assignee_name,contractor_status,price,assignee_id,hirer_id,status)
+VALUES(:project_id,:project_name,:description,:assignee_name,:contractor_status,:price,:assignee_id,:hirer_id,COALESCE(:status,'Unpaid'))
 @get_products
 SELECT * FROM products WHERE project_id=:project_id AND (hirer_id=:user_id OR payee=:user_id)
 @edited_payment list Milestone created

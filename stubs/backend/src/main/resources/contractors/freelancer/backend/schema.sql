@@ -14,12 +14,13 @@ CREATE TABLE projects(id INT AUTO_INCREMENT PRIMARY KEY, hirer_id INT, subject_l
   link VARCHAR, purpose VARCHAR);
 CREATE TABLE project_files(id INT AUTO_INCREMENT PRIMARY KEY, project_id INT, hirer_id INT DEFAULT 0 DEFAULT ON NULL,
   name VARCHAR, url VARCHAR);
+-- bidding_price is the total the bid form sends (price plus tax): tax_amt is the tax within it
 CREATE TABLE bids(id INT AUTO_INCREMENT PRIMARY KEY, project_id INT, bidder_id INT,
   bidding_price VARCHAR, bidding_days VARCHAR, bid_proposal VARCHAR, "bid_Skills" VARCHAR,
   bid_milestone VARCHAR, bid_question VARCHAR, tax_percent VARCHAR, taxable VARCHAR,
   "bid_Status" VARCHAR,
-  tax_amt DECIMAL(14,2) AS (CASE WHEN taxable='Yes' THEN COALESCE(num(bidding_price),0)*COALESCE(num(tax_percent),0)/100 ELSE 0 END),
-  sub_total DECIMAL(14,2) AS (COALESCE(num(bidding_price),0)*(1+CASE WHEN taxable='Yes' THEN COALESCE(num(tax_percent),0)/100 ELSE 0 END)));
+  tax_amt DECIMAL(14,2) AS (CASE WHEN taxable='Yes' THEN COALESCE(num(bidding_price),0)*COALESCE(num(tax_percent),0)/(100+COALESCE(num(tax_percent),0)) ELSE 0 END),
+  sub_total DECIMAL(14,2) AS (COALESCE(num(bidding_price),0)));
 CREATE TABLE assignments(id INT AUTO_INCREMENT PRIMARY KEY, project_id INT, hirer_id INT,
   assignee_id INT, bid_id INT, status VARCHAR, contractor_status VARCHAR,
   assigned_date VARCHAR DEFAULT FORMATDATETIME(LOCALTIMESTAMP,'yyyy-MM-dd HH:mm:ss'));
@@ -85,7 +86,7 @@ CREATE VIEW uv AS SELECT u.*, COALESCE((SELECT AVG(r.val) FROM ratings r WHERE r
 -- Projects with their place (else the hirer's), first picture, client and bid count.
 CREATE VIEW pr AS SELECT p.*, p.state status, COALESCE(p.latitude,u.latitude) lat,
   COALESCE(p.longitude,u.longitude) lng, COALESCE(p.city,u.city) pcity, u.user_name "CLIENT",
-  u.location user_location, (SELECT MIN(f.url) FROM project_files f WHERE f.project_id=p.id) url,
+  u.user_phone, u.location user_location, (SELECT MIN(f.url) FROM project_files f WHERE f.project_id=p.id) url,
   (SELECT COUNT(*) FROM bids b WHERE b.project_id=p.id) "count"
   FROM projects p LEFT JOIN users u ON u.id=p.hirer_id;
 -- Bids with the bidder's name, place and picture.

@@ -327,6 +327,7 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                         cc.url=obj.getString("url");
                         cc.purpose=obj.getString("purpose");
                         cc.location=obj.getString("user_location");
+                        cc.phone=obj.getString("user_phone");
                         cc.bids = "";
                         cc.post_type=obj.getString("post_type");
 

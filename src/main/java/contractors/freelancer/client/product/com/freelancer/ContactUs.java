@@ -223,6 +223,7 @@ public class ContactUs extends Fragment {
                     try {
 
                         JSONObject status = ruc.sendPostRequest(url,data, 1);
+                        apiResponseMessage = ((JSONObject) status.get("response")).getString("message");
                         // The whole reply is turned into a string and parsed again in
                         // onPostExecute. Any exception makes the task return null.
                         return status.toString();

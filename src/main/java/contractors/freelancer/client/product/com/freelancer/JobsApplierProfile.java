@@ -208,7 +208,7 @@ public class JobsApplierProfile extends AppCompatActivity {
 
 
                 params.put("value", String.valueOf(1));
-                params.put("provider", String.valueOf(contractor_id));
+                params.put("provider", String.valueOf(hirer_id));
                 params.put("receiver", String.valueOf(relatedProjects.getUser_id()));
 
                 JSONObject result = null;
@@ -279,9 +279,7 @@ public class JobsApplierProfile extends AppCompatActivity {
 
 
                 params.put("value", String.valueOf(0));
-                // This uses the field set in onCreate, which holds the same id as contractor_id1
-                // above.
-                params.put("provider", String.valueOf(contractor_id));
+                params.put("provider", String.valueOf(hirer_id));
                 params.put("receiver", String.valueOf(relatedProjects.getUser_id()));
 
                 JSONObject result = null;

@@ -3,20 +3,49 @@ package contractors.freelancer.client.product.com.freelancer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Map;
 
-/** The rules the bid jobs rest on: the bid form's tax and blank-field branches, the distance search, a declined award. */
+/**
+ * The rules the bid jobs rest on: the bid form's tax and blank-field branches, the distance search, a declined award,
+ * the hirer's bid status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BidRulesTest {
     private final AppHost host = new AppHost(false);
 
     private static Map<String, Object> bidOn(int project) {
         return Fixtures.rows("SELECT * FROM bids WHERE project_id=?", project).get(0);
+    }
+
+    /** The picture on the "Bid status" button of the hirer's bid-count row for the project. */
+    private static Bitmap bidStatus(AppHost host, String project) {
+        ListView list = host.current().findViewById(R.id.list1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (project.contentEquals(((TextView) row.findViewById(R.id.project_name)).getText())) {
+                return ((BitmapDrawable) row.findViewById(R.id.place_a_bid_button).getBackground().getCurrent()).getBitmap();
+            }
+        }
+        throw new AssertionError(host.texts().toString());
+    }
+
+    private static Bitmap look(int drawable) {
+        return ((BitmapDrawable) ContextCompat.getDrawable(RuntimeEnvironment.getApplication(), drawable).getCurrent()).getBitmap();
     }
 
     @Test
@@ -84,5 +113,28 @@ public class BidRulesTest {
         host.tap(R.id.action_item5);
         host.tap(" Sand the floor");
         assertTrue(host.current(Response.class).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContractorResponse);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void hirerSeesTheBidStatusTurnOnlyOnceABidIsAwarded() {
+        int ann = Fixtures.user("contractor", "Ann Able");
+        int ben = Fixtures.user("contractor", "Ben Baker");
+        int h = Fixtures.home(host, "Employer", "Hugh Hirer");
+        int patio = BidJobsTest.project(h, "Lay the patio", "Masonry", null, "Slabs.");
+        int fence = BidJobsTest.project(h, "Paint the fence", "Painting", null, "White.");
+        BidJobsTest.project(h, "Mow the lawn", "Gardening", null, "Short.");
+        BidJobsTest.bid(patio, ann, "300");
+        BidJobsTest.bid(patio, ben, "320");
+        BidJobsTest.bid(fence, ann, "80");
+        host.tap(R.id.action_item5);
+        host.tap(" Lay the patio");
+        host.tap("Award");
+        host.tap("Yes, I want to Award Now!");
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item5);
+        assertTrue(bidStatus(host, " Lay the patio").sameAs(look(R.drawable.custom_button19)));
+        assertTrue(bidStatus(host, " Paint the fence").sameAs(look(R.drawable.custom_button7)));
+        assertTrue(bidStatus(host, " Mow the lawn").sameAs(look(R.drawable.custom_button7)));
     }
 }

@@ -1,0 +1,246 @@
+package contractors.freelancer.client.product.com.freelancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** Sellers, wholesalers and properties, one test per job: 32, 33, 53, 34 and 35. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SellerJobsTest {
+    private final AppHost host = new AppHost(false);
+
+    /** The device's geocoder: the street and town of any position (Robolectric's finds none). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, "1 Main St");
+            a.setLocality("Rivertown");
+            return Collections.singletonList(a);
+        }
+    }
+
+    // 32
+    @Test
+    @Config(shadows = Places.class)
+    public void guestBrowsesSellersNearByViewsPortfolioAndReviewsAndChats() {
+        int near = seller("Nia Near", 0.01), far = seller("Fay Far", 1);
+        int kitchen = Fixtures.insert("INSERT INTO albums(user_id, album_name) VALUES(?, 'Kitchen')", near);
+        Fixtures.insert("INSERT INTO images(user_id, album_id, url) VALUES(?, ?, 'sink.jpg')", near, kitchen);
+        rate(Fixtures.user("contractor", "Bo Buyer"), near, 4, "Good stock", "seller");
+        rate(Fixtures.user("employer", "Em Boss"), near, 1, "Not a seller review", "employer");
+        device(-20 + near % 40, 100);
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("Buy / sell");
+        // The first visit saves the device's position; the near-by search uses it from the next one.
+        host.back();
+        host.tap("Buy / sell");
+        assertEquals(Arrays.asList("Nia Near"), sellers(host.current().findViewById(R.id.listView112), near, far));
+        host.tap("Nia Near");
+        host.current(DraftDemo3AA.class);
+        assertTrue(host.texts().toString(), host.shows("1 Reviews") && host.shows("Kitchen"));
+        host.tap("Projects");
+        host.tap("Kitchen");
+        assertEquals(1, ((GridView) host.current(AlbumImagesForEachWork4.class).findViewById(R.id.gridView)).getCount());
+        host.back();
+        host.back();
+        host.tap("Reviews");
+        assertTrue(host.texts().toString(), host.shows(" Good stock") && !host.shows(" Not a seller review"));
+        host.back();
+        host.back();
+        host.tapIn("Nia Near", R.id.chat);
+        assertEquals(Collections.singletonList(String.valueOf(near)),
+                host.current(ChatFragmentHolder.class).getIntent().getStringArrayListExtra("mSelectedIds"));
+    }
+
+    // 33: RatingSeller's one host in reach is the seller's own profile (SellerProfile, a DraftDemo3) in the seller's home.
+    @Test
+    public void ratingTheSellerChangesTheAverageAndTheCount() {
+        int me = Fixtures.user("seller", "Rae Rated");
+        rate(Fixtures.user("contractor", "Bo Buyer"), me, 2, "Slow", "seller");
+        sellerHome(me, "Rae Rated");
+        host.tap(R.id.action_item_s1);
+        assertEquals(2f, stars(), 0.01f);
+        host.tap("Rate seller");
+        ((RatingBar) host.current().findViewById(R.id.ratingBar)).setRating(5);
+        host.type(R.id.feedbackC, "Great lamps");
+        host.tap("Submit rating");
+        host.current(SuccessActivity.class);
+        host.advance(Duration.ofSeconds(3));
+        host.current(IconTabBarWS.class);
+        host.tap(R.id.action_item_s1);
+        assertTrue(host.texts().toString(), host.shows("2 Reviews"));
+        assertEquals(3.5f, stars(), 0.01f);
+        assertEquals("Great lamps", Fixtures.rows("SELECT comment FROM ratings WHERE receiver=? AND val=5", me).get(0).get("COMMENT"));
+    }
+
+    // 53
+    @Test
+    public void sellerHomeListsTheSellersAndTheSellersOwnProfileAndAlbums() {
+        int other = Fixtures.user("seller", "Oz Other");
+        int me = Fixtures.user("seller", "Mae Maker");
+        Fixtures.insert("INSERT INTO seller_posts(contractor_id, business, min1, max1) VALUES(?, 'Lamps and lights', '10', '90')", me);
+        Fixtures.insert("INSERT INTO albums(user_id, album_name, url) VALUES(?, 'Lamps', 'l.png'), (?, 'Shades', 's.png')", me, me);
+        sellerHome(me, "Mae Maker");
+        assertTrue(host.texts().toString(), host.shows("Oz Other") && host.shows("Mae Maker") && host.shows("Lamps and lights"));
+        host.tap(R.id.action_item_s1);
+        assertTrue(host.texts().toString(), host.shows("Mae Maker") && host.shows("seller"));
+        assertEquals(2, ((GridView) host.current().findViewById(R.id.gridView)).getCount());
+    }
+
+    // 34
+    @Test
+    public void hirerPostsAPropertyWithPhotosAndPublishesIt() throws Exception {
+        int id = Fixtures.home(host, "Employer", "Pia Property");
+        host.tap("Sell/Rent");
+        host.type(R.id.subject_line, "Cottage by the lake");
+        host.type(R.id.description_line, "Two floors");
+        host.type(R.id.bedroom_nos, "3");
+        host.type(R.id.bathroom_nos, "2");
+        host.type(R.id.price, "250000");
+        String front = attach("Add photo 1"), garden = attach("Add photo 2");
+        host.tap("Post property");
+        host.current(SellPropertiesCreated.class);
+        assertTrue(host.texts().toString(), host.shows(" Cottage by the lake") && host.shows(" 250000"));
+        int p = (Integer) Fixtures.rows("SELECT id FROM projects WHERE hirer_id=? AND post_type='Sell'", id).get(0).get("ID");
+        host.await(() -> Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", p).size() == 2);
+        String files = Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", p).toString();
+        assertTrue(files, files.contains(front) && files.contains(garden));
+        host.tapIn(" Cottage by the lake", R.id.attach);
+        assertEquals(2, ((GridView) host.current(AttachedFilesGridForPostCreatedSell.class).findViewById(R.id.gridView)).getCount());
+        host.back();
+        host.tap("Publish");
+        assertEquals("Published", Fixtures.rows("SELECT state FROM projects WHERE id=?", p).get(0).get("STATE"));
+        host.advance(Duration.ofSeconds(5));
+        host.current(IconTabBar.class);
+    }
+
+    // 35
+    @Test
+    public void hirerBrowsesPropertiesNearByAndInTheCityViewsPhotosAndCallsTheOwner() {
+        int owner = Fixtures.user("employer", "Olive Owner");
+        int me = Fixtures.user("employer", "Bea Buyer");
+        String city = "Lakeview" + me;
+        Fixtures.insert("UPDATE users SET city=?, latitude=?, longitude=-120, location='1 Lake Rd', user_phone='5550177' WHERE id IN (?, ?)",
+                city, -20 + me % 40, owner, me);
+        int cottage = property(owner, "Cottage by the lake", "Published");
+        property(owner, "Flat downtown", "Published");
+        property(owner, "Not yet published", "Created");
+        Fixtures.insert("INSERT INTO project_files(project_id, hirer_id, name, url) VALUES(?, ?, 'No', 'a.jpg'), (?, ?, 'No', 'b.jpg')",
+                cottage, owner, cottage, owner);
+        Fixtures.savedSession(me, "Employer", "Bea Buyer");
+        host.start(MyActivity.class, null);
+        host.drawer("Buy/Rent Properties");
+        List<String> texts = host.texts();
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, " Cottage by the lake"));
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, " Flat downtown"));
+        assertFalse(texts.toString(), texts.contains(" Not yet published"));
+        host.tap(" Cottage by the lake");
+        assertTrue(host.texts().toString(), host.shows("250000 CAD") && host.shows("Olive Owner") && host.shows("Two floors"));
+        ViewPager photos = (ViewPager) ((ViewGroup) host.current().findViewById(R.id.imageSlider)).getChildAt(0);
+        assertEquals(2, photos.getAdapter().getCount());
+        host.tap("Call");
+        assertEquals(Uri.parse("tel:5550177"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    static int property(int owner, String title, String state) {
+        return Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, days, post_date, post_type, bedroom, bathroom,"
+                + " price, link, purpose, state) VALUES(?, ?, 'Two floors', '7', '01/01/2026', 'Sell', '3', '2', '250000', '', 'Sell', ?)",
+                owner, title, state);
+    }
+
+    private static void rate(int provider, int receiver, int stars, String comment, String kind) {
+        Fixtures.insert("INSERT INTO ratings(provider, receiver, val, comment, kind) VALUES(?, ?, ?, ?, ?)", provider, receiver, stars, comment, kind);
+    }
+
+    /** The seller's saved session and the seller's home, past the location screen. */
+    private void sellerHome(int id, String name) {
+        Fixtures.savedSession(id, "seller", name);
+        host.start(MyActivity.class, null);
+        host.tap("Continue");
+        host.current(IconTabBarWS.class);
+    }
+
+    private float stars() {
+        return ((RatingBar) host.current().findViewById(R.id.ratingBar)).getRating();
+    }
+
+    /** A seller the given degrees of latitude north of the device of test 32 (one degree is 111 km). */
+    private int seller(String name, double north) {
+        int id = Fixtures.user("seller", name);
+        Fixtures.insert("UPDATE users SET latitude=?, longitude=100, location='Main St' WHERE id=?", -20 + id % 40 + north, id);
+        return id;
+    }
+
+    /** The device knows its position (GPS). */
+    private static void device(double latitude, double longitude) {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(latitude);
+        at.setLongitude(longitude);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
+    }
+
+    /** The names of the given sellers among a seller list's rows, in the list's order. */
+    private static List<String> sellers(ListView list, int... ids) {
+        List<String> out = new ArrayList<>();
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            JobsApplier s = (JobsApplier) rows.getItem(i);
+            if (Arrays.stream(ids).anyMatch(id -> id == s.user_id)) {
+                out.add(s.user_name);
+            }
+        }
+        return out;
+    }
+
+    /** Picks a file in the slot's picker and uses it; the file is written once its preview is up (Robolectric decodes no picked file). */
+    private String attach(String slot) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime() + ".jpg");
+        f.deleteOnExit();
+        host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));
+        host.tap(slot);
+        host.current(UsePhoto.class);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        host.tap("Use this file");
+        return f.getName();
+    }
+}
