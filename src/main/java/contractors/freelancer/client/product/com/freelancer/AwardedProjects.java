@@ -175,6 +175,7 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
                         apc.setAssignee_name(object1.getString("user_name"));
                         apc.setAssigned_date(object1.getString("assigned_date"));
                         apc.setContractor_status(object1.getString("contractor_status"));
+                        apc.setStatus(object1.getString("status"));
                         apc.setClient_location(object1.getString("location"));
                         apc.setBidding_price(object1.getString("bidding_price"));
 

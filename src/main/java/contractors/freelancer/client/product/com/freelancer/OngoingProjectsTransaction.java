@@ -159,6 +159,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
                         parts.description = jb.getString("description");
                         parts.client_location = jb.getString("location");
                         parts.contractor_status = jb.getString("contractor_status");
+                        parts.status = jb.getString("status");
                         parts.bidding_price = jb.getString("bidding_price");
                         m_parts.add(0, parts);
                     }

@@ -153,6 +153,7 @@ public class OngoingWork extends Fragment implements MyCustomClickListener8,MyCu
                         assignedWorkClass.description = project.getString("description");
                         assignedWorkClass.client_location = project.getString("location");
                         assignedWorkClass.contractor_status = project.getString("contractor_status");
+                        assignedWorkClass.status = project.getString("status");
 
                         // Any missing key throws JSONException and stops parsing. Rows added
                         // before that point stay in m_parts.

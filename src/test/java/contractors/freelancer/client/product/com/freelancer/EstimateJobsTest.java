@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,7 +155,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job30HirerIsOfferedTheContractAndSavesItAsPdf() throws IOException {
+    public void job30HirerBuysTheContractOnlyWhenPaidAndSavesItAsPdf() throws Exception {
         int c = contractor("Carl Builder");
         int h = Fixtures.user("employer", "Erin Hirer");
         int hall = work(h, c, "Paint the hall", "450");
@@ -165,6 +166,10 @@ public class EstimateJobsTest {
         assertEquals("Payment cancelled", String.valueOf(ShadowToast.getTextOfLatestToast()));
         host.current(IconTabBar.class);
         assertTrue(host.texts().toString(), host.shows("Purchase Contract"));
+        host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, PaymentJobsTest.paid("5")));
+        tapIn(host, " Paint the hall", R.id.purchase_now);
+        assertTrue(host.texts().toString(), host.shows("Download Contract"));
+        assertEquals("Paid", Fixtures.rows("SELECT status FROM contract_payments WHERE project_id=?", hall).get(0).get("STATUS"));
         // Nothing in the app opens DownloadPdf, so it starts here.
         host.start(DownloadPdf.class, new Intent().putExtra("project_id", hall));
         host.tap("Download PDF");

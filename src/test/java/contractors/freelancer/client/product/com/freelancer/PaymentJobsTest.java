@@ -51,7 +51,7 @@ public class PaymentJobsTest {
         int fence = project(h, c, "Paint fence", "120", "Ongoing", "Accepted");
         milestone(fence, h, c, "all of it", "120", "Paid");
         drawer(host, "Finance Statement");
-        assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Paint fence"));
+        assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Paint fence") && !host.shows(" null"));
         host.tap(" Fix roof");
         host.current(CalendarTool1.class);
         assertTrue(host.texts().toString(), host.shows("Fix roof details") && host.shows("300"));
@@ -59,6 +59,7 @@ public class PaymentJobsTest {
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
         tab(host, " Ongoing");
+        assertFalse(host.texts().toString(), host.shows(" null"));
         tapIn(host, " Paint fence", R.id.complete_a_project_p);
         host.tap("Mark Complete");
         host.tap("Rate Contractor!");
@@ -103,7 +104,7 @@ public class PaymentJobsTest {
         int fence = project(h, c, "Paint fence", "120", "Awarded", "Awaiting");
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
-        assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Awaiting"));
+        assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Awaiting") && !host.shows(" null"));
         tapIn(host, " Paint fence", R.id.create_milestone);
         PayMentType type = host.current(PayMentType.class);
         assertTrue(host.shows("Pay by card (PayPal)") && host.shows("Pay by cash"));
@@ -342,7 +343,7 @@ public class PaymentJobsTest {
     }
 
     /** The confirmation PayPal's screen would hand back for a paid amount (only a test makes one). */
-    private static PaymentConfirmation paid(String amount) throws Exception {
+    static PaymentConfirmation paid(String amount) throws Exception {
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
         proof.setAccessible(true);
         Constructor<PaymentConfirmation> confirm = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
