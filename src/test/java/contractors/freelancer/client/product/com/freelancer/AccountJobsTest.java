@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 /** The account jobs (issue 10), each run from the app's start as a user runs it. */
@@ -38,32 +32,6 @@ public class AccountJobsTest {
         host.tap("Hire");
         host.tap(button);
         host.current(LoginActivity.class);
-    }
-
-    /** Opens the hub's drawer (as a swipe does) and taps the row, scrolled into view. */
-    static void drawer(AppHost host, String row) {
-        Activity a = host.current();
-        ((DrawerLayout) a.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ListView list = a.findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof ItemObject && ((ItemObject) item).getName().equals(row)) {
-                list.setSelection(i);
-            }
-        }
-        host.settle();
-        if (row != null) {
-            host.tap(row);
-        }
-    }
-
-    /** Waits (up to 5 s) for work the app does off the AsyncTask pool to reach the backend. */
-    static List<Map<String, Object>> waitFor(AppHost host, String sql, Object... args) throws InterruptedException {
-        for (int i = 0; i < 25 && Fixtures.rows(sql, args).isEmpty(); i++) {
-            Thread.sleep(200);
-            host.settle();
-        }
-        return Fixtures.rows(sql, args);
     }
 
     private static String toast() {
@@ -128,8 +96,9 @@ public class AccountJobsTest {
         assertEquals("Rena Register 5550123 employer Plumbing", user.get("USER_NAME") + " " + user.get("USER_PHONE")
                 + " " + user.get("USER_TYPE") + " " + user.get("OCCUPATION"));
         assertNotNull(user.get("TOKEN"));
-        assertEquals(user.get("TOKEN"), waitFor(host, "SELECT token FROM devices WHERE email='rena.register@example.com'")
-                .get(0).get("TOKEN"));
+        String device = "SELECT token FROM devices WHERE email='rena.register@example.com'";
+        host.await(() -> !Fixtures.rows(device).isEmpty());
+        assertEquals(user.get("TOKEN"), Fixtures.rows(device).get(0).get("TOKEN"));
 
         host.start(LoginActivity.class, null);
         host.type(R.id.editTextEmail, "rena.register@example.com");
@@ -172,7 +141,7 @@ public class AccountJobsTest {
     public void job7LogOutFromTheEmployerHome() {
         Fixtures.home(host, "Employer", "Lola Logout");
         host.current(IconTabBar.class);
-        drawer(host, "Logout");
+        host.drawer("Logout");
         host.current(UserDetailsUI.class);
         Context c = host.current();
         assertFalse(new SessionManager(c).checkLoginStatus());
@@ -186,7 +155,7 @@ public class AccountJobsTest {
     @Test
     public void job8ChangeTheProfilePicture() throws Exception {
         int id = Fixtures.home(host, "Employer", "Pip Picture");
-        drawer(host, null);
+        host.drawer(null);
         host.tap("Change profile picture");
         host.current(UploadProfilePIc.class);
         File image = new File(System.getProperty("java.io.tmpdir"), "face" + System.nanoTime() + ".png");
@@ -195,11 +164,13 @@ public class AccountJobsTest {
         // written after the pick: Robolectric can't release the descriptor ImageView's preview opens
         Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         host.tap("Upload");
-        String url = (String) waitFor(host, "SELECT url FROM users WHERE id=? AND url IS NOT NULL", id).get(0).get("URL");
+        String uploaded = "SELECT url FROM users WHERE id=? AND url IS NOT NULL";
+        host.await(() -> !Fixtures.rows(uploaded, id).isEmpty());
+        String url = (String) Fixtures.rows(uploaded, id).get(0).get("URL");
         assertTrue(url, url.startsWith(AppHost.backend().baseUrl()) && url.endsWith(image.getName()));
 
         host.current(IconTabBar.class);
-        drawer(host, null);
+        host.drawer(null);
         Context c = host.current();
         String shown = c.getString(R.string.image_url_frag_preference_file_key);
         assertEquals(url, c.getSharedPreferences(shown, Context.MODE_PRIVATE).getString(c.getString(R.string.login_frag_preference_file_key), null));

@@ -146,13 +146,13 @@ public class AccountRulesTest {
     @Test
     public void contractorAndSellerHomesLogOutToTheRolePicker() {
         Fixtures.home(host, "Contractor", "Cole Out");
-        AccountJobsTest.drawer(host, "Logout");
+        host.drawer("Logout");
         host.current(UserDetailsUI.class);
         assertFalse(new SessionManager(host.current()).checkLoginStatus());
 
         Fixtures.home(host, "seller", "Sue Out");
         host.tap("Continue");
-        AccountJobsTest.drawer(host, "Logout");
+        host.drawer("Logout");
         host.current(UserDetailsUI.class);
         assertFalse(new SessionManager(host.current()).checkLoginStatus());
     }

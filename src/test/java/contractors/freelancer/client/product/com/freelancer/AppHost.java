@@ -150,7 +150,10 @@ public class AppHost {
      * it that takes a tap gets it; in a list row that nothing inside takes, the row is clicked.
      */
     public void tap(String text) {
-        View v = find(window(), text);
+        click(find(window(), text), text);
+    }
+
+    private void click(View v, String text) {
         if (v == null) {
             throw new AssertionError("no '" + text + "' on " + current().getClass().getSimpleName() + ": " + texts());
         }
@@ -169,27 +172,39 @@ public class AppHost {
         settle();
     }
 
-    /** Taps the view with the given id in the list row that shows the text. */
-    public void tapIn(String rowText, int id) {
-        View row = find(window(), rowText);
+    /** The list row that shows the text. */
+    public View row(String text) {
+        View row = find(window(), text);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(id).performClick();
+        return row;
+    }
+
+    /** Taps the view with the given id in the list row that shows the text. */
+    public void tapIn(String rowText, int id) {
+        row(rowText).findViewById(id).performClick();
         settle();
     }
 
-    /** Opens the screen's drawer (as a swipe does), scrolls to the item and taps it. */
+    /**
+     * Opens the screen's drawer (as a swipe does); given an item, scrolls the drawer's list to its
+     * row and taps the row (after a pick, the toolbar may show the same text).
+     */
     public void drawer(String item) {
-        DrawerLayout drawer = current().findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        ((DrawerLayout) current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle();
+        if (item == null) {
+            return;
+        }
         AdapterView<?> list = current().findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getCount() && !shows(item); i++) {
+        View row = find(list, item);
+        for (int i = 0; row == null && i < list.getCount(); row = find(list, item)) {
+            i += Math.max(1, list.getChildCount() - 1);
             list.setSelection(i);
             settle();
         }
-        tap(item);
+        click(row, item);
     }
 
     /** Settles until the condition holds (work off the AsyncTask pool, e.g. uploads), for up to 10 s. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolderC;
 
 import org.junit.Test;
@@ -44,12 +41,6 @@ public class BidJobsTest {
         Fixtures.insert("INSERT INTO assignments(project_id, hirer_id, assignee_id, bid_id, status, contractor_status)"
                 + " VALUES(?, ?, ?, ?, 'Awarded', 'Awaiting')", project, hirer, bidder, bid(project, bidder, "100"));
         Fixtures.insert("UPDATE projects SET state='Awarded' WHERE id=?", project);
-    }
-
-    static void drawer(AppHost host, String item) {
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        host.tap(item);
     }
 
     private static Map<String, Object> one(String sql, Object... args) {
@@ -235,7 +226,7 @@ public class BidJobsTest {
         assertEquals(other, one("SELECT bidder_id FROM bids WHERE project_id=?", tap).get("BIDDER_ID"));
         host.tap(R.id.action_item_c4);
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(" Tiles bought", " Hank Hirer")));
-        drawer(host, "My Works");
+        host.drawer("My Works");
         host.tap("See your works");
         host.current(Works.class);
         assertTrue(host.texts().toString(), host.shows(" Tile the bath"));

@@ -9,13 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -64,7 +58,7 @@ public class EstimateJobsTest {
                 Arrays.asList(sent.get("DESCRIPTION"), sent.get("SUB_TOTAL"), sent.get("TAX_TOTAL"), sent.get("STATUS")));
         host.advance(Duration.ofSeconds(3));
         host.current(IconTabBarC.class);
-        drawer(host, "Sent Job Leads");
+        host.drawer("Sent Job Leads");
         host.tap("Estimate Sent!");
         assertTrue(host.texts().toString(), host.shows(" Paint walls  200\nTiles  100\n") && host.shows(" 339.0"));
         host.tap("Delete estimate");
@@ -85,16 +79,16 @@ public class EstimateJobsTest {
         estimate(roof, c, h, "Shingles  800,", "800.0");
         open(c, "Contractor", "Sent Job Leads");
         assertTrue(host.texts().toString(), host.shows("Estimate Sent!") && host.shows("Send Estimate"));
-        tapIn(host, " Fix the roof", R.id.delete_estimate_button);
+        host.tapIn(" Fix the roof", R.id.delete_estimate_button);
         assertEquals("Deleted", Fixtures.rows("SELECT status FROM estimates WHERE project_id=?", roof).get(0).get("STATUS"));
-        drawer(host, "Sent Job Leads");
+        host.drawer("Sent Job Leads");
         assertTrue(host.texts().toString(), host.shows("Estimate Deleted"));
-        tapIn(host, " Paint the hall", R.id.send_note_button);
+        host.tapIn(" Paint the hall", R.id.send_note_button);
         host.type(R.id.enter_note, "Call the hirer on Monday");
         host.tap(R.id.add_note);
         assertTrue(host.texts().toString(), host.shows(" Call the hirer on Monday"));
         host.back();
-        drawer(host, "Sent Job Leads");
+        host.drawer("Sent Job Leads");
         assertTrue(host.texts().toString(), host.shows("View Note") && host.shows("Take Note"));
     }
 
@@ -129,8 +123,8 @@ public class EstimateJobsTest {
         int hall = work(h, c, "Paint the hall", "450");
         work(h, c, "Fix the roof", "900");
         open(h, "Employer", "Work Statistics");
-        tab(host, " Ongoing");
-        tapIn(host, " Paint the hall", R.id.agreement_sign);
+        host.tap(" Ongoing");
+        host.tapIn(" Paint the hall", R.id.agreement_sign);
         host.current(AgreementToBePurchased.class);
         assertTrue(host.texts().toString(), host.shows("450") && host.shows("Two coats, white"));
         host.tap("Edit agreement");
@@ -161,13 +155,13 @@ public class EstimateJobsTest {
         int hall = work(h, c, "Paint the hall", "450");
         estimate(hall, c, h, "Paint walls  200,Tiles  100,", "339.0");
         open(h, "Employer", "Work Statistics");
-        tab(host, " Ongoing");
-        tapIn(host, " Paint the hall", R.id.purchase_now);
+        host.tap(" Ongoing");
+        host.tapIn(" Paint the hall", R.id.purchase_now);
         assertEquals("Payment cancelled", String.valueOf(ShadowToast.getTextOfLatestToast()));
         host.current(IconTabBar.class);
         assertTrue(host.texts().toString(), host.shows("Purchase Contract"));
         host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, PaymentJobsTest.paid("5")));
-        tapIn(host, " Paint the hall", R.id.purchase_now);
+        host.tapIn(" Paint the hall", R.id.purchase_now);
         assertTrue(host.texts().toString(), host.shows("Download Contract"));
         assertEquals("Paid", Fixtures.rows("SELECT status FROM contract_payments WHERE project_id=?", hall).get(0).get("STATUS"));
         // Nothing in the app opens DownloadPdf, so it starts here.
@@ -218,56 +212,13 @@ public class EstimateJobsTest {
     private void open(int user, String type, String item) {
         Fixtures.savedSession(user, type, "User " + user);
         host.start(MyActivity.class, null);
-        drawer(host, item);
-    }
-
-    /** Opens the hub's drawer (its slide does not run here) and taps the item's row. */
-    static void drawer(AppHost host, String item) {
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        ListView list = host.current().findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && item.contentEquals(title.getText())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-            }
-        }
-        host.settle();
+        host.drawer(item);
     }
 
     private void item(String description, String amount) {
         host.type(R.id.description, description);
         host.type(R.id.input, amount);
         host.tap(R.id.add);
-    }
-
-    /** Taps a tab by its title (the tab, not its label, takes the tap). */
-    static void tab(AppHost host, String title) {
-        ((View) find(host.current().getWindow().getDecorView(), title).getParent()).performClick();
-        host.settle();
-    }
-
-    /** Taps the view with the id in the list row that shows the text. */
-    static void tapIn(AppHost host, String rowText, int id) {
-        View row = find(host.current().getWindow().getDecorView(), rowText);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(id).performClick();
-        host.settle();
-    }
-
-    static View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** The text of the PDF whose path the app saved last. */

@@ -3,8 +3,6 @@ package contractors.freelancer.client.product.com.freelancer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,11 +26,11 @@ public class EstimateRulesTest {
         Fixtures.insert("INSERT INTO agreements(project_id, url_contractor) VALUES(?, 'signed.png')", hall);
         Fixtures.savedSession(c, "Contractor", "Carl Builder");
         host.start(MyActivity.class, null);
-        EstimateJobsTest.drawer(host, "My Works");
+        host.drawer("My Works");
         host.tap("See your works");
         assertEquals("Agreement Signed", inRow(" Paint the hall", R.id.sign_agreement));
         assertEquals("Sign An Agreement", inRow(" Fix the roof", R.id.sign_agreement));
-        EstimateJobsTest.tapIn(host, " Fix the roof", R.id.sign_agreement);
+        host.tapIn(" Fix the roof", R.id.sign_agreement);
         host.tap("Edit agreement");
         host.type(R.id.work_days_amt, "6");
         host.tap("Save changes");
@@ -42,10 +40,6 @@ public class EstimateRulesTest {
     }
 
     private String inRow(String rowText, int id) {
-        View row = EstimateJobsTest.find(host.current().getWindow().getDecorView(), rowText);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) host.row(rowText).findViewById(id)).getText().toString();
     }
 }

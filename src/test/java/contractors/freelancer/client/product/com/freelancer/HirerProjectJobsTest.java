@@ -48,7 +48,7 @@ public class HirerProjectJobsTest {
         // Slot 3 has its own upload (slot 4 is not sent twice): each of the four photos is stored once.
         List<String> photos = new ArrayList<>();
         for (int slot = 1; slot <= 4; slot++) {
-            photos.add(attach("Add photo " + slot));
+            photos.add(attach(host, "Add photo " + slot));
         }
         host.tap("Post project");
         host.current(PostCreated.class);
@@ -187,12 +187,12 @@ public class HirerProjectJobsTest {
         return Fixtures.rows("SELECT id, state FROM projects WHERE hirer_id=?", hirer);
     }
 
-    private static String state(int project) {
+    static String state(int project) {
         return (String) Fixtures.rows("SELECT state FROM projects WHERE id=?", project).get(0).get("STATE");
     }
 
     /** Picks a file in the slot's picker and uses it; the file is written once its preview is up (Robolectric decodes no picked file). */
-    private String attach(String slot) throws Exception {
+    static String attach(AppHost host, String slot) throws Exception {
         File f = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime() + ".jpg");
         f.deleteOnExit();
         host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));

@@ -25,12 +25,12 @@ public class HirerProjectRulesTest {
         host.start(PostCreated.class, null);
         host.tap("Draft");
         host.current(IconTabBar.class);
-        assertEquals("Draft", state(first));
+        assertEquals("Draft", HirerProjectJobsTest.state(first));
         host.start(PostCreated.class, null);
         assertFalse(host.texts().toString(), host.shows(" New one"));
         host.tap("Cancel");
         host.current(IconTabBar.class);
-        assertEquals("Cancelled", state(second));
+        assertEquals("Cancelled", HirerProjectJobsTest.state(second));
     }
 
     @Test
@@ -46,10 +46,6 @@ public class HirerProjectRulesTest {
         assertTrue(host.texts().toString(), host.shows("Are You Sure About the Selection?"));
         host.tap("No, I want to Go back");
         host.current(IconTabBar.class);
-        assertEquals("Published", state(kept));
-    }
-
-    private static String state(int project) {
-        return (String) Fixtures.rows("SELECT state FROM projects WHERE id=?", project).get(0).get("STATE");
+        assertEquals("Published", HirerProjectJobsTest.state(kept));
     }
 }

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.paypal.android.sdk.payments.PayPalPayment;
@@ -50,7 +47,7 @@ public class PaymentJobsTest {
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
         int fence = project(h, c, "Paint fence", "120", "Ongoing", "Accepted");
         milestone(fence, h, c, "all of it", "120", "Paid");
-        drawer(host, "Finance Statement");
+        host.drawer("Finance Statement");
         assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Paint fence") && !host.shows(" null"));
         host.tap(" Fix roof");
         host.current(CalendarTool1.class);
@@ -58,17 +55,17 @@ public class PaymentJobsTest {
         host.back();
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
-        tab(host, " Ongoing");
+        host.tap(" Ongoing");
         assertFalse(host.texts().toString(), host.shows(" null"));
-        tapIn(host, " Paint fence", R.id.complete_a_project_p);
+        host.tapIn(" Paint fence", R.id.complete_a_project_p);
         host.tap("Mark Complete");
         host.tap("Rate Contractor!");
         host.current(Rating.class);
         host.type(R.id.feedbackC, "Tidy work");
         ((RatingBar) host.current().findViewById(R.id.ratingBar)).setRating(4);
         host.tap("Submit rating");
-        assertEquals("Completed", state(fence));
-        assertEquals("Ongoing", state(roof));
+        assertEquals("Completed", HirerProjectJobsTest.state(fence));
+        assertEquals("Ongoing", HirerProjectJobsTest.state(roof));
         Map<String, Object> rating = Fixtures.rows("SELECT val, comment, provider FROM ratings WHERE project_id=? AND receiver=?", fence, c).get(0);
         assertEquals(4.0, rating.get("VAL"));
         assertEquals("Tidy work", rating.get("COMMENT"));
@@ -87,8 +84,8 @@ public class PaymentJobsTest {
         milestone(roof, h, c, "deposit", "20", "Released");
         milestone(roof, h, c, "extra", "10", "Cancelled");
         milestone(fence, h, c, "all of it", "120", "Paid");
-        drawer(host, "Finance Statement");
-        tapIn(host, " Fix roof", R.id.create_milestone);
+        host.drawer("Finance Statement");
+        host.tapIn(" Fix roof", R.id.create_milestone);
         assertEquals("180", text(R.id.paid));
         assertEquals(" 20", text(R.id.released));
         assertEquals(" 300", text(R.id.due));
@@ -105,7 +102,7 @@ public class PaymentJobsTest {
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
         assertTrue(host.texts().toString(), host.shows(" Fix roof") && host.shows(" Awaiting") && !host.shows(" null"));
-        tapIn(host, " Paint fence", R.id.create_milestone);
+        host.tapIn(" Paint fence", R.id.create_milestone);
         PayMentType type = host.current(PayMentType.class);
         assertTrue(host.shows("Pay by card (PayPal)") && host.shows("Pay by cash"));
         assertEquals(fence, type.getIntent().getIntExtra("project_id", 0));
@@ -120,7 +117,7 @@ public class PaymentJobsTest {
         project(h, c, "Paint fence", "120", "Awarded", "Awaiting");
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
-        tapIn(host, " Fix roof", R.id.create_milestone);
+        host.tapIn(" Fix roof", R.id.create_milestone);
         host.tap("Pay by card (PayPal)");
         assertTrue(host.texts().toString(), host.shows("300 CAD"));
         host.tap("Pay now");
@@ -182,13 +179,13 @@ public class PaymentJobsTest {
         milestone(roof, h, c, "second half", "110", "Unpaid");
         host.tap(R.id.action_item_c4);
         assertTrue(host.texts().toString(), host.shows(" first half") && host.shows(" materials") && !host.shows(" second half"));
-        tapIn(host, " materials", R.id.cancel_milestone);
+        host.tapIn(" materials", R.id.cancel_milestone);
         host.tap("Yes, I want to Cancel Now!");
         assertEquals("Congrats! Successfully Canceled!", ShadowToast.getTextOfLatestToast());
         assertEquals("Cancelled", Fixtures.rows("SELECT status FROM milestones WHERE id=?", materials).get(0).get("STATUS"));
         host.tap(R.id.action_item_c4);
         assertFalse(host.shows(" materials"));
-        tapIn(host, " first half", R.id.admin_help);
+        host.tapIn(" first half", R.id.admin_help);
         host.tap("Send to admin");
         assertEquals("Please Enter Query!!!", String.valueOf(((EditText) host.current().findViewById(R.id.seek_help)).getError()));
         host.type(R.id.seek_help, "Cash not received");
@@ -205,12 +202,12 @@ public class PaymentJobsTest {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         milestones(h, c);
-        drawer(host, "All Transactions");
+        host.drawer("All Transactions");
         Object[] tabs = ((PaymentFragmentH) ((FragmentActivity) host.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame)).tabs;
         assertEquals("[ first half]", rows(tabs[0]));
         assertEquals("[ materials]", rows(tabs[1]));
-        tab(host, "Statistics");
+        host.tap("Statistics");
         assertEquals("[ deposit]", rows(tabs[2]));
         View stats = ((PaymentStatisticsH) tabs[3]).getView();
         assertEquals("150", ((TextView) stats.findViewById(R.id.paid_Count)).getText().toString());
@@ -225,14 +222,14 @@ public class PaymentJobsTest {
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
         project(h, c, "Paint fence", "120", "Ongoing", "Accepted");
         milestone(roof, h, c, "first half", "150", "Paid");
-        drawer(host, "Finance Statement");
+        host.drawer("Finance Statement");
         host.tap(" Fix roof");
         host.current(CalendarTool1.class);
         assertTrue(host.texts().toString(), host.shows("Fix roof details") && host.shows("300"));
         host.back();
-        tapIn(host, " Fix roof", R.id.create_milestone);
+        host.tapIn(" Fix roof", R.id.create_milestone);
         assertEquals("150", text(R.id.paid));
-        drawer(host, "My Works");
+        host.drawer("My Works");
         host.tap("See your works");
         host.tap(" Paint fence");
         host.current(CalendarTool.class);
@@ -285,32 +282,6 @@ public class PaymentJobsTest {
         milestone(p, hirer, contractor, "extra", "20", "Cancelled");
     }
 
-    /** Opens the hub's drawer (its slide does not run here), taps the item, and lets the drawer close. */
-    static void drawer(AppHost host, String item) {
-        DrawerLayout drawer = host.current().findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        host.settle();
-        host.tap(item);
-        drawer.closeDrawer(GravityCompat.START, false);
-        host.settle();
-    }
-
-    /** Taps a tab by its title (the tab, not its label, takes the tap). */
-    static void tab(AppHost host, String title) {
-        ((View) find(host.current().getWindow().getDecorView(), title).getParent()).performClick();
-        host.settle();
-    }
-
-    /** Taps the view with the id in the list row that shows the text. */
-    static void tapIn(AppHost host, String rowText, int id) {
-        View row = find(host.current().getWindow().getDecorView(), rowText);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(id).performClick();
-        host.settle();
-    }
-
     /** The descriptions shown in a payment list fragment's rows. */
     static String rows(Object fragment) {
         List<String> out = new ArrayList<>();
@@ -323,23 +294,6 @@ public class PaymentJobsTest {
 
     private String text(int id) {
         return ((TextView) host.current().findViewById(id)).getText().toString();
-    }
-
-    private static String state(int project) {
-        return (String) Fixtures.rows("SELECT state FROM projects WHERE id=?", project).get(0).get("STATE");
-    }
-
-    private static View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** The confirmation PayPal's screen would hand back for a paid amount (only a test makes one). */

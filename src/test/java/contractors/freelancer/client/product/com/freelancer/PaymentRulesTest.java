@@ -27,8 +27,8 @@ public class PaymentRulesTest {
         PaymentJobsTest.milestone(roof, h, c, "first half", "150", "Paid");
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
-        PaymentJobsTest.tab(host, " Ongoing");
-        PaymentJobsTest.tapIn(host, " Fix roof", R.id.complete_a_project);
+        host.tap(" Ongoing");
+        host.tapIn(" Fix roof", R.id.complete_a_project);
         assertEquals("Please Pay Milestones First!", ShadowToast.getTextOfLatestToast());
         assertEquals("Ongoing", Fixtures.rows("SELECT state FROM projects WHERE id=?", roof).get(0).get("STATE"));
     }
@@ -62,7 +62,7 @@ public class PaymentRulesTest {
         TransactionHistory history = host.start(TransactionHistory.class, null);
         assertEquals("[ first half]", PaymentJobsTest.rows(history.tabs[0]));
         assertEquals("[ materials]", PaymentJobsTest.rows(history.tabs[1]));
-        PaymentJobsTest.tab(host, "Cancelled");
+        host.tap("Cancelled");
         assertEquals("[ deposit]", PaymentJobsTest.rows(history.tabs[2]));
         assertEquals("[ extra]", PaymentJobsTest.rows(history.tabs[3]));
     }

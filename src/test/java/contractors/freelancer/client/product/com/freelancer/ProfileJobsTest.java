@@ -14,10 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +43,7 @@ public class ProfileJobsTest {
         int id = Fixtures.home(host, "Employer", "Hal Hirer");
         int other = Fixtures.user("employer", "Eve Employer");
         Fixtures.insert("INSERT INTO ratings(provider,receiver,val,comment,kind) VALUES(?,?,5,'Paid fast','employer')", other, id);
-        drawer("My Profile");
+        host.drawer("My Profile");
         assertTrue(host.texts().toString(), host.shows("Hal Hirer") && host.shows("Paid fast"));
         host.tap("Edit profile");
         host.type(R.id.profile_description, "I hire roofers");
@@ -129,7 +125,7 @@ public class ProfileJobsTest {
         pick("Choose picture");
         host.tap("Upload");
         waitFor("SELECT album_id FROM images WHERE user_id=? AND album_id<>? GROUP BY album_id HAVING COUNT(*)=2", id, decks);
-        drawer("My Profile");
+        host.drawer("My Profile");
         later(3);
         GridView albums = host.current().findViewById(R.id.gridView);
         albums.getOnItemLongClickListener().onItemLongClick(albums, albums.getChildAt(1), 1, 1);
@@ -187,26 +183,9 @@ public class ProfileJobsTest {
         host.settle();
     }
 
-    /** Opens the hub's drawer (as a swipe does) and picks the row with the given title. */
-    private void drawer(String item) {
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        ListView list = host.current().findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && item.contentEquals(title.getText())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + item);
-    }
-
     /** The contractor's own profile, once its albums have loaded. */
     private void profile() {
-        drawer("My Profile");
+        host.drawer("My Profile");
         later(3);
     }
 
@@ -221,13 +200,9 @@ public class ProfileJobsTest {
         Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
     }
 
-    /** Waits (up to 5 s) for an upload, which runs on its own thread, to reach the backend. */
-    private void waitFor(String sql, Object... args) throws InterruptedException {
-        for (int i = 0; i < 25 && Fixtures.rows(sql, args).isEmpty(); i++) {
-            Thread.sleep(200);
-            host.settle();
-        }
-        assertFalse(sql, Fixtures.rows(sql, args).isEmpty());
+    /** Waits (up to 10 s) for an upload, which runs on its own thread, to reach the backend. */
+    private void waitFor(String sql, Object... args) {
+        assertTrue(sql, host.await(() -> !Fixtures.rows(sql, args).isEmpty()));
     }
 
     private static List<String> ticked(View v, List<String> out) {

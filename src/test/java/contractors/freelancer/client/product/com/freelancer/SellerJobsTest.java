@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -30,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,7 +133,7 @@ public class SellerJobsTest {
         host.type(R.id.bedroom_nos, "3");
         host.type(R.id.bathroom_nos, "2");
         host.type(R.id.price, "250000");
-        String front = attach("Add photo 1"), garden = attach("Add photo 2");
+        String front = HirerProjectJobsTest.attach(host, "Add photo 1"), garden = HirerProjectJobsTest.attach(host, "Add photo 2");
         host.tap("Post property");
         host.current(SellPropertiesCreated.class);
         assertTrue(host.texts().toString(), host.shows(" Cottage by the lake") && host.shows(" 250000"));
@@ -230,17 +227,5 @@ public class SellerJobsTest {
             }
         }
         return out;
-    }
-
-    /** Picks a file in the slot's picker and uses it; the file is written once its preview is up (Robolectric decodes no picked file). */
-    private String attach(String slot) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime() + ".jpg");
-        f.deleteOnExit();
-        host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));
-        host.tap(slot);
-        host.current(UsePhoto.class);
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        host.tap("Use this file");
-        return f.getName();
     }
 }
