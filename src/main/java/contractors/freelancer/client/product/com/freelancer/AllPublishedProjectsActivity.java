@@ -109,11 +109,9 @@ public class AllPublishedProjectsActivity extends Fragment implements MyCustomCl
                 // UserSession copies data from this intent into the new one before the project
                 // object is added.
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(),intent);
-                // PostABidActivity reads the project as an AllPostedProjectsClass.
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = str.projectId;
-                posted.hirer_id = str.hirer_id;
-                intent.putExtra("projectObj",posted);
+                // Putting the object as an extra requires AllPublishedProjectsClass to be
+                // Serializable or Parcelable.
+                intent.putExtra("projectObj",str);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }

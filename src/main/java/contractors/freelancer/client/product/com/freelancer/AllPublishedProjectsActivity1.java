@@ -85,10 +85,7 @@ public class AllPublishedProjectsActivity1 extends AppCompatActivity implements 
                 // attached.
                 Intent intent = new Intent(AllPublishedProjectsActivity1.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(),intent);
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = str.projectId;
-                posted.hirer_id = str.hirer_id;
-                intent.putExtra("projectObj",posted);
+                intent.putExtra("projectObj",str);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

@@ -123,17 +123,15 @@ public class CancelProject extends Fragment implements MyCustomClickListener2 {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long rowId)   {
 
-                // The item is the CancelProjectsClass row from m_parts at this position.
+                // The item is the CancelProjectsClass row from m_parts at this position. It goes
+                // into the intent as an extra, so that class has to be Serializable or Parcelable.
                 CancelProjectsClass cc = (CancelProjectsClass) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(getActivity(), PostABidActivity.class); //which page you want to open
                 // Copies the session values from the activity's incoming intent, so PostABid
                 // receives the same user session.
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(), intent); // add user session vars
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = cc.projectId;
-                posted.hirer_id = cc.hirer_id;
-                intent.putExtra("projectObj", posted); // add project obj that user selected
+                intent.putExtra("projectObj", cc); // add project obj that user selected
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
 

@@ -166,18 +166,16 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long rowId)   {
 
-                // Rows built on this screen set only slNo, id, title, budget, description, skills,
-                // days and bids; every other field keeps its default.
+                // Goes into the intent as an extra, so CancelProjectsClass has to be Serializable
+                // or Parcelable. Rows built on this screen set only slNo, id, title, budget,
+                // description, skills, days and bids; every other field keeps its default.
                 CancelProjectsClass cc = (CancelProjectsClass) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(CancelProject1.this, PostABidActivity.class); //which page you want to open
                 // Copies the session values from this activity's incoming intent, so PostABid
                 // receives the same user session.
                 UserSession.setUserSessionFromIntent(getIntent(), intent); // add user session vars
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = cc.projectId;
-                posted.hirer_id = cc.hirer_id;
-                intent.putExtra("projectObj", posted); // add project obj that user selected
+                intent.putExtra("projectObj", cc); // add project obj that user selected
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 

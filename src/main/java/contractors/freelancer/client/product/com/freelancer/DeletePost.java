@@ -114,16 +114,14 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
             public void onItemClick(AdapterView<?> parent, final View view, int position,
                                     long id) {
 
-                // PostABidActivity reads the project as an AllPostedProjectsClass.
+                // The whole row object goes into the intent, so DeleteProjectsClass must stay
+                // Serializable or Parcelable for putExtra to accept it.
                 DeleteProjectsClass new_obj = (DeleteProjectsClass) parent.getItemAtPosition(position);
 
                 Intent i = new Intent(getActivity(), PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
 
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = new_obj.projectId;
-                posted.hirer_id = new_obj.hirer_id;
-                i.putExtra("projectObj", posted);
+                i.putExtra("projectObj", new_obj);
 
                 startActivity(i);
 

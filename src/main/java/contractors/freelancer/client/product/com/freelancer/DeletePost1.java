@@ -158,16 +158,14 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
             public void onItemClick(AdapterView<?> parent, final View view, int position,
                                     long id) {
 
-                // PostABidActivity reads the project as an AllPostedProjectsClass.
+                // The whole row object goes into the intent, so DeleteProjectsClass must stay
+                // Serializable or Parcelable.
                 DeleteProjectsClass new_obj = (DeleteProjectsClass) parent.getItemAtPosition(position);
 
                 Intent i = new Intent(DeletePost1.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(), i);
 
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = new_obj.projectId;
-                posted.hirer_id = new_obj.hirer_id;
-                i.putExtra("projectObj", posted);
+                i.putExtra("projectObj", new_obj);
 
                 startActivity(i);
 

@@ -296,7 +296,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
     }
 
     public void onBackPressed() {
-        Intent intent = new Intent(getActivity().getIntent());
+        Intent intent = new Intent(getActivity(), PostABid.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();

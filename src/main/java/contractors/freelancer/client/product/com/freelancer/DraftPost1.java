@@ -160,9 +160,7 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
                 // Copies the session extras from this screen's intent to the next one, so PostABid
                 // sees the same session.
                 UserSession.setUserSessionFromIntent(getIntent(), intent);
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = projectObj.projectId;
-                intent.putExtra("projectObj", posted);
+                intent.putExtra("projectObj", projectObj);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

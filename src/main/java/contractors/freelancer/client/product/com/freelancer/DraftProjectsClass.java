@@ -1,41 +1,7 @@
 package contractors.freelancer.client.product.com.freelancer;
 
-import java.io.Serializable;
-
 /**
- * One draft project row. Serializable for the "projectObj" extra.
+ * One draft project row.
  */
-class DraftProjectsClass implements Serializable {
-    public int slNo;
-    public int projectId;
-    public String projectTitle;
-    public String description;
-    public String budgetRange;
-    public String days;
-    public String bids;
-    public String skills;
-
-    public int getSlNo() {
-        return slNo;
-    }
-
-    public int getProjectId() {
-        return projectId;
-    }
-
-    public String getProjectTitle() {
-        return projectTitle;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getBudgetRange() {
-        return budgetRange;
-    }
-
-    public String getSkills() {
-        return skills;
-    }
+class DraftProjectsClass extends AllPublishedProjectsClass {
 }

@@ -104,10 +104,7 @@ public class PublishedByMe extends AppCompatActivity implements MyCustomClickLis
                 Intent intent = new Intent(getApplicationContext(), PostABidActivity.class);
 
                 //Passing the project details to post a bid activity
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = pp.projectId;
-                posted.hirer_id = pp.hirer_id;
-                intent.putExtra("projectObj", posted);
+                intent.putExtra("projectObj", pp);
 
                 startActivity(intent);
 

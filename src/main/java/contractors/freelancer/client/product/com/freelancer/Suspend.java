@@ -75,9 +75,7 @@ public class Suspend extends AppCompatActivity {
 
                 Intent intent = new Intent(Suspend.this, PostABidActivity.class);
                 UserSession.setUserSessionFromIntent(getIntent(), intent);
-                AllPostedProjectsClass posted = new AllPostedProjectsClass();
-                posted.projectId = p.projectId;
-                intent.putExtra("projectObj", posted);
+                intent.putExtra("projectObj", p);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
