@@ -27,7 +27,6 @@ public class GroupChannel {
     }
 
     private static final Map<String, GroupChannel> channels = new LinkedHashMap<>();
-    private static long lastMessageId;
 
     private final String url;
     private final Set<String> memberIds;
@@ -79,7 +78,7 @@ public class GroupChannel {
     public UserMessage sendUserMessage(String text, final SendUserMessageHandler handler) {
         final SendBirdException e = SendBird.notConnected();
         final UserMessage message = e != null ? null
-                : new UserMessage(++lastMessageId, text, SendBird.getCurrentUser(), System.currentTimeMillis());
+                : new UserMessage(text, SendBird.getCurrentUser());
         if (message != null) {
             messages.add(message);
         }

@@ -5,20 +5,12 @@ package com.sendbird.android;
  */
 public class UserMessage {
 
-    private final long messageId;
     private final String message;
     private final User sender;
-    private final long createdAt;
 
-    UserMessage(long messageId, String message, User sender, long createdAt) {
-        this.messageId = messageId;
+    UserMessage(String message, User sender) {
         this.message = message;
         this.sender = sender;
-        this.createdAt = createdAt;
-    }
-
-    public long getMessageId() {
-        return messageId;
     }
 
     public String getMessage() {
@@ -27,10 +19,5 @@ public class UserMessage {
 
     public User getSender() {
         return sender;
-    }
-
-    /** When it was sent, in milliseconds since 1970. */
-    public long getCreatedAt() {
-        return createdAt;
     }
 }

@@ -58,7 +58,7 @@ public class Backend {
             if (line.startsWith("@")) {
                 String[] h = line.substring(1).trim().split(" ", 3);
                 e = new String[] {h.length > 1 ? h[1] : "list", h.length > 2 ? h[2] : "Success", ""};
-                entries.put(h[0], e);
+                for (String path : h[0].split(",")) entries.put(path, e);
             } else if (e != null && !line.startsWith("--")) {
                 e[2] += line + "\n";
             }

@@ -1,7 +1,8 @@
--- One entry per endpoint of the web service: "@path shape [message]", then its SQL (statements
--- end with ";"). :name is the request parameter, :id an {id} of the path, :url an uploaded file's
--- URL, :last_id the key of the last insert. The answer is {"response":{"status":200,"message":
--- message,"data":[rows of the last SELECT]}} for shape "list"; "one" sends the last row as data
+-- One entry per endpoint of the web service: "@path shape [message]" (paths that answer alike
+-- share one entry, "@path,path"), then its SQL (statements end with ";"). :name is the request
+-- parameter, :id an {id} of the path, :url an uploaded file's URL, :last_id the key of the last
+-- insert. The answer is {"response":{"status":200,"message":message,"data":[rows of the last
+-- SELECT]}} for shape "list"; "one" sends the last row as data
 -- (status 404 and the message when there is none or the SQL fails), "need" sends the rows but
 -- status 404 when there are none, "msg" puts the last column of the last row in message, "bare"
 -- answers {"message":...}, and "deny" answers status 402 (nothing was paid out).
@@ -46,11 +47,7 @@ MERGE INTO devices(email,token) KEY(email) VALUES(:email,:token)
 @sendSinglePush.php bare Push sent
 INSERT INTO pushes(email,title,message,image,token) VALUES(:email,:title,:message,:image,
 COALESCE((SELECT token FROM devices WHERE email=:email),(SELECT MAX(token) FROM users WHERE user_email=:email)))
-@profile
-SELECT * FROM uv WHERE id=:id
-@profile_rating
-SELECT * FROM uv WHERE id=:id
-@seller_profile_rating
+@profile,profile_rating,seller_profile_rating
 SELECT * FROM uv WHERE id=:id
 @profile_pic
 SELECT url, user_name FROM users WHERE id=:user_id
@@ -64,9 +61,7 @@ SELECT user_name, location, url FROM users WHERE id=:user_id
 SELECT user_name, location, url FROM users WHERE id=:hirer_id
 @get_contractor_details
 SELECT user_name, user_phone, user_email FROM users WHERE id=:user_id
-@get_recepient
-SELECT user_email FROM users WHERE id=:id
-@id_wise_email/bidder/{id}
+@get_recepient,id_wise_email/bidder/{id}
 SELECT user_email FROM users WHERE id=:id
 @edit_profile list Profile updated
 UPDATE users SET user_phone=:phone, user_user_name=:username, user_name=:name WHERE id=:user_id
@@ -142,34 +137,23 @@ UPDATE projects SET state='Deleted' WHERE id=:project_id
 @created_projects
 SELECT * FROM pr WHERE (hirer_id=:user_id AND state='Created') OR (:user_id IS NULL AND state<>'Deleted'
 AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%'))
-@draft
-SELECT * FROM pr WHERE hirer_id=:hirer_id AND state=:status
-@cancel
+@draft,cancel
 SELECT * FROM pr WHERE hirer_id=:hirer_id AND state=:status
 @editable
 SELECT * FROM pr WHERE hirer_id=:hirer_id AND state='Published'
 @projects_by_you
 SELECT * FROM pr WHERE hirer_id=:user_id AND state<>'Deleted'
-@posted_editable
-SELECT * FROM pr WHERE id=:project_id
-@get_particular_project
+@posted_editable,get_particular_project
 SELECT * FROM pr WHERE id=:project_id
 @get_full_description
 SELECT description FROM projects WHERE id=:project_id
-@posted_projects
-SELECT * FROM pr WHERE state='Published' AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%')
-@posted_projects_without_skills
-SELECT * FROM pr WHERE state='Published' AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%')
-@published_projects
+@posted_projects,posted_projects_without_skills,published_projects
 SELECT * FROM pr WHERE state='Published' AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%')
 @posted_projects_without_skills_by_cities
 SELECT * FROM pr WHERE state='Published' AND LOWER(pcity)=LOWER(:city) ORDER BY dist(:latitude,:longitude,lat,lng) NULLS LAST
 @all_jobs_for_employer
 SELECT * FROM pr WHERE state='Published' AND LOWER(pcity)=LOWER(:city)
-@projects_by_radius
-SELECT * FROM pr WHERE state='Published' AND dist(:latitude,:longitude,lat,lng)<=COALESCE(num(:radius),25)
-ORDER BY dist(:latitude,:longitude,lat,lng)
-@get_location_by_radius_employer
+@projects_by_radius,get_location_by_radius_employer
 SELECT * FROM pr WHERE state='Published' AND dist(:latitude,:longitude,lat,lng)<=COALESCE(num(:radius),25)
 ORDER BY dist(:latitude,:longitude,lat,lng)
 @count_all_available_jobs
@@ -187,9 +171,7 @@ SELECT id project_id, subject_line, expiry_date project_bid_expiary_date, "count
 COALESCE((SELECT MAX(b.bidder_id) FROM bids b WHERE b.project_id=p.id),0) bidder_id,
 COALESCE((SELECT b."bid_Status" FROM bids b WHERE b.project_id=p.id ORDER BY b."bid_Status"='Bid Placed' LIMIT 1),'Not Added') "bid_Status"
 FROM pr p WHERE hirer_id=:id AND state<>'Deleted'
-@task_attached_images
-SELECT url FROM project_files WHERE project_id=:project_id
-@attached_photos_for_slider
+@task_attached_images,attached_photos_for_slider
 SELECT url FROM project_files WHERE project_id=:project_id
 @retrieve_images_by_project
 SELECT hirer_id, url FROM project_files WHERE project_id=:project_id
@@ -216,9 +198,7 @@ bid_milestone=:bid_milestone, bid_question=:bid_question, tax_percent=:tax_perce
 "bid_Status"=COALESCE(:bid_status,"bid_Status") WHERE project_id=:project_id AND bidder_id=:bidder_id
 @bid
 SELECT * FROM bids WHERE project_id=:project_id AND bidder_id=:bidder_id
-@bid_responses/project/{id}
-SELECT * FROM bv WHERE project_id=:id
-@bid_responsesr/project/{id}
+@bid_responses/project/{id},bid_responsesr/project/{id}
 SELECT * FROM bv WHERE project_id=:id
 @bid_responses_for_user
 SELECT * FROM bv WHERE project_id=:project_id AND bidder_id=:user_id
@@ -254,27 +234,19 @@ UPDATE assignments SET status=COALESCE(:status,status), contractor_status=COALES
 WHERE project_id=:project_id
 @awarded_projects
 SELECT * FROM av WHERE hirer_id=:hirer_id AND status=:status AND contractor_status=:contractor_status
-@awarded_works
+@awarded_works,comment,user_completed_projects
 SELECT * FROM av WHERE assignee_id=:assignee_id AND status=:status
 @individual_awarded_work
 SELECT * FROM av WHERE project_id=:project_id AND LOWER(contractor_status)=LOWER(:contractor_status)
 @individual_ongoing_project
 SELECT * FROM av WHERE project_id=:project_id
-@ongoing_projects
+@ongoing_projects,completed_projects_hirer,comment_hirer
 SELECT * FROM av WHERE hirer_id=:hirer_id AND status=:status
 @today_projects
 SELECT *, hirer_name user_name, hirer_location location FROM av WHERE assignee_id=:assignee_id
 AND contractor_status=:contractor_status AND status<>'Completed'
 @completed_projects
 SELECT * FROM av WHERE (assignee_id=:hirer_id OR hirer_id=:hirer_id) AND status=:status
-@completed_projects_hirer
-SELECT * FROM av WHERE hirer_id=:hirer_id AND status=:status
-@comment
-SELECT * FROM av WHERE assignee_id=:assignee_id AND status=:status
-@comment_hirer
-SELECT * FROM av WHERE hirer_id=:hirer_id AND status=:status
-@user_completed_projects
-SELECT * FROM av WHERE assignee_id=:assignee_id AND status=:status
 @count_completed
 SELECT COUNT(*) "count" FROM assignments WHERE assignee_id=:assignee_id AND status=:status
 @get_details
@@ -407,13 +379,9 @@ SELECT COUNT(*) "count" FROM ratings WHERE receiver=:user_id AND kind<>'employer
 INSERT INTO comments(provider,receiver,comment) VALUES(:provider,:receiver,:comment)
 @get_comments
 SELECT c.comment, c.date, u.url FROM comments c LEFT JOIN users u ON u.id=c.provider WHERE c.receiver=:user_id ORDER BY c.id
-@give_like list Liked
+@give_like,like_bp list Liked
 MERGE INTO profile_likes(provider,receiver,lk,dislike) KEY(provider,receiver) VALUES(:provider,:receiver,1,0)
-@like_bp list Liked
-MERGE INTO profile_likes(provider,receiver,lk,dislike) KEY(provider,receiver) VALUES(:provider,:receiver,1,0)
-@give_dislike list Disliked
-MERGE INTO profile_likes(provider,receiver,lk,dislike) KEY(provider,receiver) VALUES(:provider,:receiver,0,1)
-@dislike_bp list Disliked
+@give_dislike,dislike_bp list Disliked
 MERGE INTO profile_likes(provider,receiver,lk,dislike) KEY(provider,receiver) VALUES(:provider,:receiver,0,1)
 @count_profilelike msg
 SELECT CAST(num(:receiver) AS INT) receiver, COUNT(*) l_sum FROM profile_likes WHERE receiver=:receiver AND lk=1

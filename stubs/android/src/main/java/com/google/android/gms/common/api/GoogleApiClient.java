@@ -72,10 +72,6 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     /** Builds a client from its context, the callbacks to tell, and the services it uses. */
     public static final class Builder {
 

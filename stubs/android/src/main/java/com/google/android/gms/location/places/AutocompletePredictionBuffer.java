@@ -25,10 +25,6 @@ public class AutocompletePredictionBuffer implements Result, Iterable<Autocomple
         return status;
     }
 
-    public int getCount() {
-        return predictions.size();
-    }
-
     @Override
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();

@@ -1,14 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' BitmapDescriptor: the look of a marker, here the hue of the default
- * marker pin.
+ * Stand-in for Google Maps' BitmapDescriptor: the look of a marker. The stand-in GoogleMap draws
+ * nothing, so it carries nothing.
  */
 public final class BitmapDescriptor {
-
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

@@ -2,14 +2,10 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for Google Maps' LatLngBounds: the area between a south-west and a north-east corner.
+ * The stand-in GeoDataApi suggests no places anywhere, so the corners are not kept.
  */
 public final class LatLngBounds {
 
-    public final LatLng southwest;
-    public final LatLng northeast;
-
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
     }
 }
