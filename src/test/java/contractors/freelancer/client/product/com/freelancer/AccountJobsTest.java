@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,10 +32,6 @@ public class AccountJobsTest {
         host.current(LoginActivity.class);
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void job3SignInWithEmailAndPassword() {
         int id = Fixtures.user("contractor", "Cora Signin");
@@ -45,7 +39,7 @@ public class AccountJobsTest {
         host.type(R.id.editTextEmail, Fixtures.email(id));
         host.type(R.id.editTextPassword, "not-the-password");
         host.tap("Log in");
-        assertEquals("Invalid email or password", toast());
+        assertEquals("Invalid email or password", host.toast());
         host.current(LoginActivity.class);
 
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
@@ -66,7 +60,7 @@ public class AccountJobsTest {
         host.current(LoginActivityW.class);
         host.type(R.id.editTextEmail, Fixtures.email(id));
         host.tap("Log in");
-        assertEquals("Please Enter Password!!!", ((EditText) host.current().findViewById(R.id.editTextPassword)).getError());
+        assertEquals("Please Enter Password!!!", host.error(R.id.editTextPassword));
 
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
         host.tap("Log in");
@@ -85,7 +79,7 @@ public class AccountJobsTest {
         host.type(R.id.username_tv, "rena");
         ((Spinner) host.current().findViewById(R.id.occupation)).setSelection(1);
         host.tap("Sign up");
-        assertEquals("Please Enter Password!!!", ((EditText) host.current().findViewById(R.id.password)).getError());
+        assertEquals("Please Enter Password!!!", host.error(R.id.password));
 
         host.type(R.id.password, "rena-pw");
         host.tap("Sign up");
@@ -119,7 +113,7 @@ public class AccountJobsTest {
         String code = (String) Fixtures.rows("SELECT code FROM password_resets WHERE email=?", email).get(0).get("CODE");
         host.type(R.id.enter, code.equals("000000") ? "111111" : "000000");
         host.tap("Verify");
-        assertEquals("Invalid code", toast());
+        assertEquals("Invalid code", host.toast());
 
         host.type(R.id.enter, code);
         host.tap("Verify");
@@ -130,7 +124,7 @@ public class AccountJobsTest {
         host.type(R.id.editTextEmail, email);
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
         host.tap("Log in");
-        assertEquals("Invalid email or password", toast());
+        assertEquals("Invalid email or password", host.toast());
         host.type(R.id.editTextPassword, "fresh-pw");
         host.tap("Log in");
         host.tap("Continue");

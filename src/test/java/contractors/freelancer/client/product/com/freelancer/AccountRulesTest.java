@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.android.gms.auth.api.Auth;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,14 +33,6 @@ public class AccountRulesTest {
         Auth.GoogleSignInApi.signOut(null);
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private String error(int field) {
-        return String.valueOf(((EditText) host.current().findViewById(field)).getError());
-    }
-
     private static Intent account(String email, String name) {
         return new Intent().putExtra("email", email).putExtra("displayName", name);
     }
@@ -51,8 +41,8 @@ public class AccountRulesTest {
     public void signInChecksBothFieldsBeforeAsking() {
         host.start(LoginActivity.class, null);
         host.tap("Log in");
-        assertEquals("Please Enter Email!!! Please Enter Password!!!", error(R.id.editTextEmail) + " " + error(R.id.editTextPassword));
-        assertEquals("null", toast());
+        assertEquals("Please Enter Email!!! Please Enter Password!!!", host.error(R.id.editTextEmail) + " " + host.error(R.id.editTextPassword));
+        assertEquals("null", host.toast());
         host.current(LoginActivity.class);
     }
 
@@ -67,7 +57,7 @@ public class AccountRulesTest {
         host.answers.put(SIGN_IN, account("nobody.google@example.com", "Nobody"));
         host.tap("Sign in");
         host.advance(Duration.ofSeconds(2));
-        assertEquals("Email not registered", toast());
+        assertEquals("Email not registered", host.toast());
         host.current(LoginActivity.class);
 
         host.answers.put(SIGN_IN, account(Fixtures.email(id), "Gail"));
@@ -85,7 +75,7 @@ public class AccountRulesTest {
         host.type(R.id.editTextEmail, Fixtures.email(id));
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
         host.tap("Log in");
-        assertEquals("Invalid email or password", toast());
+        assertEquals("Invalid email or password", host.toast());
         host.current(LoginActivityW.class);
 
         host.start(LoginActivityW.class, null);
@@ -107,7 +97,7 @@ public class AccountRulesTest {
         host.type(R.id.username_tv, "tess2");
         host.type(R.id.password, "other-pw");
         host.tap("Sign up");
-        assertEquals("Email already registered", toast());
+        assertEquals("Email already registered", host.toast());
         host.current(UserDetails.class);
         assertEquals(1, Fixtures.rows("SELECT id FROM users WHERE user_email=?", Fixtures.email(id)).size());
     }
@@ -130,7 +120,7 @@ public class AccountRulesTest {
         host.start(ForgotPass.class, null);
         host.type(R.id.email, "not.registered@example.com");
         host.tap("Send code");
-        assertEquals("Email not registered", toast());
+        assertEquals("Email not registered", host.toast());
         host.current(ForgotPass.class);
         assertTrue(Fixtures.rows("SELECT code FROM password_resets WHERE email='not.registered@example.com'").isEmpty());
 
@@ -138,7 +128,7 @@ public class AccountRulesTest {
         host.type(R.id.enter1, "first-pw");
         host.type(R.id.enter2, "second-pw");
         host.tap("Save password");
-        assertEquals("Both Passwords Should Match!! Try Again!", error(R.id.enter2));
+        assertEquals("Both Passwords Should Match!! Try Again!", host.error(R.id.enter2));
         host.current(ReenterPass.class);
         assertEquals(Fixtures.PASSWORD, Fixtures.rows("SELECT user_password FROM users WHERE id=?", id).get(0).get("USER_PASSWORD"));
     }
@@ -163,7 +153,7 @@ public class AccountRulesTest {
         Fixtures.savedSession(id, "Employer", "Nia Nopic");
         host.start(UploadProfilePIc.class, null);
         host.tap("Upload");
-        assertEquals("Please Select An Image And retry", toast());
+        assertEquals("Please Select An Image And retry", host.toast());
         assertNull(Fixtures.rows("SELECT url FROM users WHERE id=?", id).get(0).get("URL"));
     }
 

@@ -240,6 +240,17 @@ public class AppHost {
         return find(window(), text) != null;
     }
 
+    /** The latest toast's text ("null" when none was shown). */
+    public String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The error the field with the id on the screen on top shows, or null. */
+    public String error(int id) {
+        CharSequence e = ((EditText) current().findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
@@ -248,7 +259,7 @@ public class AppHost {
         return current().getWindow().getDecorView();
     }
 
-    private static void collect(View v, List<String> out) {
+    static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;
         }
@@ -269,7 +280,8 @@ public class AppHost {
         }
     }
 
-    private static View find(View v, String text) {
+    /** The shown view under v whose text (or an image's words) is the given one, or null. */
+    static View find(View v, String text) {
         if (!v.isShown()) {
             return null;
         }

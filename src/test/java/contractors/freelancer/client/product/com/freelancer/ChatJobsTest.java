@@ -187,7 +187,7 @@ public class ChatJobsTest {
     }
 
     /** A notification as the backend keeps it: for the user, under the user's role. */
-    private static int notification(int user, String text, String type, int project, String status) {
+    static int notification(int user, String text, String type, int project, String status) {
         return Fixtures.insert("INSERT INTO notifications(user_id, user_type, notification, type, project_id, status)"
                 + " SELECT id, CASE user_type WHEN 'employer' THEN 'hirer' ELSE user_type END, ?, ?, ?, ? FROM users WHERE id=?",
                 text, type, project, status, user);

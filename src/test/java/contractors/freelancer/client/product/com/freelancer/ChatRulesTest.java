@@ -43,9 +43,9 @@ public class ChatRulesTest {
         int contractor = Fixtures.user("contractor", "Ty Worker");
         int project = Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, state) VALUES(?, 'Clean the gutters', 'Both sides', 'Published')", hirer);
         Fixtures.insert("INSERT INTO assignments(project_id, hirer_id, assignee_id, status, contractor_status) VALUES(?, ?, ?, 'Ongoing', 'Accepted')", project, hirer, contractor);
-        int odd = notice(hirer, "Something else", "Other", project);
-        int post = notice(hirer, "Your post is live", "hirer", project);
-        int answer = notice(hirer, "Clean the gutters was accepted", "Assigment", project);
+        int odd = ChatJobsTest.notification(hirer, "Something else", "Other", project, "Unseen");
+        int post = ChatJobsTest.notification(hirer, "Your post is live", "hirer", project, "Unseen");
+        int answer = ChatJobsTest.notification(hirer, "Clean the gutters was accepted", "Assigment", project, "Unseen");
         Fixtures.savedSession(hirer, "Employer", "Tia Types");
         host.start(MyActivity.class, null);
         host.drawer("Notifications");
@@ -78,11 +78,6 @@ public class ChatRulesTest {
         host.tap(R.id.action_item_c2);
         assertTrue(host.texts().toString(), host.shows("Hugo Linked") && host.shows("Lou Lonely"));
         assertFalse(host.texts().toString(), host.shows("Never Chatted") || host.shows("Cy Contacts"));
-    }
-
-    private static int notice(int user, String text, String type, int project) {
-        return Fixtures.insert("INSERT INTO notifications(user_id, user_type, notification, type, project_id) VALUES(?, 'hirer', ?, ?, ?)",
-                user, text, type, project);
     }
 
     private static Object status(int notice) {

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +44,7 @@ public class EstimateJobsTest {
         open(c, "Contractor", "Sent Job Leads");
         host.tap("Send Estimate");
         host.tap("Send estimate");
-        assertEquals("Please Enter Work details!!!", String.valueOf(((EditText) host.current().findViewById(R.id.description)).getError()));
+        assertEquals("Please Enter Work details!!!", host.error(R.id.description));
         host.tap("Add tax");
         item("Paint walls", "200");
         item("Tiles", "100");
@@ -130,13 +128,13 @@ public class EstimateJobsTest {
         host.tap("Edit agreement");
         host.type(R.id.address, "");
         host.tap("Save changes");
-        assertEquals("Please Enter Phone number!!!", String.valueOf(((EditText) host.current().findViewById(R.id.address)).getError()));
+        assertEquals("Please Enter Phone number!!!", host.error(R.id.address));
         host.type(R.id.address, "14 Oak Ave");
         host.type(R.id.amount, "475");
         host.tap("Save changes");
         host.current(AgreementToBePurchased.class);
         assertTrue(host.texts().toString(), host.shows("475") && host.shows("14 Oak Ave"));
-        assertEquals("Agreement saved", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Agreement saved", host.toast());
         assertEquals("Two coats, white", Fixtures.rows("SELECT work_agreed FROM agreements WHERE project_id=?", hall).get(0).get("WORK_AGREED"));
         host.tap("Sign as employer");
         View pad = ((ViewGroup) host.current().findViewById(R.id.signature_pad)).getChildAt(0);
@@ -157,7 +155,7 @@ public class EstimateJobsTest {
         open(h, "Employer", "Work Statistics");
         host.tap(" Ongoing");
         host.tapIn(" Paint the hall", R.id.purchase_now);
-        assertEquals("Payment cancelled", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Payment cancelled", host.toast());
         host.current(IconTabBar.class);
         assertTrue(host.texts().toString(), host.shows("Purchase Contract"));
         host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, PaymentJobsTest.paid("5")));

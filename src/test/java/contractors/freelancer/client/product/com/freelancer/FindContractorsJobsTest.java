@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -83,7 +81,7 @@ public class FindContractorsJobsTest {
         assertTrue(host.texts().toString(), host.shows("Near Ned") && host.shows("2 Reviews") && host.shows("Roof"));
         assertEquals(4.5f, ((RatingBar) profile.findViewById(R.id.ratingBar)).getRating(), 0.01f);
         assertEquals(2, ((ListView) profile.findViewById(R.id.reviews_list)).getAdapter().getCount());
-        ((View) find(profile.getWindow().getDecorView(), "Kitchen").getParent()).findViewById(R.id.imageview).performClick();
+        ((View) AppHost.find(profile.getWindow().getDecorView(), "Kitchen").getParent()).findViewById(R.id.imageview).performClick();
         host.settle();
         assertEquals(1, ((GridView) host.current(AlbumImagesForEachWork.class).findViewById(R.id.gridView)).getAdapter().getCount());
         host.back();
@@ -161,18 +159,5 @@ public class FindContractorsJobsTest {
             }
         }
         return out;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 }

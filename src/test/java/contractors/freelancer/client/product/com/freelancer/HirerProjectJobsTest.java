@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -152,9 +148,7 @@ public class HirerProjectJobsTest {
         project(Fixtures.user("employer", "Other Hirer"), "Not mine", "Draft");
         Fixtures.savedSession(id, "Employer", "Dee Drafter");
         host.start(MyActivity.class, null);
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        host.tap("Manage A Post");
+        host.drawer("Manage A Post");
         assertTrue(page(DeletePost.class).toString(), page(DeletePost.class).containsAll(List.of(" Live one", " Live two")));
         tapIn(host, DeletePost.class, "Delete");
         host.tap("Yes, I want to Delete Now!");
@@ -226,39 +220,17 @@ public class HirerProjectJobsTest {
     }
 
     private List<String> page(Class<? extends Fragment> cls) {
-        List<TextView> views = new ArrayList<>();
-        textViews(pageView(host, cls), views);
         List<String> out = new ArrayList<>();
-        for (TextView t : views) {
-            out.add(t.getText().toString());
-        }
+        AppHost.collect(pageView(host, cls), out);
         return out;
     }
 
     static void tapIn(AppHost host, Class<? extends Fragment> cls, String text) {
-        List<TextView> views = new ArrayList<>();
-        textViews(pageView(host, cls), views);
-        for (TextView t : views) {
-            if (text.contentEquals(t.getText())) {
-                t.performClick();
-                host.settle();
-                return;
-            }
+        View v = AppHost.find(pageView(host, cls), text);
+        if (v == null) {
+            throw new AssertionError("no '" + text + "' on " + cls.getSimpleName());
         }
-        throw new AssertionError("no '" + text + "' on " + cls.getSimpleName());
-    }
-
-    private static void textViews(View v, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                textViews(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        v.performClick();
+        host.settle();
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,9 +36,7 @@ public class HirerProjectRulesTest {
         int kept = HirerProjectJobsTest.project(id, "Keep me", "Published");
         Fixtures.savedSession(id, "Employer", "Kip Keeper");
         host.start(MyActivity.class, null);
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        host.tap("Manage A Post");
+        host.drawer("Manage A Post");
         HirerProjectJobsTest.tapIn(host, DeletePost.class, "Delete");
         assertTrue(host.texts().toString(), host.shows("Are You Sure About the Selection?"));
         host.tap("No, I want to Go back");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,10 +50,6 @@ public class JobSeekerJobsTest {
         return Fixtures.rows("SELECT * FROM resumes WHERE user_id=?", user).get(0);
     }
 
-    private String error(int id) {
-        return String.valueOf(((EditText) host.current().findViewById(id)).getError());
-    }
-
     @Test
     public void job54JobSeekerSignsInFromApplyForJobsAndPostsAResumeWithItsPdf() throws Exception {
         int id = Fixtures.user("jobs", "Jill Seeker");
@@ -74,7 +69,7 @@ public class JobSeekerJobsTest {
         host.tap("Yes");
         host.type(R.id.business_details, "Five years in bakeries");
         host.tap("Done");
-        assertEquals("Please Enter Description!!!", error(R.id.language_details));
+        assertEquals("Please Enter Description!!!", host.error(R.id.language_details));
         host.current(JobsResume.class);
 
         byte[] pdf = postResume(host, id, "Five years in bakeries", "English, French");
@@ -139,7 +134,7 @@ public class JobSeekerJobsTest {
         assertTrue(host.texts().toString(), host.shows("Cal Contact") && host.shows(Fixtures.email(id)));
         host.type(R.id.subject_enter_tv, "Billing");
         host.tap("Send");
-        assertEquals("Please Enter Details!!!", error(R.id.query_tv));
+        assertEquals("Please Enter Details!!!", host.error(R.id.query_tv));
         host.type(R.id.query_tv, "Where is my invoice?");
         host.tap("Send");
         host.current(SuccessActivity3.class);

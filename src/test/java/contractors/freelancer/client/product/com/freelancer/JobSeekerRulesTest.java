@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -53,7 +52,7 @@ public class JobSeekerRulesTest {
         int h = Fixtures.user("employer", "Vera Viewer");
         JobsApplierProfile p = profile(h, none);
         host.tap("View resume");
-        assertEquals("Oops! No PDF Resume Found!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Oops! No PDF Resume Found!", host.toast());
         assertFalse(p.isFinishing());
 
         int with = JobSeekerJobsTest.seeker("Wes Withpdf", 20.0, 20.0);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
@@ -131,13 +129,13 @@ public class PaymentJobsTest {
         Object milestone = Fixtures.rows("SELECT id FROM milestones WHERE project_id=?", roof).get(0).get("ID");
 
         host.tap("Add to cart");
-        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment cancelled", host.toast());
         assertEquals("Payment cancelled", paypal.getSharedPreferences(paypal.getString(R.string.milestone_id), 0)
                 .getString(String.valueOf(milestone), null));
 
         host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, paid("100")));
         host.tap("Add to cart");
-        assertEquals("No payment was made", ShadowToast.getTextOfLatestToast());
+        assertEquals("No payment was made", host.toast());
         assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", milestone).get(0).get("STATUS"));
     }
 
@@ -152,7 +150,7 @@ public class PaymentJobsTest {
         host.tap("Pay by cash");
         host.current(CashPayment.class);
         host.tap("Pay by cash");
-        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment cancelled", host.toast());
         host.current(CashPayment.class);
         assertEquals("Unpaid", Fixtures.rows("SELECT status FROM contract_payments WHERE project_id=?", roof).get(0).get("STATUS"));
         host.tap("Pay online");
@@ -181,13 +179,13 @@ public class PaymentJobsTest {
         assertTrue(host.texts().toString(), host.shows(" first half") && host.shows(" materials") && !host.shows(" second half"));
         host.tapIn(" materials", R.id.cancel_milestone);
         host.tap("Yes, I want to Cancel Now!");
-        assertEquals("Congrats! Successfully Canceled!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Congrats! Successfully Canceled!", host.toast());
         assertEquals("Cancelled", Fixtures.rows("SELECT status FROM milestones WHERE id=?", materials).get(0).get("STATUS"));
         host.tap(R.id.action_item_c4);
         assertFalse(host.shows(" materials"));
         host.tapIn(" first half", R.id.admin_help);
         host.tap("Send to admin");
-        assertEquals("Please Enter Query!!!", String.valueOf(((EditText) host.current().findViewById(R.id.seek_help)).getError()));
+        assertEquals("Please Enter Query!!!", host.error(R.id.seek_help));
         host.type(R.id.seek_help, "Cash not received");
         host.tap("Send to admin");
         host.current(SuccessActivity3.class);

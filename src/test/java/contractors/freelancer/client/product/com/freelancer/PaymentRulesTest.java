@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public class PaymentRulesTest {
         host.tap("Pay for an awarded project");
         host.tap(" Ongoing");
         host.tapIn(" Fix roof", R.id.complete_a_project);
-        assertEquals("Please Pay Milestones First!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Pay Milestones First!", host.toast());
         assertEquals("Ongoing", Fixtures.rows("SELECT state FROM projects WHERE id=?", roof).get(0).get("STATE"));
     }
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -146,7 +145,7 @@ public class ProfileJobsTest {
         host.start(CommentSystem.class, new Intent(RuntimeEnvironment.getApplication(), CommentSystem.class)
                 .putExtra("receiver", String.valueOf(c)));
         host.tap(R.id.send_comm);
-        assertEquals("Please Enter Name!!!", ((EditText) host.current().findViewById(R.id.enter_comment)).getError());
+        assertEquals("Please Enter Name!!!", host.error(R.id.enter_comment));
         host.type(R.id.enter_comment, "Great stone wall");
         host.tap(R.id.send_comm);
         host.type(R.id.enter_comment, "Would hire again");

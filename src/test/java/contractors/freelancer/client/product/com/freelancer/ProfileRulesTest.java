@@ -7,19 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -36,12 +29,12 @@ public class ProfileRulesTest {
         host.tap("Edit profile");
         host.type(R.id.profile_description, "   ");
         host.tap("Save description");
-        assertEquals("Please Enter Description!!!", ((EditText) host.current().findViewById(R.id.profile_description)).getError());
+        assertEquals("Please Enter Description!!!", host.error(R.id.profile_description));
         profile();
         host.tap("Add album");
         host.type(R.id.album_name, "Fences");
         host.tap("Upload");
-        assertEquals("Please Select An Image And retry", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Select An Image And retry", host.toast());
         assertTrue(host.shows("Choose picture"));
         assertNull(Fixtures.rows("SELECT description FROM users WHERE id=?", id).get(0).get("DESCRIPTION"));
         assertEquals(0, Fixtures.rows("SELECT id FROM albums WHERE user_id=?", id).size());
@@ -56,29 +49,19 @@ public class ProfileRulesTest {
         host.tap("Edit profile");
         host.type(R.id.mobile, "");
         host.tap("Save profile");
-        assertEquals("Please Enter Phone!!!", ((EditText) host.current().findViewById(R.id.mobile)).getError());
+        assertEquals("Please Enter Phone!!!", host.error(R.id.mobile));
         assertEquals("5550100", Fixtures.rows("SELECT user_phone FROM users WHERE id=?", id).get(0).get("USER_PHONE"));
         host.type(R.id.mobile, "5550199");
         host.type(R.id.namee, "Ed M. Editor");
         host.tap("Save profile");
-        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("Profile updated", host.toast());
         host.current(IconTabBarC.class);
         assertEquals("Ed M. Editor 5550199", Fixtures.rows("SELECT user_name || ' ' || user_phone p FROM users WHERE id=?", id).get(0).get("P"));
     }
 
-    /** Opens the drawer (as a swipe does), picks My Profile and lets its albums load (3 s). */
+    /** Picks My Profile in the drawer and lets its albums load (3 s). */
     private void profile() {
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle();
-        ListView list = host.current().findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && "My Profile".contentEquals(title.getText())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                break;
-            }
-        }
+        host.drawer("My Profile");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         host.settle();
     }

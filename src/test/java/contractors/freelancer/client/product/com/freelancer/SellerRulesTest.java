@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -32,7 +31,7 @@ public class SellerRulesTest {
         host.type(R.id.subject_line, "Barn");
         host.tap("Post property");
         assertEquals(Arrays.asList(null, "Please Enter Description!!!", "Number Of Bed Rooms!!!", "Number Of Bathrooms!!!", "Price Quotation!!!"),
-                Arrays.asList(error(R.id.subject_line), error(R.id.description_line), error(R.id.bedroom_nos), error(R.id.bathroom_nos), error(R.id.price)));
+                Arrays.asList(host.error(R.id.subject_line), host.error(R.id.description_line), host.error(R.id.bedroom_nos), host.error(R.id.bathroom_nos), host.error(R.id.price)));
         assertTrue(Fixtures.rows("SELECT id FROM projects WHERE hirer_id=?", id).isEmpty());
         host.type(R.id.description_line, "Old barn");
         host.type(R.id.bedroom_nos, "0");
@@ -75,10 +74,5 @@ public class SellerRulesTest {
         host.type(R.id.city, "Hilltop" + me + ", IL");
         host.tap("Go");
         assertTrue(host.texts().toString(), host.shows(" Hill house"));
-    }
-
-    private String error(int id) {
-        CharSequence e = ((EditText) host.current().findViewById(id)).getError();
-        return e == null ? null : e.toString();
     }
 }
