@@ -5,6 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -28,7 +30,8 @@ import java.util.List;
  * Stand-in for the upload service library's MultipartUploadRequest (3.x): uploads files and text
  * parameters as a multipart/form-data request on a background thread, retrying a failed attempt
  * up to the set number of times. The upload's notification (see UploadNotificationConfig) shows
- * the progress, then completed (a 2xx answer), error or cancelled (UploadService.stopUpload).
+ * the progress, then completed (a 2xx answer), error or cancelled (UploadService.stopUpload), and
+ * the delegate, if one is set, is told the same on the main thread.
  * When the system property backend.url is set (e.g. http://127.0.0.1:8080), it replaces the
  * scheme, host and port of the URL, so uploads reach the backend this machine runs.
  */
@@ -49,6 +52,8 @@ public class MultipartUploadRequest {
     private UploadNotificationConfig notificationConfig;
     private int maxRetries;
     private boolean fixedLengthStreamingMode = true;
+    private UploadStatusDelegate delegate;
+    private Exception failure;
 
     public MultipartUploadRequest(Context context, String uploadId, String serverUrl) throws MalformedURLException {
         this.context = context.getApplicationContext();
@@ -71,6 +76,11 @@ public class MultipartUploadRequest {
 
     public MultipartUploadRequest setNotificationConfig(UploadNotificationConfig config) {
         notificationConfig = config;
+        return this;
+    }
+
+    public MultipartUploadRequest setDelegate(UploadStatusDelegate delegate) {
+        this.delegate = delegate;
         return this;
     }
 
@@ -117,8 +127,10 @@ public class MultipartUploadRequest {
             try {
                 notify(notificationConfig.getProgress(), 0, 100);
                 int code = send();
+                failure = null;
                 end = code / 100 == 2 ? notificationConfig.getCompleted() : notificationConfig.getError();
             } catch (IOException e) {
+                failure = e;
                 Log.e("UploadService", "Upload " + uploadId + " to " + url + " failed", e);
             }
         }
@@ -225,5 +237,24 @@ public class MultipartUploadRequest {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
         manager.notify(uploadId.hashCode(), builder.build());
+        if (delegate != null) {
+            tell(status);
+        }
+    }
+
+    /** Tells the delegate on the main thread of the status the notification shows. */
+    private void tell(UploadNotificationConfig.StatusConfig status) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            UploadInfo info = new UploadInfo();
+            if (status == notificationConfig.getProgress()) {
+                delegate.onProgress(context, info);
+            } else if (status == notificationConfig.getCompleted()) {
+                delegate.onCompleted(context, info, new ServerResponse());
+            } else if (status == notificationConfig.getCancelled()) {
+                delegate.onCancelled(context, info);
+            } else {
+                delegate.onError(context, info, failure == null ? new ServerResponse() : null, failure);
+            }
+        });
     }
 }

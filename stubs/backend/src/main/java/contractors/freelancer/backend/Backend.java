@@ -33,7 +33,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the app's PHP web service under /contractors/php_web_service/public_html/
  * (index.php/&lt;endpoint&gt; and the scripts upload.php, uploads5.php, uploads6.php, upload10.php,
- * RegisterDevice.php, sendSinglePush.php, CreateSinglePayout.php, CreateThirdPartyPayment.php):
+ * upload_signature.php, RegisterDevice.php, sendSinglePush.php, CreateSinglePayout.php, CreateThirdPartyPayment.php):
  * the JDK's HTTP server over an in-memory H2 database. Each endpoint is one entry of
  * endpoints.sql (its SQL with :named parameters and the shape of its answer), run by this class;
  * schema.sql holds the tables. Uploaded files are kept in memory and served back at their URL.

@@ -260,6 +260,11 @@ COALESCE(g.address,h.location) location, COALESCE(g.amount,b.bidding_price) bidd
 COALESCE(g.days,b.bidding_days) bidding_days, COALESCE(g.work_agreed,b.bid_proposal) bid_proposal, g.url_user, g.url_contractor
 FROM projects p LEFT JOIN assignments a ON a.project_id=p.id LEFT JOIN bids b ON b.id=a.bid_id
 LEFT JOIN agreements g ON g.project_id=p.id LEFT JOIN users h ON h.id=p.hirer_id WHERE p.id=:project_id ORDER BY a.id
+@upload_signature.php list Uploaded
+MERGE INTO agreements(project_id) KEY(project_id) VALUES(:project_id);
+UPDATE agreements SET url_user=CASE WHEN :user_id IN (SELECT hirer_id FROM projects WHERE id=:project_id) THEN :url ELSE url_user END,
+url_contractor=CASE WHEN :user_id IN (SELECT assignee_id FROM assignments WHERE project_id=:project_id) THEN :url ELSE url_contractor END
+WHERE project_id=:project_id
 @timed_projects
 SELECT DISTINCT p.subject_line, p.id FROM projects p LEFT JOIN assignments a ON a.project_id=p.id
 WHERE p.flag_type=1 AND (p.hirer_id=:hirer_id OR a.assignee_id=:hirer_id)
@@ -282,7 +287,7 @@ INSERT INTO estimates(description,status,tax_amt,amt_input,text_msg,invoice_date
 project_id,hirer_id,tax_total) VALUES(:description,:status,:tax_amt,:amt_input,:text_msg,:invoice_date,num(:invoice_id),
 :assignee_id,:sub_total,:project_id,:hirer_id,:tax_total)
 @contract_by_project_id
-SELECT *, project_id id FROM ev WHERE project_id=:project_id
+SELECT *, project_id id FROM ev WHERE project_id=:project_id AND assignee_id=COALESCE(:assignee_id,assignee_id)
 @received_estimations
 SELECT *, estimate_id id FROM ev WHERE project_id=:project_id
 @check_before_send

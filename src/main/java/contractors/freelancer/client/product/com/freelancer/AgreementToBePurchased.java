@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the agreement for the project id saved in shared preferences. The employer can sign or
- * edit it from here. Signature state is fetched from the server each time onCreate runs.
+ * edit it from here. Signature state is fetched from the server each time the screen resumes.
  */
 public class AgreementToBePurchased extends AppCompatActivity {
     TextView work_title_des;
@@ -74,19 +74,14 @@ public class AgreementToBePurchased extends AppCompatActivity {
         work_agreed_upon = (TextView)findViewById(R.id.work_agreed_upon);
         edit_now = (TextView)findViewById(R.id.edit_now);
 
-        // Fields are filled only later in onPostExecute, so the views show layout defaults until
-        // the request finishes.
-        getAgreementDetails();
-
 
         user_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AgreementToBePurchased.this, CaptureSignature.class);
-                // The intent carries no extras, so the id read here does not reach the signature
-                // screen.
+                // The signature goes up for this project and the signed-in user as signer.
                 project_id = sharedPref.getInt(getString(R.string.project_id), 0);
-                startActivity(intent);
+                startActivity(intent.putExtra("project_id", project_id).putExtra("user_id", user_id));
             }
         });
 
@@ -97,6 +92,14 @@ public class AgreementToBePurchased extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Fields are filled only later in onPostExecute, so the views show layout defaults until
+        // the request finishes. It runs on each resume, so a signature just made shows.
+        getAgreementDetails();
     }
 
     private SharedPreferences getSharedpreferences3() {

@@ -77,16 +77,13 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
         work_agreed_upon = (TextView)findViewById(R.id.work_agreed_upon);
         edit_now = (TextView)findViewById(R.id.edit_now);
 
-        getAgreementDetails();
-
         contractor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AgreementToBePurchasedC.this, CaptureSignature.class);
-                // The intent carries no extras, so the id read here does not reach the signature
-                // screen.
+                // The signature goes up for this project and the signed-in user as signer.
                 project_id = sharedPref.getInt(getString(R.string.project_id), 0);
-                startActivity(intent);
+                startActivity(intent.putExtra("project_id", project_id).putExtra("user_id", user_id));
             }
         });
 
@@ -97,6 +94,13 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on each resume, so a signature just made shows.
+        getAgreementDetails();
     }
 
     private SharedPreferences getSharedpreferences3() {

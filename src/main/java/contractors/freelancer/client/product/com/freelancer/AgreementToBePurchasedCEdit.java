@@ -81,10 +81,9 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(AgreementToBePurchasedCEdit.this,CaptureSignature.class);
-                // The project id is not put into the intent, so the signature screen has to find
-                // it itself.
+                // The signature goes up for this project and the signed-in user as signer.
                 project_id= sharedPref.getInt(getString(R.string.project_id), 0);
-                startActivity(i);
+                startActivity(i.putExtra("project_id", project_id).putExtra("user_id", user_id));
             }
         });
 

@@ -1,6 +1,7 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -91,7 +92,12 @@ public class AssignedWorkAdapter extends ArrayAdapter<AssignedWorkClass>{
                         int assignee_id = Integer.parseInt(String.valueOf(objects.get(position).getAssignee_id()));
                         int hirer_id = Integer.parseInt(String.valueOf(objects.get(position).getHirer_id()));
                         Log.i("Alex, test", "project_id"+ project_id);
-                        mMyClickListener12.onPurchaseClick(project_id,assignee_id,hirer_id);
+                        // A bought contract opens its PDF; an unpaid one is bought.
+                        if (objects.get(position).getPur_status().equalsIgnoreCase("Unpaid")) {
+                            mMyClickListener12.onPurchaseClick(project_id,assignee_id,hirer_id);
+                        } else {
+                            getContext().startActivity(new Intent(getContext(), DownloadPdf.class).putExtra("project_id", project_id));
+                        }
                     }
                 }
         );

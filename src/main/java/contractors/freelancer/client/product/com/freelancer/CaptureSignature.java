@@ -18,12 +18,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
+
+import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
+import net.gotev.uploadservice.UploadNotificationConfig;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 /**
- * Signature pad of the agreement screens. Save keeps the drawn signature as signature.png in the
- * app's files and answers RESULT_OK with "status" = "done"; Cancel answers RESULT_CANCELED.
+ * Signature pad of the agreement screens. Save uploads the drawn signature for the intent's
+ * "project_id" and signer "user_id" (upload_signature.php puts it in that project's agreement) and,
+ * once uploaded, answers RESULT_OK with "status" = "done"; Cancel answers RESULT_CANCELED.
  */
-public class CaptureSignature extends AppCompatActivity {
+public class CaptureSignature extends AppCompatActivity implements UploadStatusDelegate {
+    public static final String UPLOAD_URL = "https://www.api-host.example/contractors/php_web_service/public_html/upload_signature.php";
     SignaturePad pad;
 
     @Override
@@ -64,16 +73,47 @@ public class CaptureSignature extends AppCompatActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         pad.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "signature.png"))) {
+        String project = String.valueOf(getIntent().getIntExtra("project_id", 0));
+        String user = String.valueOf(getIntent().getIntExtra("user_id", 0));
+        File file = new File(getFilesDir(), "signature_" + project + "_" + user + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
+        try {
+            new MultipartUploadRequest(this, UUID.randomUUID().toString(), UPLOAD_URL)
+                    .addFileToUpload(file.getPath(), "image")
+                    .addParameter("project_id", project)
+                    .addParameter("user_id", user)
+                    .setNotificationConfig(new UploadNotificationConfig())
+                    .setDelegate(this)
+                    .startUpload();
+        } catch (IOException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onProgress(Context context, UploadInfo uploadInfo) {
+    }
+
+    @Override
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+        Toast.makeText(this, "Signature not uploaded, please retry", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
         Intent intent = new Intent();
         intent.putExtra("status", "done");
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
     }
 
     /**

@@ -170,8 +170,9 @@ public class DownloadEstimate extends AppCompatActivity {
     private void getDocument() {
 
 
-        // Posts project_id and turns response.data into one AllPostedProjectsClass. Each row
-        // replaces the previous one, so only the last row survives.
+        // Posts project_id and the card's contractor (assignee_id) and turns response.data into
+        // one AllPostedProjectsClass. Each row replaces the previous one, so only the last row
+        // survives.
         class RegisterUser extends AsyncTask<Void, Void, AllPostedProjectsClass> {
 
 
@@ -186,6 +187,7 @@ public class DownloadEstimate extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("project_id", String.valueOf(project_id));
+                params.put("assignee_id", String.valueOf(payee));
 
 
                 AllPostedProjectsClass apc = null;
@@ -479,6 +481,7 @@ public class DownloadEstimate extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("project_id", String.valueOf(project_id));
+                params.put("assignee_id", String.valueOf(payee));
 
 
                 AllPostedProjectsClass apc = null;

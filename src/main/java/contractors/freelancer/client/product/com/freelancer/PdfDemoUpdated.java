@@ -222,6 +222,7 @@ public class PdfDemoUpdated {
         PdfPTable table4 = new PdfPTable(1);
         table4.setWidthPercentage(100);
         table4.addCell(getCell("Receipt Date: "+invoice_Date1, PdfPCell.ALIGN_LEFT));
+        table4.addCell(getCell("Project: "+project_title1, PdfPCell.ALIGN_LEFT));
         document.add(table4);
         document.add( Chunk.NEWLINE);
 

@@ -208,7 +208,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
     public void onShareEstimationClicked(int projectId, int bidId) {
         Intent i = new Intent(getActivity(), DownloadEstimate.class);
         i.putExtra("project_id", projectId);
-        // The bid id travels under the key "assignee_id".
+        // The card's contractor travels under the key "assignee_id".
         i.putExtra("assignee_id", bidId);
 
         startActivity(i);

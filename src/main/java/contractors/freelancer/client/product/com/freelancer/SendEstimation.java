@@ -479,8 +479,8 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
 
                 progressBar.setVisibility(View.GONE);
 
-                // The adapter is cleared whatever the server answered, and no new fetch follows
-                // here.
+                // The adapter is cleared whatever the server answered, and the list is fetched
+                // again.
                 if(m_adapter != null)
                 {
                     m_adapter.clear();
@@ -490,7 +490,7 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
                 listView.setAdapter(m_adapter);
                 m_adapter.notifyDataSetChanged();
 
-                displayData();
+                SendEstimationUser();
             }
         }
         PublishOnButtonClick publishOnButtonClick = new PublishOnButtonClick();

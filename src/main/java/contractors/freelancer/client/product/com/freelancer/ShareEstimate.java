@@ -179,6 +179,7 @@ public class ShareEstimate extends AppCompatActivity {
 
                 // Sent as a string. It is "0" if the extra was absent.
                 params.put("project_id",String.valueOf(project_id));
+                params.put("assignee_id",String.valueOf(payee));
 
                 AllPostedProjectsClass appc = null;
                 JSONObject data = null;
@@ -480,6 +481,7 @@ public class ShareEstimate extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("project_id",String.valueOf(project_id));
+                params.put("assignee_id",String.valueOf(payee));
 
                 AllPostedProjectsClass appc = null;
                 JSONObject data = null;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
@@ -79,8 +79,7 @@ public class EstimateJobsTest {
         assertTrue(host.texts().toString(), host.shows("Estimate Sent!") && host.shows("Send Estimate"));
         host.tapIn(" Fix the roof", R.id.delete_estimate_button);
         assertEquals("Deleted", Fixtures.rows("SELECT status FROM estimates WHERE project_id=?", roof).get(0).get("STATUS"));
-        host.drawer("Sent Job Leads");
-        assertTrue(host.texts().toString(), host.shows("Estimate Deleted"));
+        assertTrue(host.texts().toString(), host.shows(" Paint the hall") && host.shows(" Fix the roof") && host.shows("Estimate Deleted"));
         host.tapIn(" Paint the hall", R.id.send_note_button);
         host.type(R.id.enter_note, "Call the hirer on Monday");
         host.tap(R.id.add_note);
@@ -99,19 +98,22 @@ public class EstimateJobsTest {
         int roof = project(h, "Fix the roof", "Open");
         estimate(hall, ann, h, "Paint walls  200,Tiles  100,", "339.0");
         Fixtures.insert("UPDATE estimates SET status='Deleted' WHERE id=?", estimate(hall, bob, h, "Old quote  50,", "50.0"));
-        estimate(roof, ann, h, "Shingles  800,", "800.0");
+        estimate(roof, ann, h, "Shingles  500,Felt  300,", "800.0");
         estimate(roof, bob, h, "Tar  700,", "700.0");
         open(h, "Employer", "Received Estimates");
         assertTrue(host.texts().toString(), Collections.indexOfSubList(host.texts(), Arrays.asList("Paint the hall", "1")) >= 0
                 && Collections.indexOfSubList(host.texts(), Arrays.asList("Fix the roof", "2")) >= 0);
-        host.tap("Paint the hall");
-        assertTrue(host.texts().toString(), host.shows(" Paint walls  200") && host.shows(" Tiles  100") && host.shows("339.0"));
+        host.tap("Fix the roof");
         host.tap("Share");
         host.current(IconTabBar.class);
+        String pdf = savedPdf();
+        assertTrue(pdf, pdf.contains("Tar  700,") && pdf.contains("Sub Total: $ 700.0 CAD") && pdf.contains("Contractor Name: Bob Roofer"));
+        host.tap("Next");
+        assertTrue(host.texts().toString(), host.shows(" Shingles  500") && host.shows(" Felt  300") && host.shows("800.0"));
         host.tap("Download");
         host.current(DownloadEstimate.class);
-        String pdf = savedPdf();
-        assertTrue(pdf, pdf.contains("Paint walls  200,Tiles  100,") && pdf.contains("Sub Total: $ 339.0 CAD") && pdf.contains("Contractor Name: Ann Painter"));
+        pdf = savedPdf();
+        assertTrue(pdf, pdf.contains("Shingles  500,Felt  300,") && pdf.contains("Sub Total: $ 800.0 CAD") && pdf.contains("Contractor Name: Ann Painter"));
     }
 
     @Test
@@ -119,7 +121,7 @@ public class EstimateJobsTest {
         int c = contractor("Carl Builder");
         int h = Fixtures.user("employer", "Erin Hirer");
         int hall = work(h, c, "Paint the hall", "450");
-        work(h, c, "Fix the roof", "900");
+        int roof = work(h, c, "Fix the roof", "900");
         open(h, "Employer", "Work Statistics");
         host.tap(" Ongoing");
         host.tapIn(" Paint the hall", R.id.agreement_sign);
@@ -137,13 +139,18 @@ public class EstimateJobsTest {
         assertEquals("Agreement saved", host.toast());
         assertEquals("Two coats, white", Fixtures.rows("SELECT work_agreed FROM agreements WHERE project_id=?", hall).get(0).get("WORK_AGREED"));
         host.tap("Sign as employer");
-        View pad = ((ViewGroup) host.current().findViewById(R.id.signature_pad)).getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        host.tap("Save");
-        host.current(AgreementToBePurchased.class);
-        assertTrue(new File(host.current().getFilesDir(), "signature.png").length() > 0);
+        sign();
+        assertTrue(host.texts().toString(), host.await(() -> host.current() instanceof AgreementToBePurchased && !host.shows("Sign as employer")));
+        Fixtures.savedSession(c, "Contractor", "Carl Builder");
+        host.start(MyActivity.class, null);
+        host.drawer("My Works");
+        host.tap("See your works");
+        host.tapIn(" Paint the hall", R.id.sign_agreement);
+        host.tap("Sign as contractor");
+        sign();
+        assertTrue(host.texts().toString(), host.await(() -> host.current() instanceof AgreementToBePurchasedC
+                && !host.shows("Sign as contractor") && !host.shows("Employer has not signed yet")));
+        assertEquals("[]", Fixtures.rows("SELECT * FROM agreements WHERE project_id=?", roof).toString());
     }
 
     @Test
@@ -151,24 +158,39 @@ public class EstimateJobsTest {
         int c = contractor("Carl Builder");
         int h = Fixtures.user("employer", "Erin Hirer");
         int hall = work(h, c, "Paint the hall", "450");
+        int roof = work(h, c, "Fix the roof", "900");
         estimate(hall, c, h, "Paint walls  200,Tiles  100,", "339.0");
+        estimate(roof, c, h, "Shingles  800,", "800.0");
         open(h, "Employer", "Work Statistics");
         host.tap(" Ongoing");
-        host.tapIn(" Paint the hall", R.id.purchase_now);
-        assertEquals("Payment cancelled", host.toast());
-        host.current(IconTabBar.class);
-        assertTrue(host.texts().toString(), host.shows("Purchase Contract"));
         host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, PaymentJobsTest.paid("5")));
         host.tapIn(" Paint the hall", R.id.purchase_now);
-        assertTrue(host.texts().toString(), host.shows("Download Contract"));
-        assertEquals("Paid", Fixtures.rows("SELECT status FROM contract_payments WHERE project_id=?", hall).get(0).get("STATUS"));
-        // Nothing in the app opens DownloadPdf, so it starts here.
-        host.start(DownloadPdf.class, new Intent().putExtra("project_id", hall));
+        assertEquals("Download Contract", ((TextView) host.row(" Paint the hall").findViewById(R.id.purchase_now)).getText().toString());
+        host.answers.clear();
+        host.tapIn(" Paint the hall", R.id.purchase_now);
+        host.current(DownloadPdf.class);
         host.tap("Download PDF");
         assertTrue(host.texts().toString(), host.shows("Save as PDF"));
         host.tap("Save as PDF");
         String pdf = savedPdf();
-        assertTrue(pdf, pdf.contains("Paint walls  200,Tiles  100,") && pdf.contains("Employer Name: Erin Hirer"));
+        assertTrue(pdf, pdf.contains("Project: Paint the hall") && pdf.contains("Paint walls  200,Tiles  100,")
+                && pdf.contains("Contractor Name: Carl Builder") && pdf.contains("Employer Name: Erin Hirer"));
+        assertEquals(1, Fixtures.rows("SELECT * FROM contract_payments WHERE project_id=?", hall).size());
+        host.back();
+        host.tapIn(" Fix the roof", R.id.purchase_now);
+        assertEquals("Payment cancelled", host.toast());
+        host.current(IconTabBar.class);
+        assertEquals("Purchase Contract", ((TextView) host.row(" Fix the roof").findViewById(R.id.purchase_now)).getText().toString());
+        assertEquals("[]", Fixtures.rows("SELECT * FROM contract_payments WHERE project_id=?", roof).toString());
+    }
+
+    /** Draws a stroke on the signature pad and saves it. */
+    private void sign() {
+        View pad = ((ViewGroup) host.current().findViewById(R.id.signature_pad)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        host.tap("Save");
     }
 
     /** A contractor kept out of the other tests' searches near Springfield. */
