@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -37,11 +38,14 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * the JDK's HTTP server over an in-memory H2 database. Each endpoint is one entry of
  * endpoints.sql (its SQL with :named parameters and the shape of its answer), run by this class;
  * schema.sql holds the tables. Uploaded files are kept in memory and served back at their URL.
- * Run alone: main(port), with H2 on the class path (the README gives the command).
+ * Also the stand-in for Google's Distance Matrix web service (/maps/api/distancematrix/json), see
+ * distanceMatrix. Run alone: main(port), with H2 on the class path (the README gives the command).
  */
 public class Backend {
 
     private static final Pattern PARAM = Pattern.compile("'[^']*'|:(\\w+)");
+    /** The one average speed the distance matrix stand-in drives at, in km/h. */
+    private static final double AVERAGE_KMH = 50;
 
     private final HttpServer server;
     private final Connection db;
@@ -65,6 +69,7 @@ public class Backend {
         }
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/maps/api/distancematrix/json", Backend::distanceMatrix);
         server.start();
     }
 
@@ -167,12 +172,46 @@ public class Backend {
         synchronized (db) {
             body = run(entry, params);
         }
+        send(ex, body);
+    }
+
+    private static void send(HttpExchange ex, String body) throws IOException {
         byte[] out = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * Stand-in for Google's Distance Matrix web service, which no machine here reaches. For each of
+     * the request's origins (a row) and destinations (an element of it), "lat,lng" places split by
+     * "|", it answers the straight-line distance (haversine) and the time it takes at AVERAGE_KMH,
+     * in the service's shape: value in metres and seconds, text as "3.0 km" and "4 min" whatever
+     * the language asked. A place that is no "lat,lng" gets status NOT_FOUND.
+     */
+    private static void distanceMatrix(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        form(ex.getRequestURI().getRawQuery(), params);
+        List<Object> rows = new ArrayList<>();
+        for (String origin : String.valueOf(params.get("origins")).split("\\|")) {
+            List<Object> elements = new ArrayList<>();
+            for (String destination : String.valueOf(params.get("destinations")).split("\\|")) {
+                String[] o = (origin + ",").split(",", -1), d = (destination + ",").split(",", -1);
+                Double km = dist(o[0], o[1], num(d[0]), num(d[1]));
+                Map<String, Object> element = new LinkedHashMap<>();
+                if (km != null) {
+                    long seconds = Math.round(km / AVERAGE_KMH * 3600);
+                    element.put("distance", Map.of("text", String.format(Locale.ROOT, "%.1f km", km), "value", Math.round(km * 1000)));
+                    element.put("duration", Map.of("text", Math.round(seconds / 60.0) + " min", "value", seconds));
+                }
+                element.put("status", km == null ? "NOT_FOUND" : "OK");
+                elements.add(element);
+            }
+            rows.add(Map.of("elements", elements));
+        }
+        send(ex, json(Map.of("rows", rows, "status", "OK")));
     }
 
     /** Query string and body (form, multipart or JSON) into params; a file lands in "url". */

@@ -115,11 +115,11 @@ ORDER BY dist(:latitude,:longitude,u.latitude,u.longitude) NULLS LAST
 @post one Project not posted
 INSERT INTO projects(subject_line,description,skills,hire_rate,budget,file,days,post_date,expiry_date,hirer_id,
 custom_input,custom_input_hour,flag_type,post_type,state) VALUES(:subject,:description,:skills,:hire_rate,:budget,
-:file,:days,:post_date,:expiry_date,:hirer_id,num(:custom_input),num(:custom_input_hour),num(:flag_type),:post_type,'Created');
+:file,:days,CAST(PARSEDATETIME(:post_date,'dd/MM/yyyy') AS DATE),:expiry_date,:hirer_id,num(:custom_input),num(:custom_input_hour),num(:flag_type),:post_type,'Created');
 SELECT id project_id FROM projects WHERE id=:last_id
 @post_property_project one Property not posted
 INSERT INTO projects(subject_line,description,file,days,attach_file,post_date,expiry_date,hirer_id,post_type,
-bathroom,bedroom,price,link,purpose,state) VALUES(:subject,:description,:file,:days,:attach_file,:post_date,
+bathroom,bedroom,price,link,purpose,state) VALUES(:subject,:description,:file,:days,:attach_file,CAST(PARSEDATETIME(:post_date,'dd/MM/yyyy') AS DATE),
 :expiry_date,:hirer_id,:post_type,:bathroom,:bedroom,:price,:link,:purpose,'Created');
 SELECT id project_id FROM projects WHERE id=:last_id
 @upload.php list Uploaded

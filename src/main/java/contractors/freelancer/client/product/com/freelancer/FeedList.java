@@ -228,11 +228,11 @@ public class FeedList extends Fragment {
 
                         // Same "lat,lng" form as origin, built from this row's coordinates.
                         destination = userProfile.latitude + "," + userProfile.longitude;
-                        URL url = new URL("https://maps.googleapis.com/maps/api/distancematrix/json?" +
+                        URL url = new URL(RequestHandler.backendUrl("https://maps.googleapis.com/maps/api/distancematrix/json?" +
                                 "origins=" + origin
                                 + "&destinations=" + destination
                                 + "&mode=driving&language=fr-FR&avoid=tolls"
-                                + "&key=YOUR_API_KEY");
+                                + "&key=YOUR_API_KEY"));
 
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("GET");

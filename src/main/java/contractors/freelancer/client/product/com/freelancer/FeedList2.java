@@ -234,9 +234,9 @@ public class FeedList2 extends AppCompatActivity {
                         // both "lat,lng" strings, for example "6.5,3.3". language=fr-FR makes the
                         // returned "text" fields French-formatted.
                         HttpURLConnection conn = (HttpURLConnection)
-                                new URL("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin +
+                                new URL(RequestHandler.backendUrl("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin +
                                         "&destinations=" + destination +
-                                        "&mode=driving&language=fr-FR&avoid=tolls&key=" + "YOUR_API_KEY").openConnection();
+                                        "&mode=driving&language=fr-FR&avoid=tolls&key=" + "YOUR_API_KEY")).openConnection();
 
 
                         conn.setRequestMethod("GET");

@@ -299,8 +299,8 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
                         destination = userProfile4.latitude + "," + userProfile4.longitude;
                         // language=fr-FR returns the duration and distance text in French. The
                         // route is for driving and avoids tolls.
-                        URL url = new URL("https://maps.googleapis.com/maps/api/distancematrix/json?origins="
-                                + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_API_KEY");
+                        URL url = new URL(RequestHandler.backendUrl("https://maps.googleapis.com/maps/api/distancematrix/json?origins="
+                                + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_API_KEY"));
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         int responseCode = -1;

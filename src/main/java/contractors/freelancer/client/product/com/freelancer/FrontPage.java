@@ -179,7 +179,7 @@ public class FrontPage extends Fragment {
         contractor_log.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), FindPlaces.class);
+                Intent i = new Intent(getActivity(), RatingListView.class);
                 UserSession.setUserSessionFromIntent(getActivity().getIntent(),i);
 
                 startActivity(i);

@@ -157,7 +157,7 @@ import androidx.fragment.app.FragmentTransaction;
             contractor_log.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Intent i = new Intent(FrontPageAN.this, FindPlaces.class);
+                    Intent i = new Intent(FrontPageAN.this, RatingListView.class);
                     startActivity(i);
                     FrontPageAN.this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 }

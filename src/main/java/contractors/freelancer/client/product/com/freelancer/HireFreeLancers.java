@@ -73,7 +73,7 @@ public class HireFreeLancers extends AppCompatActivity {
         ly_root3.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(HireFreeLancers.this,FindPlaces.class);
+                        Intent i = new Intent(HireFreeLancers.this,RatingListView.class);
                         UserSession.setUserSessionFromIntent(HireFreeLancers.this.getIntent(), i);
                         startActivity(i);
                         overridePendingTransition( R.anim.enter, R.anim.exit );

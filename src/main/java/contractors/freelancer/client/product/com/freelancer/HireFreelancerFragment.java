@@ -66,7 +66,7 @@ public class HireFreelancerFragment extends Fragment{
         ly_root3.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        Intent i = new Intent(getActivity(),FindPlaces.class);
+                        Intent i = new Intent(getActivity(),RatingListView.class);
                         UserSession.setUserSessionFromIntent(getActivity().getIntent(), i);
                         startActivity(i);
                         getActivity().overridePendingTransition( R.anim.enter, R.anim.exit );

@@ -358,7 +358,7 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
                         // each with a single "lat,lng" origin and destination, for example
                         // origins=12.5,77.1&destinations=12.6,77.2. fr-FR means the returned text
                         // values are in French.
-                        url = new URL("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_GOOGLE_MAPS_API_KEY");
+                        url = new URL(RequestHandler.backendUrl("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=YOUR_GOOGLE_MAPS_API_KEY"));
                         urlConnection = (HttpURLConnection) url.openConnection();
                         urlConnection.setRequestMethod("GET");
                         int statusCode = -1;

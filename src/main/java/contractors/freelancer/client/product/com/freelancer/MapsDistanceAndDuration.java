@@ -130,7 +130,7 @@ public class MapsDistanceAndDuration extends AppCompatActivity implements OnMapR
             }
         }
         String API_KEY = "YOUR_API_KEY";
-        new Distance().execute("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=" + API_KEY);
+        new Distance().execute(RequestHandler.backendUrl("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=" + API_KEY));
     }
 
     /**

@@ -1345,6 +1345,10 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                             uploadMultipart5(project_id);
                             progressBar.cancel();
                             Intent intent = new Intent(PostAProject.this,PostCreated.class);
+                            // A direct hire's contractor (0 for none) goes along with the new
+                            // project, so that publishing it awards it to them.
+                            intent.putExtra("assignee_id", getIntent().getIntExtra("assignee_id", 0));
+                            intent.putExtra("project_id", project_id);
                             startActivity(intent);
                             overridePendingTransition(R.anim.enter, R.anim.exit);
                         } else {

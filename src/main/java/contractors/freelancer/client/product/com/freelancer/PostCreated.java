@@ -215,6 +215,15 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
                 JSONObject json, jsonObject;
                 try {
                     json = requestHandler.sendPostRequest(webLink, params, 1);
+                    int assignee_id = getIntent().getIntExtra("assignee_id", 0);
+                    // A direct hire: the project just posted is awarded to the chosen contractor
+                    // as Response's award does.
+                    if (assignee_id != 0 && id == getIntent().getIntExtra("project_id", 0)) {
+                        params.put("assignee_id", String.valueOf(assignee_id));
+                        params.put("status", "Awarded");
+                        params.put("contractor_status", "Awaiting");
+                        requestHandler.sendPostRequest("https://www.contractors.example/contractors/php_web_service/public_html/index.php/assign_project", params, 1);
+                    }
 
                     jsonObject = (JSONObject) json.get("response");
                     int top = jsonObject.getInt("status");

@@ -85,7 +85,7 @@ class RatingListAdapter extends ArrayAdapter<UserProfile> {
                 loc.setText(String.valueOf(
                         i.getLocation()));
             }
-            rating.getRating();
+            rating.setRating(i.value);
 
             // The id is captured on each bind, and the listener is replaced every time, so a
             // recycled row reports its current user.

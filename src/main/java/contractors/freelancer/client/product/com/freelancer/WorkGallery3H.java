@@ -96,6 +96,8 @@ public class WorkGallery3H extends AppCompatActivity {
         project_bidder_id=saved_album_id.getInt(getResources().getString(R.string.album_id), 0);
         // The chat buttons open a chat with the contractor shown.
         user_id=bidder_id;
+        // The signed-in hirer, whom add_chat_user pairs with the contractor.
+        hirer_id=getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE).getInt(getString(R.string.contractor_id), 0);
 
 
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);

@@ -61,6 +61,12 @@ public class BidJobsTest {
         host.tap("Electrical");
         host.current(PostedProjects.class);
         assertTrue(host.texts().toString(), host.shows(" Rewire the garage") && !host.shows(" Unblock the drain"));
+        // 14 km north of the hirer: the map's way at the distance stand-in's 50 km/h.
+        Fixtures.insert("UPDATE users SET latitude=? WHERE id=?", 40 + 14 / 111.19, c);
+        host.tapIn(" Rewire the garage", R.id.m_location);
+        host.current(MapsDistanceAndDuration.class);
+        assertTrue(host.texts().toString(), host.shows("Distance= 14 kilometers") && host.shows("Duration= 0 hr 16 mins"));
+        host.back();
         host.back();
         host.tap("View all projects");
         assertTrue(host.texts().toString(), host.shows(" Unblock the drain") && !host.shows(" Rewire the garage"));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,6 +65,26 @@ public class ChatJobsTest {
         int first = texts.indexOf("Cole Chat: Roof done Friday");
         assertTrue(texts.toString(), first >= 0 && texts.get(first + 1).equals("Cole Chat: Need the gate code"));
         assertFalse(texts.toString(), texts.contains("Cole Chat: "));
+    }
+
+    /** Chat from contractors' public profiles (both have used the app): the hirer's chat list shows each (a tall screen shows both rows). */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void hirerChatsFromTwoContractorsProfilesAndListsBoth() {
+        int ann = Fixtures.home(host, "Contractor", "Ann Profile");
+        int ben = Fixtures.home(host, "Contractor", "Ben Profile");
+        int hirer = Fixtures.home(host, "Employer", "Pia Profiles");
+        // Their own town, far from other tests' users.
+        Fixtures.insert("UPDATE users SET city='Chatham', latitude=-33.75, longitude=151.05 WHERE id IN (?, ?, ?)", ann, ben, hirer);
+        for (String name : Arrays.asList(" Ann Profile", " Ben Profile")) {
+            host.start(MyActivity.class, null);
+            host.tap("Search");
+            host.tapIn(name, R.id.profile_click);
+            host.tap("Chat");
+        }
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item2);
+        assertTrue(host.texts().toString(), host.shows("Ann Profile") && host.shows("Ben Profile"));
     }
 
     /** Job 55: the app's own chat lists the sent messages in order, for both sides. */

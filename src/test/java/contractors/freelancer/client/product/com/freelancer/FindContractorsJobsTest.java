@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,7 @@ import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,16 +97,51 @@ public class FindContractorsJobsTest {
     }
 
     @Test
+    public void hirerListsContractorsWithTheirRatingAndOpensOnesCompletedWorks() {
+        Spot at = hirer(host);
+        int rita = at.contractor("Rita Rated", 5, at.city);
+        int sam = at.contractor("Sam Stars", 9, at.city);
+        int boss = Fixtures.user("employer", "Rater One");
+        Fixtures.insert("INSERT INTO ratings(provider, receiver, val, kind) VALUES(?, ?, 4, 'employer'), (?, ?, 5, 'employer'), (?, ?, 2, 'employer')",
+                boss, rita, boss, rita, boss, sam);
+        int fence = Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, state) VALUES(?, 'Mend the fence', 'Completed')", boss);
+        Fixtures.insert("INSERT INTO assignments(project_id, hirer_id, assignee_id, status) VALUES(?, ?, ?, 'Completed')", fence, boss, sam);
+        host.tap("Contractors");
+        ListView list = host.current(RatingListView.class).findViewById(R.id.listview111);
+        assertEquals(Arrays.asList("Rita Rated", "Sam Stars"), shown(list, rita, sam));
+        List<Float> stars = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (Arrays.asList(rita, sam).contains(((UserProfile) list.getItemAtPosition(i)).getUserId())) {
+                stars.add(((RatingBar) list.getAdapter().getView(i, null, list).findViewById(R.id.ratingBar)).getRating());
+                list.setSelection(i); // scrolls to the row, Sam's at the end
+            }
+        }
+        assertEquals(Arrays.asList(4.5f, 2f), stars);
+        host.settle();
+        host.tapIn(" Sam Stars", R.id.view);
+        assertEquals("1", ((TextView) host.current(UserView.class).findViewById(R.id.count_completed)).getText().toString());
+        host.tap(R.id.count_completed);
+        assertEquals(1, ((ListView) host.current(CompletedWorkView.class).findViewById(R.id.listview112)).getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
     public void nearbyContractorsOnAMapWithDistance() {
         Spot at = hirer(host);
-        int near = at.contractor("Near Ned", 5, at.city);
-        int mid = at.contractor("Mid Mo", 16, "Elsewhere");
+        int near = at.contractor("Near Ned", 3, at.city);
+        int mid = at.contractor("Mid Mo", 14, "Elsewhere");
         host.tap("Search");
+        // Straight-line km and the time at the stand-in's 50 km/h, as the rows show them.
+        List<String> distances = Arrays.asList(" 4 min", " 3.0 km", " 17 min", " 14.0 km");
+        assertEquals(distances, distances(host.texts()));
         host.tap("Profile");
         host.back();
         FeedListHolder feeds = host.current(FeedListHolder.class);
         List<Fragment> tabs = feeds.getSupportFragmentManager().getFragments();
         assertEquals(Arrays.asList("Near Ned", "Mid Mo"), shown(tabs.get(0).getView().findViewById(R.id.listView112), near, mid));
+        List<String> nearBy = new ArrayList<>();
+        AppHost.collect(tabs.get(0).getView(), nearBy);
+        assertEquals(distances, distances(nearBy));
         assertEquals(Arrays.asList("Near Ned"), shown(tabs.get(1).getView().findViewById(R.id.listview112), near, mid));
         host.tap("By City");
         host.tap("Map");
@@ -114,7 +151,14 @@ public class FindContractorsJobsTest {
         host.settle();
         List<Marker> markers = map[0].getMarkers();
         assertEquals(1, markers.size());
-        assertEquals(at.lat + 5 / 111.2, markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(at.lat + 3 / 111.2, markers.get(0).getPosition().latitude, 1e-6);
+    }
+
+    /** The driving times and distances among the texts, in order. */
+    static List<String> distances(List<String> texts) {
+        List<String> out = new ArrayList<>(texts);
+        out.removeIf(t -> !t.matches(" [\\d.]+ (min|km)"));
+        return out;
     }
 
     /** Signs in an employer placed alone (its own spot and city, far from other tests' rows) and opens the employer home. */

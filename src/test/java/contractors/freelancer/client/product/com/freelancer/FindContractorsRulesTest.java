@@ -64,8 +64,10 @@ public class FindContractorsRulesTest {
         Fixtures.insert("INSERT INTO ratings(provider, receiver, val, comment, kind) VALUES(?, ?, 2, 'Late', 'employer')", boss, ned);
         Fixtures.insert("INSERT INTO ratings(provider, receiver, val, comment, kind) VALUES(?, ?, 5, 'Neat', 'employer')", boss, ned);
         Fixtures.insert("INSERT INTO ratings(provider, receiver, val, comment, kind) VALUES(?, ?, 1, 'Slow payer', 'contractor')", ned, boss);
-        host.tap("Contractors");
+        host.drawer("Logout");
+        host.tap("Work as a contractor");
         host.current(FindPlaces.class);
+        host.type(R.id.autoCompleteTextView, at.city);
         host.tap("Search");
         host.tap("View profile");
         WorkGallery2HH profile = host.current(WorkGallery2HH.class);

@@ -48,7 +48,7 @@ public class HirerProjectJobsTest {
         }
         host.tap("Post project");
         host.current(PostCreated.class);
-        assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" 900") && host.shows(" Created"));
+        assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" 900") && host.shows(" Created") && host.shows("Today"));
         int project = (Integer) projects(id).get(0).get("ID");
         for (int i = 0; i < 100 && Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).size() < 4; i++) {
             Thread.sleep(50);
@@ -91,26 +91,41 @@ public class HirerProjectJobsTest {
         assertEquals("Created", projects(id).get(0).get("STATE"));
     }
 
-    /** The first commit has no step that posts and assigns at once: the chosen contractor's hire posts through the form. */
+    /** The chosen contractor's hire posts through the form; publishing awards the project to them alone. */
     @Test
     public void hirerHiresAChosenContractorThroughThePostForm() {
         int id = Fixtures.user("employer", "Ivy Hirer");
         int hal = Fixtures.user("contractor", "Hal Handy");
-        // Both in their own town, far from the others' Springfield, so Hal is the one contractor near by.
-        Fixtures.insert("UPDATE users SET city='Ivyton', latitude=12.5, longitude=45.5 WHERE id IN (?, ?)", id, hal);
+        int bea = Fixtures.user("contractor", "Bea Builder");
+        // All in their own town, far from the others' Springfield, so Hal and Bea are the contractors near by.
+        Fixtures.insert("UPDATE users SET city='Ivyton', latitude=12.5, longitude=45.5 WHERE id IN (?, ?, ?)", id, hal, bea);
         Fixtures.savedSession(id, "Employer", "Ivy Hirer");
         host.start(MyActivity.class, null);
         host.tap("Search");
         host.current(FindPlacesAndNearBy.class);
-        assertTrue(host.texts().toString(), host.shows(" Hal Handy"));
+        assertTrue(host.texts().toString(), host.shows(" Hal Handy") && host.shows(" Bea Builder"));
         host.tapIn(" Hal Handy", R.id.hire_click);
         assertEquals(hal, host.current(FrontPageActivity.class).getIntent().getIntExtra("assignee_id", 0));
         host.tap("Electrical");
-        host.type(R.id.description_line, "Rewire the garage");
+        host.type(R.id.subject_line, "Rewire the garage");
+        host.type(R.id.description_line, "Six outlets");
         host.tap("Post project");
         host.current(PostCreated.class);
+        assertTrue(host.texts().toString(), host.shows("Six outlets"));
+        host.tap("Publish");
+        int project = (Integer) projects(id).get(0).get("ID");
+        assertEquals(List.of(Map.of("ASSIGNEE_ID", hal)), Fixtures.rows("SELECT assignee_id FROM assignments WHERE project_id=?", project));
+        Fixtures.savedSession(bea, "Contractor", "Bea Builder");
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item_c3);
+        assertFalse(host.texts().toString(), host.shows("Rewire the garage"));
+        Fixtures.savedSession(hal, "Contractor", "Hal Handy");
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item_c3);
         assertTrue(host.texts().toString(), host.shows("Rewire the garage"));
-        assertEquals(1, projects(id).size());
+        host.tap("Accept");
+        host.current(SuccessActivity10.class);
+        assertEquals("Accepted", Fixtures.rows("SELECT contractor_status FROM assignments WHERE project_id=?", project).get(0).get("CONTRACTOR_STATUS"));
     }
 
     @Test

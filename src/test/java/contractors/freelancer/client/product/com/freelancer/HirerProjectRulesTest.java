@@ -20,6 +20,7 @@ public class HirerProjectRulesTest {
         int second = HirerProjectJobsTest.project(id, "New two", "Created");
         Fixtures.savedSession(id, "Employer", "Nora New");
         host.start(PostCreated.class, null);
+        assertTrue(host.texts().toString(), host.shows("Previous") && !host.shows("Today"));
         host.tap("Draft");
         host.current(IconTabBar.class);
         assertEquals("Draft", HirerProjectJobsTest.state(first));
