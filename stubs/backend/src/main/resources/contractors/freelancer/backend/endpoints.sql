@@ -179,8 +179,8 @@ SELECT hirer_id, url FROM project_files WHERE project_id=:project_id
 SELECT u.user_phone, u.user_email, p.subject_line FROM projects p LEFT JOIN users u ON u.id=p.hirer_id WHERE p.id=:project_id
 @project_bid_for_report
 SELECT h.user_name, h.user_phone, h.user_email, c.user_name bidder_name, p.subject_line FROM projects p
-LEFT JOIN users h ON h.id=p.hirer_id LEFT JOIN bids b ON b.project_id=p.id LEFT JOIN users c ON c.id=b.bidder_id
-WHERE p.id=:project_id
+LEFT JOIN users h ON h.id=p.hirer_id LEFT JOIN bids b ON b.project_id=p.id AND b.bidder_id=:bidder_id
+LEFT JOIN users c ON c.id=b.bidder_id WHERE p.id=:project_id
 
 -- Bids
 @post_bid list Bid placed

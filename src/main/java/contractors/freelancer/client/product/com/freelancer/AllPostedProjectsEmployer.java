@@ -157,6 +157,8 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
                     // The pre-increment in slNo is the loop's only step forward. Removing it would
                     // loop forever. It also numbers rows from 1, not 0.
                     int count = 0;
+                    // The rows of an earlier search or of the start-up list go first.
+                    m_parts.clear();
                     while (count < jsonArray.length()) {
                         JSONObject jo = (JSONObject) jsonArray.get(count);
                         AllPostedProjectsClass allPostedProjectsClass = new AllPostedProjectsClass();
@@ -173,8 +175,6 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
                         allPostedProjectsClass.bids = "";
                         allPostedProjectsClass.post_type = jo.getString("post_type");
                         allPostedProjectsClass.post_date = jo.getString("post_date");
-                        // New rows are appended to the shared m_parts and never replace it. Rows
-                        // from earlier requests in this fragment stay in the list.
                         m_parts.add(allPostedProjectsClass);
                     }
                     // Returns the server status. It returns null if any JSON field is missing or

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment for reporting a bid. It loads the report details for the project named in its arguments
- * and shows them. Each value is kept in its own preference file, and the values are posted
+ * Fragment for reporting a bid. It loads the report details for the project and bidder named in
+ * its arguments and shows them. Each value is kept in its own preference file, and the values are posted
  * together with the typed query.
  */
 public class ReportBid extends Fragment {
@@ -36,7 +36,7 @@ public class ReportBid extends Fragment {
     View view;
     ProgressBar mProgressBar;
     Bundle bundle;
-    int project, hirer_id;
+    int project, hirer_id, bidder;
     TextView bidder_tv;
     private SharedPreferences userNamePref;
     private SharedPreferences userEmailPref;
@@ -56,6 +56,7 @@ public class ReportBid extends Fragment {
             // A missing bundle or key leaves project at 0, and 0 is then sent as project_id and
             // stored.
             project = bundle.getInt("project_id",0);
+            bidder = bundle.getInt("bidder_id",0);
         }
 
         sm = new SessionManager(getActivity());
@@ -151,6 +152,7 @@ public class ReportBid extends Fragment {
                     HashMap<String, String> params = new HashMap<>();
                     int projectId = project;
                     params.put("project_id", String.valueOf(projectId));
+                    params.put("bidder_id", String.valueOf(bidder));
 
                     // commit writes synchronously, which is acceptable here because doInBackground
                     // runs off the main thread.

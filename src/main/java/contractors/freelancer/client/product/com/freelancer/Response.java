@@ -264,7 +264,8 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
 
     /**
      * Confirms an award before sending it. The dialog is not cancelable, so the user must pick a
-     * button. "Yes" sends the award; "No" closes this screen and opens IconTabBar.
+     * button. "Yes" sends the award and has the bid list push to the bidder and add the payable
+     * product; "No" closes this screen and opens IconTabBar.
      */
     @Override
     public void onAwardButtonClick(final int bid_id, final String bid, final int project_id, final int project_bidder_id) {
@@ -273,6 +274,9 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
                 .setCancelable(false)
                 .setPositiveButton("Yes, I want to Award Now!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (fragment instanceof ContractorResponse) {
+                            ((ContractorResponse) fragment).onAwardButtonClickSendToProduct(bid_id, bid, project_id, project_bidder_id);
+                        }
                         Response.this.onAwardButtonClick1(bid_id, bid, project_id, project_bidder_id);
                         dialog.cancel();
                     }
@@ -490,20 +494,14 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
 
 
 
-    /**
-     * The bid list's adapter reports to this activity; the list (ContractorResponse) pushes to the
-     * bidder and adds the payable product.
-     */
     @Override
     public void onAwardButtonClickSendToProduct(int bid_id, String bid, int project_id, int project_bidder_id) {
-        if (fragment instanceof ContractorResponse) {
-            ((ContractorResponse) fragment).onAwardButtonClickSendToProduct(bid_id, bid, project_id, project_bidder_id);
-        }
+
     }
 
     /**
-     * Opens ReportBid in content_frame. The bid id is what ReportBid receives under the argument
-     * key "project_id".
+     * Opens ReportBid in content_frame. The row's project id (the adapter's first argument) is what
+     * ReportBid receives under the argument key "project_id", the tapped bidder under "bidder_id".
      */
     @Override
     public void onReportButtonClickSendToProduct(int bid_id, int channel_name, int project_bidder_id){
@@ -514,6 +512,7 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
 
         Bundle args = new Bundle();
         args.putInt("project_id",bid_id);
+        args.putInt("bidder_id",project_bidder_id);
         frag2.setArguments(args);
         // A plain commit() throws IllegalStateException if it runs after the activity has saved
         // its state.

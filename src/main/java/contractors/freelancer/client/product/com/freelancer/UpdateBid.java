@@ -255,12 +255,7 @@ public class UpdateBid extends Fragment {
         place_bid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The success screen opens as soon as the post is queued, without waiting for the
-                // server's answer or for validation to pass.
                 registerUser2();
-                Intent intent1 = new Intent(getActivity(), SuccessActivity.class);
-                startActivity(intent1);
-                getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });
 
@@ -362,6 +357,7 @@ public class UpdateBid extends Fragment {
                         cb.project_id = Integer.parseInt(objBid.getString("project_id"));
                         cb.bidder_id = Integer.parseInt(objBid.getString("bidder_id"));
                         cb.contractor_location = objBid.getString("location");
+                        cb.tax_percent = objBid.getString("tax_percent");
                     }
 
                 }catch (JSONException e) {
@@ -380,7 +376,10 @@ public class UpdateBid extends Fragment {
             @Override
             protected void onPostExecute(ContractorBidClass s) {
                 super.onPostExecute(s);
-                biddingPrice.setText(s.bid);
+                // bidding_price holds the price with its tax, as the bid form sends it: the form
+                // shows the price without it, and the tax, so that the total is the bid again.
+                biddingPrice.setText(String.valueOf(Double.parseDouble(s.bid) * 100 / (100 + Double.parseDouble(s.tax_percent))));
+                tax_percent.setText(s.tax_percent);
                 biddingDays.setText(s.days);
                 bid_line.setText(s.bid_proposal);
                 skill_line.setText(s.skills);
@@ -398,7 +397,7 @@ public class UpdateBid extends Fragment {
 
         // Field values are read here on the UI thread and captured as finals, because
         // doInBackground runs on a worker thread and must not touch the views.
-        final String biddingPrice1 = biddingPrice.getText().toString().trim();
+        final String biddingPrice1 = total_bid.getText().toString().trim();
         final String biddingDays1 = biddingDays.getText().toString().trim();
         final String bid_line1 = bid_line.getText().toString().trim();
         final String skill_line1 = skill_line.getText().toString().trim();
@@ -483,6 +482,11 @@ public class UpdateBid extends Fragment {
 
             PostABidManager ul = new PostABidManager();
             ul.execute();
+            // The success screen opens once the form check passes and the post is queued, without
+            // waiting for the server's answer.
+            Intent intent1 = new Intent(getActivity(), SuccessActivity.class);
+            startActivity(intent1);
+            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
         } else {
 
             // Each blank field gets its own error, so all missing fields are marked at once.
@@ -490,7 +494,7 @@ public class UpdateBid extends Fragment {
                 biddingPrice.setError("Please Enter Name!!!");
             }
             if (biddingDays.getText().toString().trim().equalsIgnoreCase("")) {
-                biddingDays.setError("Please Enter Email!!!");
+                biddingDays.setError("Please Enter Days!!!");
             }
             if (bid_line.getText().toString().trim().equalsIgnoreCase("")) {
                 bid_line.setError("Please Enter Password!!!");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolderC;
 
@@ -70,10 +72,13 @@ public class BidJobsTest {
         host.back();
         host.tap("View all projects");
         assertTrue(host.texts().toString(), host.shows(" Unblock the drain") && !host.shows(" Rewire the garage"));
+        host.tap("By City");
         host.tap(R.id.change);
         host.type(R.id.city, "Shelbyville, IL");
         host.tap(R.id.go);
         assertTrue(host.texts().toString(), host.shows(" Rewire the garage"));
+        assertEquals(1, ((ListView) host.current().findViewById(R.id.listview112)).getCount());
+        assertFalse(host.row(" Rewire the garage").findViewById(R.id.place_a_bid_button).isFocusable());
         host.tap("See more");
         host.current(ViewMore.class);
         assertTrue(host.texts().toString(), host.shows("The\nsink\nand\nthe\nbath\ndrain"));
@@ -110,14 +115,22 @@ public class BidJobsTest {
                 bid.get("BIDDING_PRICE"), bid.get("TAX_PERCENT"), bid.get("TAXABLE"), bid.get("BID_QUESTION")));
         host.tap("Towing");
         host.tap(" Tow my van");
-        assertTrue(host.texts().toString(), host.shows("Update your bid") && host.shows("I tow vans"));
+        assertTrue(host.texts().toString(), host.shows("Update your bid") && host.shows("I tow vans") && host.shows("200.0"));
         host.type(R.id.biddingPrice, "250");
+        host.type(R.id.biddingDays, "");
         host.tap("Update bid");
-        assertEquals("250", one("SELECT bidding_price FROM bids WHERE project_id=?", p).get("BIDDING_PRICE"));
+        host.current(PostABidActivity.class);
+        assertEquals("Please Enter Days!!!", host.error(R.id.biddingDays));
+        host.type(R.id.biddingDays, "4");
+        host.tap("Update bid");
+        host.current(SuccessActivity.class);
+        bid = one("SELECT * FROM bids WHERE project_id=?", p);
+        assertEquals(Arrays.asList("262.5", "5", "4"), Arrays.asList(bid.get("BIDDING_PRICE"), bid.get("TAX_PERCENT"), bid.get("BIDDING_DAYS")));
     }
 
-    // 17
+    // 17 (a tall screen shows both bids)
     @Test
+    @Config(qualifiers = "h1200dp")
     public void hirerSeesBidCountsAndAwardsOneBidderWhomTheOthersSeeAwarded() {
         int alice = Fixtures.user("contractor", "Alice Able");
         int bob = Fixtures.user("contractor", "Bob Baker");
@@ -130,7 +143,13 @@ public class BidJobsTest {
         host.tap(R.id.action_item5);
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(" Fix the porch", " 2", " Clean the yard", " 1")));
         host.tap(" Fix the porch");
-        host.tap("Award");
+        host.tapIn(" Alice Able", R.id.award);
+        host.tap("No, I want to Go back");
+        assertTrue(Fixtures.rows("SELECT id FROM products WHERE project_id=? UNION ALL SELECT id FROM assignments WHERE project_id=?"
+                + " UNION ALL SELECT id FROM pushes WHERE email=?", p, p, Fixtures.email(alice)).isEmpty());
+        host.tap(R.id.action_item5);
+        host.tap(" Fix the porch");
+        host.tapIn(" Bob Baker", R.id.award);
         host.tap("Yes, I want to Award Now!");
         host.current(Response.class);
         assertTrue(host.texts().toString(), host.shows("Fix the porch") && host.shows("Bob Baker"));
@@ -143,17 +162,21 @@ public class BidJobsTest {
         assertTrue(host.texts().toString(), host.shows(" Fix the porch") && host.shows(" Awarded"));
     }
 
-    // 18
+    // 18 (a tall screen shows both bids)
     @Test
+    @Config(qualifiers = "h1200dp")
     public void hirerReportsABid() {
         int c = Fixtures.user("contractor", "Rex Roofer");
+        int d = Fixtures.user("contractor", "Dina Dormer");
         int h = Fixtures.home(host, "Employer", "Hal Hirer");
         int p = project(h, "Patch the roof", "Roofing", null, "Rain gets in.");
         bid(p, c, "300");
+        bid(p, d, "280");
         host.tap(R.id.action_item5);
         host.tap(" Patch the roof");
-        host.tap("Report");
-        assertTrue(host.texts().toString(), host.shows("Rex Roofer"));
+        assertEquals("Chat", ((TextView) host.row(" Rex Roofer").findViewById(R.id.retract)).getText().toString());
+        host.tapIn(" Rex Roofer", R.id.update);
+        assertTrue(host.texts().toString(), host.shows("Rex Roofer") && !host.shows("Dina Dormer"));
         host.tap("Send report");
         assertTrue(Fixtures.rows("SELECT id FROM reports WHERE user_id=?", String.valueOf(h)).isEmpty());
         host.type(R.id.query_tv, "Rude bid");
