@@ -377,7 +377,7 @@ public class UpdateBid extends Fragment {
             protected void onPostExecute(ContractorBidClass s) {
                 super.onPostExecute(s);
                 // bidding_price holds the price with its tax, as the bid form sends it: the form
-                // shows the price without it, and the tax, so that the total is the bid again.
+                // shows the bid's own price without it, and its tax.
                 biddingPrice.setText(String.valueOf(Double.parseDouble(s.bid) * 100 / (100 + Double.parseDouble(s.tax_percent))));
                 tax_percent.setText(s.tax_percent);
                 biddingDays.setText(s.days);
@@ -397,7 +397,7 @@ public class UpdateBid extends Fragment {
 
         // Field values are read here on the UI thread and captured as finals, because
         // doInBackground runs on a worker thread and must not touch the views.
-        final String biddingPrice1 = total_bid.getText().toString().trim();
+        final String biddingPrice1 = biddingPrice.getText().toString().trim();
         final String biddingDays1 = biddingDays.getText().toString().trim();
         final String bid_line1 = bid_line.getText().toString().trim();
         final String skill_line1 = skill_line.getText().toString().trim();
