@@ -325,8 +325,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
                     dialog.dismiss();
                 }
 
-                Toast.makeText(getActivity(), obj.getLatitude(), Toast.LENGTH_SHORT);
-                Toast.makeText(getActivity(), obj.getLongitude(), Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "" + obj.getLatitude(), Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "" + obj.getLongitude(), Toast.LENGTH_SHORT);
                 Log.i("Alex, Latitide ", "Latitude" + obj.getLatitude());
                 Log.i("Alex, Longitude", "Longitude" + obj.getLongitude());
                 // Shows the resolved city in the search field, so a later tap on "go" reuses it

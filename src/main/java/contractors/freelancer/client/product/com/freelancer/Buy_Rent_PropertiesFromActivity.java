@@ -247,8 +247,8 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
-				Toast.makeText(getActivity(),obj.getLatitude(),Toast.LENGTH_SHORT);
-				Toast.makeText(getActivity(),obj.getLongitude(),Toast.LENGTH_SHORT);
+				Toast.makeText(getActivity(),"" + obj.getLatitude(),Toast.LENGTH_SHORT);
+				Toast.makeText(getActivity(),"" + obj.getLongitude(),Toast.LENGTH_SHORT);
 				Log.i("Alex, Latitide ", "Latitude" + obj.getLatitude());
 				Log.i("Alex, Longitude","Longitude" + obj.getLongitude());
 				city.setText(obj.city);

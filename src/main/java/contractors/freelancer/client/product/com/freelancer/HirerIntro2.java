@@ -107,7 +107,7 @@ public class HirerIntro2 extends AppCompatActivity  {
       jobs_app = (ImageView) findViewById(R.id.jobs_app);
       home_works = (ImageView) findViewById(R.id.home_works);
       properties  = (ImageView) findViewById(R.id.property_img);
-      // Every shortcut except properties stores "Employer" before starting its screen. commit()
+      // Every shortcut except properties and contractor stores "Employer" before starting its screen. commit()
       // writes to disk before returning, so the value is in place before the next activity starts.
       hirer_log.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -140,7 +140,7 @@ public class HirerIntro2 extends AppCompatActivity  {
             
             Intent i   = new Intent(HirerIntro2.this, LoginActivity.class);            
             SharedPreferences.Editor editor = sharedPref2.edit();
-            editor.putString(getString(R.string.user_type_frag_preference_file_key),"Employer");
+            editor.putString(getString(R.string.user_type_frag_preference_file_key),"Contractor");
             editor.commit();
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -327,13 +327,12 @@ public class IconTabBarWS extends AppCompatActivity implements
                                                }
 
                                                // This helper shadows the activity's
-                                               // getSharedpreferences3 inside the listener, so
-                                               // logout clears the file named by seller_id, not the
-                                               // one named by contractor_id.
+                                               // getSharedpreferences3 inside the listener; both
+                                               // open the file named by contractor_id.
                                                private SharedPreferences getSharedpreferences3() {
                                                    SharedPreferences sharedPref3 = getApplicationContext()
                                                            .getSharedPreferences(
-                                                                   getString(R.string.seller_id), Context.MODE_PRIVATE);
+                                                                   getString(R.string.contractor_id), Context.MODE_PRIVATE);
                                                    return sharedPref3;
                                                }
 
@@ -608,7 +607,7 @@ public class IconTabBarWS extends AppCompatActivity implements
     }
 
     /**
-     * This file is named by contractor_id. The listener's method of the same name uses seller_id.
+     * This file is named by contractor_id.
      */
     private SharedPreferences getSharedpreferences3() {
         SharedPreferences sharedPref3 = getApplicationContext()

@@ -88,7 +88,7 @@ public class SendBirdConnection extends AppCompatActivity {
         String sp4 = String.valueOf(sharedPref4.getInt(getString(R.string.contractor_id),0)).replaceAll("\\s","");
         // Login runs unless the logout file holds "LOGOUT" in any letter case. A missing value
         // reads as "", so the user still logs in.
-        if (!sharedPrefLogout.getString(getResources().getString(R.string.logout_frag_preference_file_key),"").equalsIgnoreCase("LOGOUT")) {
+        if (!sharedPrefLogout.getString(String.valueOf(R.string.logout_frag_preference_file_key),"").equalsIgnoreCase("LOGOUT")) {
             // Auto-populate the user ID and nickname
             String userNickname = username;
             String userId = sp4;

@@ -113,7 +113,7 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
 
 
 
-        sharedPrefLogout.getString(getResources().getString(R.string.logout_frag_preference_file_key), "").equalsIgnoreCase("LOGOUT");
+        sharedPrefLogout.getString(String.valueOf(R.string.logout_frag_preference_file_key), "").equalsIgnoreCase("LOGOUT");
 
 
 

@@ -451,12 +451,6 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
             SharedPreferences.Editor photoUrlEditor = photoUrlPref.edit();
             photoUrlEditor.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
             photoUrlEditor.commit();
-
-            Intent intent = new Intent(this, SendBirdConnection.class);
-            intent.putExtra("name", personName);
-            intent.putExtra("url", personPhotoUrl);
-            intent.putExtra("email", email);
-            startActivity(intent);
         }
     }
 

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import contractors.freelancer.client.product.com.freelancer.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 
 /** The account jobs (issue 10), each run from the app's start as a user runs it. */
@@ -68,16 +78,21 @@ public class AccountJobsTest {
         host.current(IconTabBarWS.class);
     }
 
+    /** The sign-in screen → Register → the form filled in but the password. */
+    private void registerForm(String name, String email) {
+        host.tap("New user? Register");
+        host.current(UserDetails.class);
+        host.type(R.id.name_enter_tv, name);
+        host.type(R.id.ph_enter_tv, "5550123");
+        host.type(R.id.email_enter_tv, email);
+        host.type(R.id.username_tv, "rena");
+        ((Spinner) host.current().findViewById(R.id.occupation)).setSelection(1);
+    }
+
     @Test
     public void job5RegisterAnAccountAndTheDevice() throws Exception {
         signInScreen(R.id.hirer_log);
-        host.tap("New user? Register");
-        host.current(UserDetails.class);
-        host.type(R.id.name_enter_tv, "Rena Register");
-        host.type(R.id.ph_enter_tv, "5550123");
-        host.type(R.id.email_enter_tv, "rena.register@example.com");
-        host.type(R.id.username_tv, "rena");
-        ((Spinner) host.current().findViewById(R.id.occupation)).setSelection(1);
+        registerForm("Rena Register", "rena.register@example.com");
         host.tap("Sign up");
         assertEquals("Please Enter Password!!!", host.error(R.id.password));
 
@@ -94,11 +109,40 @@ public class AccountJobsTest {
         host.await(() -> !Fixtures.rows(device).isEmpty());
         assertEquals(user.get("TOKEN"), Fixtures.rows(device).get(0).get("TOKEN"));
 
+        host.start(HirerIntro2.class, null);
+        host.tap("Work as a contractor");
+        registerForm("Cody Register", "cody.register@example.com");
+        host.type(R.id.password, "cody-pw");
+        host.tap("Sign up");
+        host.advance(Duration.ofSeconds(5));
+        host.current(IconTabBarC.class);
+        assertEquals("contractor", Fixtures.rows("SELECT user_type FROM users WHERE user_email='cody.register@example.com'").get(0).get("USER_TYPE"));
+
         host.start(LoginActivity.class, null);
         host.type(R.id.editTextEmail, "rena.register@example.com");
         host.type(R.id.editTextPassword, "rena-pw");
         host.tap("Log in");
         host.current(SendBirdConnection.class);
+    }
+
+    @Test
+    public void job5SignUpWithAGoogleAccountOpensOneHome() {
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("Hire");
+        host.drawer("Sign Up With Google");
+        host.answers.put("com.google.android.gms.auth.api.signin.SIGN_IN",
+                new Intent().putExtra("email", "gus.google@example.com").putExtra("displayName", "Gus Google"));
+        host.tap("Sign in");
+        host.advance(Duration.ofSeconds(5));
+        host.tap("Continue");
+        host.current(IconTabBar.class);
+        List<Activity> open = new ArrayList<>();
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.RESTARTED)) {
+            open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+        }
+        assertEquals(1, open.stream().filter(IconTabBar.class::isInstance).count());
+        assertEquals("employer", Fixtures.rows("SELECT user_type FROM users WHERE user_email='gus.google@example.com'").get(0).get("USER_TYPE"));
     }
 
     @Test
@@ -132,15 +176,34 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7LogOutFromTheEmployerHome() {
-        Fixtures.home(host, "Employer", "Lola Logout");
-        host.current(IconTabBar.class);
+    public void job7LogOutFromEachHome() {
+        int id = Fixtures.home(host, "Employer", "Lola Logout");
+        logOut(IconTabBar.class);
+        Fixtures.home(host, "Contractor", "Carl Logout");
+        logOut(IconTabBarC.class);
+        Fixtures.home(host, "seller", "Sela Logout");
+        host.tap("Continue");
+        logOut(IconTabBarWS.class);
+
+        // After a logout, a sign-in leaves the chat logged out (SendBirdConnection reads the logout flag).
+        host.start(LoginActivity.class, null);
+        host.type(R.id.editTextEmail, Fixtures.email(id));
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        host.current(SendBirdConnection.class);
+        assertFalse(PreferenceUtils.getConnected());
+    }
+
+    /** The home's drawer → Logout: the role picker, no user id or type left, and the next start opens the role picker. */
+    private void logOut(Class<? extends Activity> home) {
+        host.current(home);
         host.drawer("Logout");
         host.current(UserDetailsUI.class);
         Context c = host.current();
         assertFalse(new SessionManager(c).checkLoginStatus());
-        String type = c.getString(R.string.user_type_frag_preference_file_key);
+        String type = c.getString(R.string.user_type_frag_preference_file_key), id = c.getString(R.string.contractor_id);
         assertEquals("", c.getSharedPreferences(type, Context.MODE_PRIVATE).getString(type, ""));
+        assertFalse(home.getSimpleName(), c.getSharedPreferences(id, Context.MODE_PRIVATE).contains(id));
 
         host.start(MyActivity.class, null);
         host.current(UserDetailsUI.class);

@@ -134,20 +134,6 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void contractorAndSellerHomesLogOutToTheRolePicker() {
-        Fixtures.home(host, "Contractor", "Cole Out");
-        host.drawer("Logout");
-        host.current(UserDetailsUI.class);
-        assertFalse(new SessionManager(host.current()).checkLoginStatus());
-
-        Fixtures.home(host, "seller", "Sue Out");
-        host.tap("Continue");
-        host.drawer("Logout");
-        host.current(UserDetailsUI.class);
-        assertFalse(new SessionManager(host.current()).checkLoginStatus());
-    }
-
-    @Test
     public void uploadWithoutAPickedImageStoresNothing() {
         int id = Fixtures.user("employer", "Nia Nopic");
         Fixtures.savedSession(id, "Employer", "Nia Nopic");

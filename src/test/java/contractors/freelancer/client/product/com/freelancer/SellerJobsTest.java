@@ -178,6 +178,26 @@ public class SellerJobsTest {
         assertEquals(Uri.parse("tel:5550177"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 
+    // 35, signed out: the role picker's "View properties", for a user with no saved location
+    @Test
+    public void guestViewsPropertiesFromTheRolePicker() {
+        int owner = Fixtures.user("employer", "Otto Owner");
+        Fixtures.insert("UPDATE users SET latitude=?, longitude=60 WHERE id=?", -20 + owner % 40, owner);
+        property(owner, "Barn by the road", "Published");
+        property(owner, "Loft uptown", "Published");
+        device(-20 + owner % 40, 60);
+        Fixtures.notFirstStart();
+        host.start(MyActivity.class, null);
+        host.tap("View properties");
+        // The first visit saves the device's position; the near-by search uses it from the next one.
+        host.back();
+        host.tap("View properties");
+        host.current(PropertiesSellActivity.class);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), host.shows("Near By") && host.shows("By City")
+                && texts.contains(" Barn by the road") && texts.contains(" Loft uptown"));
+    }
+
     static int property(int owner, String title, String state) {
         return Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, days, post_date, post_type, bedroom, bathroom,"
                 + " price, link, purpose, state) VALUES(?, ?, 'Two floors', '7', '01/01/2026', 'Sell', '3', '2', '250000', '', 'Sell', ?)",
