@@ -353,7 +353,10 @@ SELECT subject_line, bidding_price, due due_amt, paid paid_amt FROM av WHERE ass
 @CreateSinglePayout.php/send_payout deny No payout was made
 INSERT INTO payouts(receiver,assignee_id,sender_id,project_id,milestone_amt,description)
 VALUES(:receiver,:assignee_id,:sender_id,:project_id,:milestone_amt,:description)
-@CreateThirdPartyPayment.php/send_to_php deny No payment was made
+@CreateThirdPartyPayment.php/send_to_php one No payment was made
+UPDATE milestones SET status='Paid', payment_id=:payment_id, "paymentDate"=FORMATDATETIME(LOCALTIMESTAMP,'yyyy-MM-dd')
+WHERE id=:milestone_id AND status='Unpaid' AND :state='approved';
+SELECT status FROM milestones WHERE id=:milestone_id AND status='Paid' AND payment_id=:payment_id
 @seek_help list Request sent
 INSERT INTO help_requests(milestone_id,milestone_amt,description,sender_id,assignee_id,message,creation_time)
 VALUES(:milestone_id,:milestone_amt,:description,:sender_id,:assignee_id,:message,:creation_time)

@@ -38,7 +38,7 @@ CREATE TABLE products(id INT AUTO_INCREMENT PRIMARY KEY, hirer_id INT, assignee_
 CREATE TABLE milestones(id INT AUTO_INCREMENT PRIMARY KEY, product_id INT, project_id INT,
   hirer_id INT, payee INT, description VARCHAR, milestone_amt DECIMAL(14,2) DEFAULT 0 DEFAULT ON NULL,
   sku VARCHAR, status VARCHAR DEFAULT 'Unpaid', "paymentDate" VARCHAR, currency VARCHAR,
-  released_amt DECIMAL(14,2) DEFAULT 0, date_released VARCHAR);
+  released_amt DECIMAL(14,2) DEFAULT 0, date_released VARCHAR, payment_id VARCHAR);
 CREATE TABLE contract_payments(id INT AUTO_INCREMENT PRIMARY KEY, project_id INT,
   project_name VARCHAR, description VARCHAR, assignee_name VARCHAR, contractor_status VARCHAR,
   price VARCHAR, assignee_id INT, hirer_id INT, status VARCHAR DEFAULT 'Unpaid');

@@ -108,11 +108,12 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job24CardPaymentCreatesAMilestoneThatPayPalLeavesUnpaid() throws Exception {
+    public void job24CardPaymentCreatesAMilestonePaidOnlyWhenPayPalConfirms() throws Exception {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         int roof = project(h, c, "Fix roof", "300", "Awarded", "Awaiting");
         project(h, c, "Paint fence", "120", "Awarded", "Awaiting");
+        int other = milestone(roof, h, c, "materials", "40", "Unpaid");
         host.tap(R.id.action_item3);
         host.tap("Pay for an awarded project");
         host.tapIn(" Fix roof", R.id.create_milestone);
@@ -126,17 +127,19 @@ public class PaymentJobsTest {
         assertTrue(host.texts().toString(), host.shows("Price: $100") && host.shows("Unpaid"));
         Map<String, Object> product = Fixtures.rows("SELECT price, paid FROM products WHERE project_id=?", roof).get(0);
         assertEquals(0, new BigDecimal("200").compareTo((BigDecimal) product.get("PRICE")));
-        Object milestone = Fixtures.rows("SELECT id FROM milestones WHERE project_id=?", roof).get(0).get("ID");
+        Object milestone = Fixtures.rows("SELECT id FROM milestones WHERE project_id=? AND id<>?", roof, other).get(0).get("ID");
 
-        host.tap("Add to cart");
+        host.tapIn("Price: $100", R.id.btnAddToCart);
         assertEquals("Payment cancelled", host.toast());
         assertEquals("Payment cancelled", paypal.getSharedPreferences(paypal.getString(R.string.milestone_id), 0)
                 .getString(String.valueOf(milestone), null));
+        assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", milestone).get(0).get("STATUS"));
 
         host.answers.put(PaymentActivity.class.getName(), new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, paid("100")));
-        host.tap("Add to cart");
-        assertEquals("No payment was made", host.toast());
-        assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", milestone).get(0).get("STATUS"));
+        host.tapIn("Price: $100", R.id.btnAddToCart);
+        assertEquals("Paid PAY-1", Fixtures.rows("SELECT status || ' ' || payment_id s FROM milestones WHERE id=?", milestone).get(0).get("S"));
+        assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", other).get(0).get("STATUS"));
+        assertTrue(host.row("Price: $100").findViewById(R.id.release_now).isShown());
     }
 
     @Test
@@ -296,11 +299,16 @@ public class PaymentJobsTest {
 
     /** The confirmation PayPal's screen would hand back for a paid amount (only a test makes one). */
     static PaymentConfirmation paid(String amount) throws Exception {
+        return paid(amount, "approved");
+    }
+
+    /** PayPal's confirmation for the amount, in the state its proof of payment gives. */
+    static PaymentConfirmation paid(String amount, String state) throws Exception {
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
         proof.setAccessible(true);
         Constructor<PaymentConfirmation> confirm = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
         confirm.setAccessible(true);
         return confirm.newInstance("sandbox", new PayPalPayment(new BigDecimal(amount), "CAD", "milestone", PayPalPayment.PAYMENT_INTENT_SALE),
-                proof.newInstance("approved", "PAY-1", "2026-01-02", "sale", "T-1"));
+                proof.newInstance(state, "PAY-1", "2026-01-02", "sale", "T-1"));
     }
 }

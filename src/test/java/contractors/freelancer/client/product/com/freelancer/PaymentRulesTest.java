@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.paypal.android.sdk.payments.PaymentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,21 @@ public class PaymentRulesTest {
         assertEquals("150", payout.get("MILESTONE_AMT"));
         assertEquals("Not paid", payout.get("STATUS"));
         assertEquals("Paid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", half).get(0).get("STATUS"));
+    }
+
+    @Test
+    public void aPayPalConfirmationNotApprovedPaysNoMilestone() throws Exception {
+        int c = Fixtures.user("contractor", "Carl Roofer");
+        int h = Fixtures.user("employer", "Erin Hirer");
+        Fixtures.savedSession(h, "Employer", "Erin Hirer");
+        int roof = PaymentJobsTest.project(h, c, "Fix roof", "300", "Awarded", "Awaiting");
+        int m = PaymentJobsTest.milestone(roof, h, c, "materials", "40", "Unpaid");
+        host.start(PayPalActivity.class, new Intent().putExtra("payee", String.valueOf(c)).putExtra("project_id", roof));
+        host.answers.put(PaymentActivity.class.getName(),
+                new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, PaymentJobsTest.paid("40", "created")));
+        host.tap("Add to cart");
+        assertEquals("No payment was made", host.toast());
+        assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", m).get(0).get("STATUS"));
     }
 
     @Test
