@@ -72,7 +72,7 @@ UPDATE users SET occupation=:skills WHERE id=:user_id
 @already_selected_skills
 SELECT occupation FROM users WHERE id=:id
 @uploads5.php list Uploaded
-UPDATE users SET url=:url WHERE id=:user_id
+UPDATE users SET url=:url, url1=:url WHERE id=:user_id
 @uploads6.php list Uploaded
 UPDATE users SET logo=:url WHERE id=:user_id
 

@@ -1,5 +1,6 @@
 package contractors.freelancer.client.product.com.freelancer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -20,12 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 36, 48, 49, 50, 56 and 57: own profiles of hirers and contractors, skills, work albums,
@@ -50,11 +57,12 @@ public class ProfileJobsTest {
         assertTrue(host.texts().toString(), host.shows("I hire roofers") && host.shows("Edit profile"));
         host.tap("Edit profile");
         host.tap("Edit cover picture");
-        pick("Choose image");
+        File cover = pick("Choose image");
         host.tap("Upload");
         waitFor("SELECT url FROM users WHERE id=? AND url IS NOT NULL", id);
         assertEquals("I hire roofers", Fixtures.rows("SELECT description FROM users WHERE id=?", id).get(0).get("DESCRIPTION"));
         assertTrue(host.shows("Edit profile"));
+        coverShows(id, cover);
     }
 
     @Test
@@ -77,12 +85,13 @@ public class ProfileJobsTest {
         later(3);
         host.tap("Edit profile");
         host.tap("Edit cover picture");
-        pick("Choose image");
+        File cover = pick("Choose image");
         host.tap("Upload");
         waitFor("SELECT id FROM users WHERE id=? AND url IS NOT NULL", id);
         later(3);
         assertTrue(host.texts().toString(), host.shows("Carpenter, 20 years") && host.shows("Add album"));
         assertEquals(1, Fixtures.rows("SELECT id FROM users WHERE id=? AND logo LIKE '%.png' AND url LIKE '%.png'", id).size());
+        coverShows(id, cover);
     }
 
     @Test
@@ -192,11 +201,23 @@ public class ProfileJobsTest {
      * Taps the picker button; the picker hands back a new picture, written once the pick is back
      * (Robolectric can't decode a real file for the preview).
      */
-    private void pick(String button) throws Exception {
+    private File pick(String button) throws Exception {
         File f = new File(System.getProperty("java.io.tmpdir"), "pic" + System.nanoTime() + ".png");
         host.answers.put(Intent.ACTION_CHOOSER, new Intent().setData(Uri.fromFile(f)));
         host.tap(button);
-        Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** The own profile, opened again, shows the uploaded picture as its cover, from a URL that answers the file's bytes. */
+    private void coverShows(int id, File f) throws Exception {
+        profile();
+        ImageView cover = host.current().findViewById(R.id.cover_image);
+        assertTrue(host.await(() -> cover.getDrawable() != null));
+        String url = (String) Fixtures.rows("SELECT url1 FROM users WHERE id=?", id).get(0).get("URL1");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(f.toPath()), in.readAllBytes());
+        }
     }
 
     /** Waits (up to 10 s) for an upload, which runs on its own thread, to reach the backend. */
