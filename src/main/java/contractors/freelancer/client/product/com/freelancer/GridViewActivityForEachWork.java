@@ -29,7 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the images of one album in a grid. The album is chosen by the "album_id" intent extra, and
- * the images are fetched from the server when the activity is created.
+ * the images are fetched from the server when the activity is created. The signed-in user likes,
+ * dislikes and comments on the album's owner, the "user_id" extra.
  */
 public class GridViewActivityForEachWork extends AppCompatActivity {
     TextView comments,like_count,dislike_count,edit_pf;
@@ -57,7 +58,7 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.works_gridview);
+        setContentView(R.layout.activity_gridview);
         sm = new SessionManager(getApplicationContext());
         ArrayList<LoginDBClass> lac = sm.getUserId();
         // After this loop, cont_id holds the id of the last entry in the session list. If the list
@@ -69,6 +70,9 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
         // This dereferences the extras bundle before the null check below, so the activity needs
         // extras to start. If the key is absent, getInt returns 0 and "0" is sent as the album id.
         album_id = getIntent().getExtras().getInt("album_id");
+        receiver_id = getIntent().getExtras().getInt("user_id");
+        relatedProjects = new JobsApplier();
+        relatedProjects.user_id = receiver_id;
         Bundle extras = getIntent().getExtras();
         if(extras == null) {
             newString= null;
@@ -76,23 +80,58 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
             newString= extras.getString("skill_passed");
         }
         gridView = (GridView) findViewById(R.id.gridView);
+        like = (ImageView) findViewById(R.id.like);
+        dislike = (ImageView) findViewById(R.id.dislike);
+        like_count = (TextView) findViewById(R.id.like_count);
+        dislike_count = (TextView) findViewById(R.id.dislike_count);
+        enter_comment = (EditText) findViewById(R.id.enter_comment);
+        comments_list = (ListView) findViewById(R.id.comments);
+        send_comment = (ImageView) findViewById(R.id.send_comm);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // The clicked item must be an AlbumCover, and putExtra needs it to be Parcelable
-                // or Serializable to be passed on.
-                AlbumCover an = (AlbumCover) parent.getItemAtPosition(position);
+                // The gallery opens at the tapped picture, whose URL the grid's item keeps in
+                // skills.
+                AlbumCover an = new AlbumCover();
+                an.url = ((ContractorImages) parent.getItemAtPosition(position)).getSkills();
                 Intent intent = new Intent(GridViewActivityForEachWork.this,StartGallery.class);
                 intent.putExtra("projectObj", an);
+                intent.putExtra("album_id", album_id);
                 intent.putExtra("user_id", receiver_id);
                 startActivity(intent);
+            }
+        });
+
+        // Each task queues on AsyncTask's serial executor, so the counts and comments are fetched
+        // after the like, dislike or comment is sent.
+        like.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                getLikes();
+                getLikesCount();
+                getDisLikesCount();
+            }
+        });
+        dislike.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                getDisLikes();
+                getLikesCount();
+                getDisLikesCount();
+            }
+        });
+        send_comment.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                send_comment_to_server();
+                get_and_show_comments();
             }
         });
 
         // Loading runs once per creation. onRestart recreates the activity, so returning to it
         // fetches again.
         registerUser();
+        getLikesCount();
+        getDisLikesCount();
+        get_and_show_comments();
     }
     private void registerUser()    {
         // doInBackground runs on a worker thread. onPreExecute and onPostExecute run on the UI
@@ -446,12 +485,12 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
                     JSONObject result = rh.sendPostRequest("https://www.backend-host.example/contractors/php_web_service/public_html/index.php/get_comments", data,1);
                     JSONObject response = (JSONObject) result.get("response");
                     JSONArray years = (JSONArray) response.get("data");
+                    m_parts1.clear();
                     for (int i = 0; i < years.length(); i++) {
                         JSONObject band_det = (JSONObject) years.get(i);
                         AllCommentsClass ac = new AllCommentsClass();
                         // Numbers follow the server's order starting at 1, but add(0, ...)
                         // reverses the list. Server data [x, y, z] displays as z(3), y(2), x(1).
-                        // m_parts1 is never cleared, so repeated runs accumulate.
                         ac.slNo = i + 1;
                         // getString throws if comment, date or url is missing. That ends the loop,
                         // and earlier items are kept.

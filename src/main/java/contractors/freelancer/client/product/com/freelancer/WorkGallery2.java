@@ -139,7 +139,7 @@ public class WorkGallery2 extends AppCompatActivity {
                 // intent and in the preference file.
                 int album_id = p.getAlbum_id();
                 //Open the images of the selected album
-                Intent intent = new Intent(WorkGallery2.this, AlbumImagesForEachWork3.class);
+                Intent intent = new Intent(WorkGallery2.this, GridViewActivityForEachWork.class);
                 intent.putExtra("user_id", bidder_id);
                 intent.putExtra("album_id", album_id);
 

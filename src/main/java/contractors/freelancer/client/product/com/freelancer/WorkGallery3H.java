@@ -388,8 +388,9 @@ public class WorkGallery3H extends AppCompatActivity {
                     // position is captured as final when the row is bound, so the click opens the
                     // album that was at that index at bind time.
                     final int album_id = m_parts.get(position).album_id;
-                    Intent intent = new Intent(WorkGallery3H.this, AlbumImagesForEachWork.class);
+                    Intent intent = new Intent(WorkGallery3H.this, GridViewActivityForEachWork.class);
                     intent.putExtra("album_id", album_id);
+                    intent.putExtra("user_id", bidder_id);
                     SharedPreferences.Editor editor = saved_album_id.edit();
                     // SharedPreferences.Editor applies clear() before any puts at commit time,
                     // whatever order they were called in. The whole album file is therefore wiped

@@ -85,7 +85,12 @@ public class FindContractorsJobsTest {
         assertEquals(2, ((ListView) profile.findViewById(R.id.reviews_list)).getAdapter().getCount());
         ((View) AppHost.find(profile.getWindow().getDecorView(), "Kitchen").getParent()).findViewById(R.id.imageview).performClick();
         host.settle();
-        assertEquals(1, ((GridView) host.current(AlbumImagesForEachWork.class).findViewById(R.id.gridView)).getAdapter().getCount());
+        GridView photos = host.current(GridViewActivityForEachWork.class).findViewById(R.id.gridView);
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        host.settle();
+        assertEquals("sink.jpg", host.current(StartGallery.class).shownUrl);
+        host.back();
         host.back();
         host.tap("Reviews");
         host.current(ReviewsByEmployers.class);

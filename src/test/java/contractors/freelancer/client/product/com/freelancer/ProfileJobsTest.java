@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -145,22 +147,31 @@ public class ProfileJobsTest {
         assertEquals(1, Fixtures.rows("SELECT id FROM albums WHERE user_id=?", id).size());
     }
 
-    /** CommentSystem is reached by no screen of the first commit: it starts as its own code expects. */
     @Test
-    public void hirerCommentsOnAContractorsPhotos() {
-        int h = Fixtures.user("employer", "Cleo Critic");
-        int c = Fixtures.user("contractor", "Mo Mason");
-        Fixtures.savedSession(h, "Employer", "Cleo Critic");
-        host.start(CommentSystem.class, new Intent(RuntimeEnvironment.getApplication(), CommentSystem.class)
-                .putExtra("receiver", String.valueOf(c)));
+    public void hirerLikesAndCommentsOnAContractorsPhotos() {
+        FindContractorsJobsTest.Spot at = FindContractorsJobsTest.hirer(host);
+        int h = (Integer) Fixtures.rows("SELECT id FROM users WHERE city=?", at.city).get(0).get("ID");
+        int c = at.contractor("Mo Mason", 2, at.city);
+        int walls = Fixtures.insert("INSERT INTO albums(user_id,album_name) VALUES(?,'Walls')", c);
+        Fixtures.insert("INSERT INTO images(user_id,album_id,url) VALUES(?,?,'a.jpg'),(?,?,'b.jpg')", c, walls, c, walls);
+        host.tap("Search");
+        host.tap("Profile");
+        ((View) AppHost.find(host.current().getWindow().getDecorView(), "Walls").getParent()).findViewById(R.id.imageview).performClick();
+        host.settle();
+        assertEquals(2, ((GridView) host.current(GridViewActivityForEachWork.class).findViewById(R.id.gridView)).getCount());
+        host.tap("Like");
+        assertEquals(List.of("1", "0"), counts());
+        host.tap("Dislike");
+        assertEquals(List.of("0", "1"), counts());
+        assertEquals(1, Fixtures.rows("SELECT lk FROM profile_likes WHERE provider=? AND receiver=? AND dislike=1", h, c).size());
         host.tap(R.id.send_comm);
         assertEquals("Please Enter Name!!!", host.error(R.id.enter_comment));
         host.type(R.id.enter_comment, "Great stone wall");
         host.tap(R.id.send_comm);
         host.type(R.id.enter_comment, "Would hire again");
         host.tap(R.id.send_comm);
-        List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.indexOf(" Would hire again") < texts.indexOf(" Great stone wall"));
+        // The comment rows show their text after a space, newest first.
+        assertEquals(List.of(" Would hire again", " Great stone wall"), host.texts().stream().filter(t -> t.startsWith(" ")).collect(Collectors.toList()));
         assertEquals(2, Fixtures.rows("SELECT id FROM comments WHERE provider=? AND receiver=?", h, c).size());
     }
 
@@ -183,6 +194,12 @@ public class ProfileJobsTest {
         host.tap("2");
         host.current(CompletedWorkView.class);
         assertEquals(2, ((ListView) host.current().findViewById(R.id.listview112)).getCount());
+    }
+
+    /** The album screen's like and dislike counts. */
+    private List<String> counts() {
+        return List.of(((TextView) host.current().findViewById(R.id.like_count)).getText().toString(),
+                ((TextView) host.current().findViewById(R.id.dislike_count)).getText().toString());
     }
 
     /** Lets the given seconds pass at once (the profile's albums load 3 s after it opens). */
