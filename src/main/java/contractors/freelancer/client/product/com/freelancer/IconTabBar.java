@@ -88,7 +88,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
     ArrayList<LoginDBClass>loginList;
     SessionManager sessionManager;
     /* list of titles for navigation drawer items */
-    String[] titles = {"Post A Job", "Manage A Post", "Bid Responses", "Work Statistics", "All Transactions", "Notifications", "Chat", "Pay To Contractors", "My Profile", "Logout","Contact Us","Received Estimates","Finance Statement","Find Job","About Us","Sell/Rent Properties"};
+    String[] titles = {"Post A Job", "Manage A Post", "Bid Responses", "Work Statistics", "All Transactions", "Notifications", "Chat", "Pay To Contractors", "My Profile", "Logout","Contact Us","Received Estimates","Finance Statement","Find Job","About Us","Sell/Rent Properties","Time Tracker"};
     int not_count =0;
 
 
@@ -291,6 +291,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         listViewItems.add(new ItemObject("Upload Resume", R.drawable.white_response));
         listViewItems.add(new ItemObject("About Us",R.drawable.white_profile));
         listViewItems.add(new ItemObject("Buy/Rent Properties",R.drawable.white_briefcase));
+        listViewItems.add(new ItemObject(titles[16],R.drawable.white_briefcase));
 
         mDrawerList.setAdapter(new CustomAdapter(this, listViewItems));
 
@@ -353,7 +354,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
                 if (position != 0)
                 {
                     // Position 0 is the header, so after this decrement the position indexes both
-                    // titles and the drawer rows directly. Both have 16 entries in the same order,
+                    // titles and the drawer rows directly. Both have 17 entries in the same order,
                     // and they must stay in step or the toolbar shows the wrong title or indexes
                     // past the end.
                     position--;
@@ -576,11 +577,15 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
                 fragment = new BuyRentPropertiesHolder();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
+            case 16:
+                fragment = new TimedProjects();
+                mDrawerLayout.closeDrawer(mDrawerList);
+                break;
         }
 
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
         // The position here is already header-adjusted, so titles[position] must stay valid for
-        // every row from 0 to 15.
+        // every row from 0 to 16.
         mDrawerList.setItemChecked(position, true);
         setTitle(titles[position]);
         mDrawerLayout.closeDrawer(mDrawerList);

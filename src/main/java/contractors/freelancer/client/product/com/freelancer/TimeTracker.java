@@ -155,8 +155,7 @@ public class TimeTracker extends AppCompatActivity {
                 super.onPostExecute(s);
 
 
-                // Reloads the log so the finished interval appears. m_parts is not cleared first,
-                // so the whole log is added again in front of the existing rows.
+                // Reloads the log so the finished interval appears.
                 getTimeLogs();
 
                 progressBar.setVisibility(View.GONE);
@@ -257,6 +256,7 @@ public class TimeTracker extends AppCompatActivity {
 
 
                     JSONArray managers = (JSONArray) obj.get("data");
+                    m_parts.clear();
 
                     for (int i = 0; i < managers.length(); i++) {
 

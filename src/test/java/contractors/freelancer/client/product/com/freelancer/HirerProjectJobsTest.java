@@ -186,6 +186,30 @@ public class HirerProjectJobsTest {
         assertFalse(page(CancelProject.class).toString(), page(CancelProject.class).contains(" Gone one"));
     }
 
+    @Test
+    public void hirerTracksTimeOnATimedProject() {
+        int id = Fixtures.user("employer", "Tim Timer");
+        Fixtures.insert("UPDATE projects SET flag_type=1 WHERE id IN (?, ?)", project(id, "Build fence", "Ongoing"), project(id, "Paint shed", "Ongoing"));
+        Fixtures.savedSession(id, "Employer", "Tim Timer");
+        host.start(MyActivity.class, null);
+        host.drawer("Time Tracker");
+        host.tap(" Build fence");
+        for (int i = 0; i < 2; i++) {
+            host.tap("Start tracker");
+            host.tap("Stop tracker");
+        }
+        assertEquals(host.texts().toString(), 2, durations());
+        host.back();
+        host.tap(" Paint shed");
+        assertEquals(host.texts().toString(), 0, durations());
+    }
+
+    /** The durations (hh:mm:ss) the time tracker's logs show. */
+    private long durations() {
+        host.current(TimeTracker.class);
+        return host.texts().stream().filter(t -> t.matches("\\d\\d:\\d\\d:\\d\\d")).count();
+    }
+
     static int project(int hirer, String title, String state) {
         return Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, description, skills, budget, days, post_date,"
                 + " post_type, state) VALUES(?, ?, 'Some work', 'Plumbing', '$250 - $750', '7', '2025-01-01', 'Plumbing', ?)",
