@@ -135,7 +135,7 @@ WHERE id=:project_id
 @delete list Project deleted
 UPDATE projects SET state='Deleted' WHERE id=:project_id
 @created_projects
-SELECT * FROM pr WHERE (hirer_id=:user_id AND state='Created') OR (:user_id IS NULL AND state<>'Deleted'
+SELECT * FROM pr WHERE (hirer_id=:user_id AND state='Created') OR (:user_id IS NULL AND LOWER(state)='hold'
 AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%'))
 @draft,cancel
 SELECT * FROM pr WHERE hirer_id=:hirer_id AND state=:status
@@ -147,8 +147,11 @@ SELECT * FROM pr WHERE hirer_id=:user_id AND state<>'Deleted'
 SELECT * FROM pr WHERE id=:project_id
 @get_full_description
 SELECT description FROM projects WHERE id=:project_id
-@posted_projects,posted_projects_without_skills,published_projects
+@posted_projects,published_projects
 SELECT * FROM pr WHERE state='Published' AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%')
+-- Sent no skill (PostedProjects), the posted projects; sent one (SuspendedProjects), the suspended ones
+@posted_projects_without_skills
+SELECT * FROM pr WHERE state=CASEWHEN(:skills IS NULL,'Published','Suspended') AND (:skills IS NULL OR LOWER(skills) LIKE '%'||LOWER(:skills)||'%')
 @posted_projects_without_skills_by_cities
 SELECT * FROM pr WHERE state='Published' AND LOWER(pcity)=LOWER(:city) ORDER BY dist(:latitude,:longitude,lat,lng) NULLS LAST
 @all_jobs_for_employer

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pages of the hirer's project management tabs: 0 Edit (AllPublishedProjectsActivity), 1 Delete
- * (DeletePost), 2 Cancelled (CancelProject), 3 Draft (DraftPost).
+ * (DeletePost), 2 Cancelled (CancelProject), 3 Draft (DraftPost), 4 Published
+ * (AllPublishedProjects), 5 Held (HeldProjects), 6 Suspended (SuspendedProjects).
  */
 class PagerAdapter11 extends FragmentStatePagerAdapter {
     int mNumOfTabs;
@@ -25,8 +26,14 @@ class PagerAdapter11 extends FragmentStatePagerAdapter {
                 return new DeletePost();
             case 2:
                 return new CancelProject();
-            default:
+            case 3:
                 return new DraftPost();
+            case 4:
+                return new AllPublishedProjects();
+            case 5:
+                return new HeldProjects();
+            default:
+                return new SuspendedProjects();
         }
     }
 

@@ -186,6 +186,35 @@ public class HirerProjectJobsTest {
         assertFalse(page(CancelProject.class).toString(), page(CancelProject.class).contains(" Gone one"));
     }
 
+    /** Published rows show newest first, and on them "Draft" puts a project on hold. */
+    @Test
+    public void hirerHoldsAndSuspendsProjectsAndPublishesThemAgain() {
+        int id = Fixtures.user("employer", "Hal Holder");
+        int shed = project(id, "Suspend the shed", "Published");
+        int fence = project(id, "Hold the fence", "Published");
+        Fixtures.savedSession(id, "Employer", "Hal Holder");
+        host.start(MyActivity.class, null);
+        host.drawer("Manage A Post");
+        tab("Published");
+        tapIn(host, AllPublishedProjects.class, "Draft");
+        host.tap("Suspend a project");
+        host.tapIn(" Suspend the shed", R.id.delete_a_project);
+        host.back();
+        assertEquals(List.of("hold", "Suspended"), List.of(state(fence), state(shed)));
+        host.drawer("Manage A Post");
+        tab("Published");
+        assertEquals(List.of(), titles(AllPublishedProjects.class));
+        tab("Held");
+        assertEquals(List.of(" Hold the fence"), titles(HeldProjects.class));
+        tapIn(host, HeldProjects.class, "Publish");
+        tab("Suspended");
+        assertEquals(List.of(" Suspend the shed"), titles(SuspendedProjects.class));
+        tapIn(host, SuspendedProjects.class, "Publish");
+        host.drawer("Manage A Post");
+        tab("Published");
+        assertEquals(List.of(" Hold the fence", " Suspend the shed"), titles(AllPublishedProjects.class));
+    }
+
     @Test
     public void hirerTracksTimeOnATimedProject() {
         int id = Fixtures.user("employer", "Tim Timer");
@@ -256,6 +285,17 @@ public class HirerProjectJobsTest {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The titles of this test's projects that a Manage A Post page lists. */
+    private List<String> titles(Class<? extends Fragment> cls) {
+        List<String> out = new ArrayList<>();
+        for (String t : page(cls)) {
+            if (t.startsWith(" Hold") || t.startsWith(" Suspend")) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     private List<String> page(Class<? extends Fragment> cls) {
