@@ -550,8 +550,7 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
             private ProgressBar progressBar;
             int hirerId = receiverId;
             /**
-             * assignee_id is the same value as hirerId, so user_id and receiver_id carry the same
-             * id.
+             * assignee_id, the owner, goes as receiver_id; user_id is the signed-in user.
              */
             String assignee_id = String.valueOf(hirerId);
 
@@ -562,7 +561,7 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
                 // application context.
                 RequestHandler rh = new RequestHandler(getActivity());
                 HashMap <String, String> params = new HashMap<>();
-                params.put("user_id", String.valueOf(hirerId));
+                params.put("user_id", String.valueOf(cont_id));
                 params.put("receiver_id", assignee_id);
 
                 try {

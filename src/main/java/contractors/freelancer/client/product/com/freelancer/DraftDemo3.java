@@ -294,9 +294,8 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
 
             @Override
             protected AverageRatingClass doInBackground(Void... params) {
-                // The rating is requested for the session user, while the review count is
-                // requested for seller_id.
-                final int  userid=hirer_id;
+                // The rating is requested for seller_id, like the review count.
+                final int  userid=seller_id;
 
                 // creating request handler object
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());

@@ -105,11 +105,12 @@ public class DraftDemo3AA extends Activity {
         project_album_id = saved_album_id.getInt(getResources().getString(R.string.album_id),0);
 
 
-        // The three requests run independently and may finish in any order. Each fills its own
+        // The four requests run independently and may finish in any order. Each fills its own
         // views, so no ordering between them is relied on.
         getWorkPortfolioImages();
         registerUser();
        countRatingsGiven();
+        ratingUser();
 
 
 

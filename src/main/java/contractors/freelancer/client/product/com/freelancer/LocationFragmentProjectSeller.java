@@ -291,10 +291,6 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
         dialog.setMessage("Please wait! Searching For Contractors Around You!");
         dialog.show();
 
-        // The first search uses radius "25", the same value the seek bar is set to when its dialog
-        // opens.
-        getSellersByRadius("25");
-
         return view;
 
     }
@@ -302,8 +298,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
     public void onConnected(@Nullable Bundle bundle) {
 
 
-        // Neither permission is requested here. Without both, the fragment returns silently and
-        // nothing is written to the location preferences.
+        // Neither permission is requested here. Without both, the fragment returns silently,
+        // nothing is written to the location preferences and no search runs.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -356,6 +352,9 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                 Toast.makeText(getActivity(),"Oops! Network Issue! Try Again",Toast.LENGTH_SHORT).show();
             }
         }
+        // The first search uses radius "25", the same value the seek bar is set to when its dialog
+        // opens. It starts here, once a cached fix is saved for it to read.
+        getSellersByRadius("25");
 
     }
     /**
@@ -452,9 +451,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                 HashMap<String, String> postDataParams = new HashMap<String, String>();
 
                 // These are read from the preference files written in onConnected and
-                // onLocationChanged. connect() returns before any fix arrives, so the first search
-                // from onCreateView can send values saved earlier, or "" if no fix was ever
-                // stored.
+                // onLocationChanged. The first search, from onConnected, sends the cached fix; with
+                // none, values saved earlier, or "" if no fix was ever stored.
                 String lat = myPrefsh1.getString(getString(R.string.latitude_preference_file_key), "");
                 String lng = myPrefsh2.getString(getString(R.string.longitude_preference_file_key), "");
                 String serverURL;

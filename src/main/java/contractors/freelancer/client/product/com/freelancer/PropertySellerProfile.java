@@ -172,6 +172,9 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(), WorkGallery3H.class);
+                // WorkGallery3H reads the owner shown from the project_bidder_id preferences.
+                getActivity().getSharedPreferences(getString(R.string.project_bidder_id), Context.MODE_PRIVATE).edit()
+                        .putInt(getString(R.string.project_bidder_id), pc.hirer_id).commit();
                 startActivity(intent);
             }
         });

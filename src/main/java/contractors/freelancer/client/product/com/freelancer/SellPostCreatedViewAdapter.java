@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Card rows for PostCreatedClass showing title, budget, purpose, an image and a date label.
+ * Card rows for PostCreatedClass showing title, budget, purpose, an image, a date label and a chat
+ * with the owner.
  */
 public class SellPostCreatedViewAdapter extends ArrayAdapter<PostCreatedClass>  {
     private ArrayList<PostCreatedClass> objects;
@@ -55,13 +56,21 @@ private Buy_Rent_Properties activity;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
             LayoutInflater vi;
             vi = LayoutInflater.from(getContext());
             v = vi.inflate(R.layout.property_created_cardview, null);
         }
+
+        // The row's chat goes to the post's owner.
+        v.findViewById(R.id.chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mMyClickListener.onCustomClickListener(objects.get(position).hirer_id);
+            }
+        });
 
         PostCreatedClass i = objects.get(position);
 

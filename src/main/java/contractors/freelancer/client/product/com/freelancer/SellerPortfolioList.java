@@ -1,6 +1,5 @@
 package contractors.freelancer.client.product.com.freelancer;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment form of SellerPortfolioListActivity: every seller with their business (seller_applier).
- * A tap opens the seller's profile (DraftDemo3AA); a row's chat link opens a chat with the seller.
+ * A tap opens the seller's profile (DraftDemo3, where a buyer rates the seller); a row's chat link
+ * opens a chat with the seller.
  */
 public class SellerPortfolioList extends Fragment implements MyCustomClickListener11 {
     private ArrayList<JobsApplier> m_parts = new ArrayList<>();
@@ -43,10 +43,7 @@ public class SellerPortfolioList extends Fragment implements MyCustomClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 JobsApplier seller = (JobsApplier) parent.getItemAtPosition(position);
-                // DraftDemo3AA reads the seller from the seller_id preferences.
-                getActivity().getSharedPreferences(getString(R.string.seller_id), Context.MODE_PRIVATE).edit()
-                        .putInt(getString(R.string.seller_id), seller.getUser_id()).commit();
-                startActivity(new Intent(getActivity(), DraftDemo3AA.class));
+                startActivity(new Intent(getActivity(), SellerProfileHolder.class).putExtra("seller_id", seller.getUser_id()));
             }
         });
         getSellers();

@@ -80,14 +80,14 @@ public class SellerPortfolioListActivity extends AppCompatActivity implements My
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 JobsApplier o = (JobsApplier) a.getItemAtPosition(position);
 
-                Intent freindEvents = new Intent(SellerPortfolioListActivity.this, DraftDemo3AA.class);
+                Intent freindEvents = new Intent(SellerPortfolioListActivity.this, SellerProfileHolder.class);
 
-                // Copies the session from this screen's intent so DraftDemo3AA receives the same
+                // Copies the session from this screen's intent so DraftDemo3 receives the same
                 // user.
                 UserSession.setUserSessionFromIntent(SellerPortfolioListActivity.this.getIntent(), freindEvents);
 
-                // DraftDemo3AA reads the selected seller from the seller_id preferences.
-                getSharedPreferences(getString(R.string.seller_id), MODE_PRIVATE).edit().putInt(getString(R.string.seller_id), o.getUser_id()).commit();
+                // DraftDemo3 reads the selected seller under the key "seller_id".
+                freindEvents.putExtra("seller_id", o.getUser_id());
 
                 startActivity(freindEvents);
             }

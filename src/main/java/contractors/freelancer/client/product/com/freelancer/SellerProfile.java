@@ -1,6 +1,7 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * The signed-in seller's own profile: DraftDemo3, the seller profile screen, opened with the
@@ -16,6 +17,12 @@ public class SellerProfile extends DraftDemo3 {
         Bundle args = new Bundle();
         args.putInt("seller_id", sellerId);
         setArguments(args);
+    }
+
+    /** The seller does not rate herself: her own profile offers no rating. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.review_pf).setVisibility(View.GONE);
     }
 
     public static SellerProfile newInstance() {

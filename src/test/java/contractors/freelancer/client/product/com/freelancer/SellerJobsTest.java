@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,6 +21,7 @@ import android.widget.RatingBar;
 import androidx.viewpager.widget.ViewPager;
 
 import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolder;
+import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolderC;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 /** Sellers, wholesalers and properties, one test per job: 32, 33, 53, 34 and 35. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,19 +64,17 @@ public class SellerJobsTest {
         int near = seller("Nia Near", 0.01), far = seller("Fay Far", 1);
         int kitchen = Fixtures.insert("INSERT INTO albums(user_id, album_name) VALUES(?, 'Kitchen')", near);
         Fixtures.insert("INSERT INTO images(user_id, album_id, url) VALUES(?, ?, 'sink.jpg')", near, kitchen);
-        rate(Fixtures.user("contractor", "Bo Buyer"), near, 4, "Good stock", "seller");
-        rate(Fixtures.user("employer", "Em Boss"), near, 1, "Not a seller review", "employer");
+        rate(Fixtures.user("contractor", "Bo Buyer"), near, 5, "Good stock", "seller");
+        rate(Fixtures.user("employer", "Em Boss"), near, 3, "Not a seller review", "employer");
         device(-20 + near % 40, 100);
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
-        host.tap("Buy / sell");
-        // The first visit saves the device's position; the near-by search uses it from the next one.
-        host.back();
         host.tap("Buy / sell");
         assertEquals(Arrays.asList("Nia Near"), sellers(host.current().findViewById(R.id.listView112), near, far));
         host.tap("Nia Near");
         host.current(DraftDemo3AA.class);
         assertTrue(host.texts().toString(), host.shows("1 Reviews") && host.shows("Kitchen"));
+        assertEquals(4f, stars(), 0.01f);
         host.tap("Projects");
         host.tap("Kitchen");
         assertEquals(1, ((GridView) host.current(AlbumImagesForEachWork4.class).findViewById(R.id.gridView)).getCount());
@@ -88,25 +89,29 @@ public class SellerJobsTest {
                 host.current(ChatFragmentHolder.class).getIntent().getStringArrayListExtra("mSelectedIds"));
     }
 
-    // 33: RatingSeller's one host in reach is the seller's own profile (SellerProfile, a DraftDemo3) in the seller's home.
+    // 33: buyers rate a seller they open from a sellers list; the seller's own profile rates no one.
     @Test
-    public void ratingTheSellerChangesTheAverageAndTheCount() {
-        int me = Fixtures.user("seller", "Rae Rated");
-        rate(Fixtures.user("contractor", "Bo Buyer"), me, 2, "Slow", "seller");
-        sellerHome(me, "Rae Rated");
+    public void buyersRateASellerAndTheSellersProfileShowsTheAverage() {
+        int seller = Fixtures.user("seller", "Rae Rated");
+        int boss = Fixtures.home(host, "Employer", "Em Boss");
+        host.tap("Sellers");
+        host.tap("By City");
+        host.tap("Rae Rated");
+        submitRating(5, "Great lamps");
+        host.current(IconTabBar.class);
+        int buyer = Fixtures.home(host, "Contractor", "Bo Buyer");
+        host.drawer("Wholesaler");
+        host.tap("By City");
+        host.tap("Rae Rated");
+        assertTrue(host.texts().toString(), host.shows("1 Reviews"));
+        assertEquals(5f, stars(), 0.01f);
+        submitRating(3, "Slow");
+        assertEquals("[{PROVIDER=" + boss + ", RECEIVER=" + seller + ", VAL=5.0}, {PROVIDER=" + buyer + ", RECEIVER=" + seller + ", VAL=3.0}]",
+                Fixtures.rows("SELECT provider, receiver, val FROM ratings WHERE receiver=? ORDER BY id", seller).toString());
+        sellerHome(seller, "Rae Rated");
         host.tap(R.id.action_item_s1);
-        assertEquals(2f, stars(), 0.01f);
-        host.tap("Rate seller");
-        ((RatingBar) host.current().findViewById(R.id.ratingBar)).setRating(5);
-        host.type(R.id.feedbackC, "Great lamps");
-        host.tap("Submit rating");
-        host.current(SuccessActivity.class);
-        host.advance(Duration.ofSeconds(3));
-        host.current(IconTabBarWS.class);
-        host.tap(R.id.action_item_s1);
-        assertTrue(host.texts().toString(), host.shows("2 Reviews"));
-        assertEquals(3.5f, stars(), 0.01f);
-        assertEquals("Great lamps", Fixtures.rows("SELECT comment FROM ratings WHERE receiver=? AND val=5", me).get(0).get("COMMENT"));
+        assertTrue(host.texts().toString(), host.shows("2 Reviews") && !host.shows("Rate seller"));
+        assertEquals(4f, stars(), 0.01f);
     }
 
     // 53
@@ -152,13 +157,16 @@ public class SellerJobsTest {
 
     // 35
     @Test
-    public void hirerBrowsesPropertiesNearByAndInTheCityViewsPhotosAndCallsTheOwner() {
+    public void hirerBrowsesPropertiesNearByAndInTheCityViewsPhotosAndCallsAndChatsWithTheOwners() {
         int owner = Fixtures.user("employer", "Olive Owner");
+        int other = Fixtures.user("employer", "Otto Owner");
         int me = Fixtures.user("employer", "Bea Buyer");
         String city = "Lakeview" + me;
-        Fixtures.insert("UPDATE users SET city=?, latitude=?, longitude=-120, location='1 Lake Rd', user_phone='5550177' WHERE id IN (?, ?)",
-                city, -20 + me % 40, owner, me);
+        Fixtures.insert("UPDATE users SET city=?, latitude=?, longitude=-120, location='1 Lake Rd', user_phone='5550177' WHERE id IN (?, ?, ?)",
+                city, -20 + me % 40, owner, other, me);
         int cottage = property(owner, "Cottage by the lake", "Published");
+        // Far off in the same city: only the city list (Buy_Rent_Properties) has it.
+        Fixtures.insert("UPDATE projects SET latitude=60 WHERE id=?", property(other, "Barn by the hill", "Published"));
         property(owner, "Flat downtown", "Published");
         property(owner, "Not yet published", "Created");
         Fixtures.insert("INSERT INTO project_files(project_id, hirer_id, name, url) VALUES(?, ?, 'No', 'a.jpg'), (?, ?, 'No', 'b.jpg')",
@@ -176,6 +184,33 @@ public class SellerJobsTest {
         assertEquals(2, photos.getAdapter().getCount());
         host.tap("Call");
         assertEquals(Uri.parse("tel:5550177"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        host.tap("View profile");
+        host.tap("Chat");
+        assertEquals(Collections.singletonList(String.valueOf(owner)), chat(ChatFragmentHolder.class, "Is the cottage free?"));
+        host.start(MyActivity.class, null);
+        host.drawer("Buy/Rent Properties");
+        host.tapIn(" Barn by the hill", R.id.chat);
+        assertEquals(Collections.singletonList(String.valueOf(other)), chat(ChatFragmentHolderC.class, "Is the barn free?"));
+        ownerReads(owner, "Olive Owner", "Bea Buyer: Is the cottage free?");
+        ownerReads(other, "Otto Owner", "Bea Buyer: Is the barn free?");
+    }
+
+    /** On the chat screen: writes the message; the ids of whom the chat is with. */
+    private List<String> chat(Class<? extends Activity> screen, String message) {
+        List<String> with = host.current(screen).getIntent().getStringArrayListExtra("mSelectedIds");
+        host.type(R.id.edittext_group_chat_message, message);
+        host.tap(R.id.button_group_chat_send);
+        return with;
+    }
+
+    /** The owner's chat with the buyer shows the buyer's one message to the owner. */
+    private void ownerReads(int owner, String name, String message) {
+        Fixtures.savedSession(owner, "Employer", name);
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item2);
+        host.tap("Bea Buyer");
+        List<String> texts = host.texts();
+        assertEquals(texts.toString(), Collections.singletonList(message), texts.stream().filter(t -> t.startsWith("Bea Buyer: ")).collect(Collectors.toList()));
     }
 
     // 35, signed out: the role picker's "View properties", for a user with no saved location
@@ -214,6 +249,15 @@ public class SellerJobsTest {
         host.start(MyActivity.class, null);
         host.tap("Continue");
         host.current(IconTabBarWS.class);
+    }
+
+    /** On the seller's profile: rates her. */
+    private void submitRating(int stars, String comment) {
+        host.tap("Rate seller");
+        ((RatingBar) host.current().findViewById(R.id.ratingBar)).setRating(stars);
+        host.type(R.id.feedbackC, comment);
+        host.tap("Submit rating");
+        host.advance(Duration.ofSeconds(3));
     }
 
     private float stars() {
