@@ -191,7 +191,10 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
 
         String stamp= getTimeStamp();
 
-        final Message message = new Message(relatedProject.getUserId(),newMessage,stamp,relatedProject.getUserName());
+        // The user's own message: sent by the signed-in user, under the user's name.
+        String sender = getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE)
+                .getString(getString(R.string.username_frag_preference_file_key), "");
+        final Message message = new Message(user_id,newMessage,stamp,sender);
         // The message is listed and the field cleared before the request goes out. A failed send
         // still leaves it in the list.
         messages.add(message);

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Indexed by the same drawer position that selectItemFragment receives.
      */
-    String[] titles = {"Login", "Sign Up", "Post A Work ", "Logout"};
+    String[] titles = {"Works", "Works", "Notifications", "Wallet", "Chat ", "Logout"};
 
     ArrayList<LoginDBClass> lac;
     SessionManager sm;
@@ -361,12 +361,12 @@ public class MainActivity extends AppCompatActivity {
 
         switch (position) {
 
-            case 1:
+            case 2:
                 fragment = new NotificationC1();
 
                 break;
-            case 2:
-                fragment = new Chat();
+            case 4:
+                fragment = new ChatUI();
 
                 break;
             case 3:
@@ -374,10 +374,6 @@ public class MainActivity extends AppCompatActivity {
 
                 break;
 
-            case 4:
-                Toast.makeText(this, "Log out",
-                        Toast.LENGTH_SHORT).show();
-                break;
             default:
                 fragment = new Work();
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +86,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.shows("Ann Profile") && host.shows("Ben Profile"));
     }
 
-    /** Job 55: the app's own chat lists the sent messages in order, for both sides. */
+    /** Job 55: the app's own chat (MainActivity's drawer) lists each conversation's messages in order, for both sides. */
     @Test
     public void legacyChatListsSentMessagesInOrder() {
         int hirer = Fixtures.user("employer", "Lee Legacy");
@@ -107,10 +106,15 @@ public class ChatJobsTest {
         host.tap(R.id.buttonSend);
         host.type(R.id.editTextMessage, "Start Monday?");
         host.tap(R.id.buttonSend);
+        assertTrue(host.texts().toString(), host.texts().get(host.texts().indexOf("Start Monday?") + 1).startsWith("Lee Legacy, "));
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(Constants.PUSH_NOTIFICATION)
                 .putExtra("title", "Kim Old").putExtra("message", "Monday works").putExtra("user_id", contractor));
         host.settle();
         assertEquals(Arrays.asList("Quote attached", "Thanks, looks fine", "Start Monday?", "Monday works"), messages());
+        assertEquals(2, Fixtures.rows("SELECT * FROM chat_messages WHERE user_id=? AND sender_id=? AND receiver_id=?", hirer, hirer, contractor).size());
+        host.back();
+        host.tap("Max Old");
+        assertEquals(Arrays.asList("Other thread"), messages());
 
         Fixtures.savedSession(contractor, "Contractor", "Kim Old");
         chatUI();
@@ -214,11 +218,10 @@ public class ChatJobsTest {
                 text, type, project, status, user);
     }
 
-    /** ChatUI has no screen of the app that shows it: it is shown in a plain host screen. */
+    /** MainActivity (opened from the upload notification) and its drawer's "Chat ". */
     private void chatUI() {
-        host.start(FragmentActivity.class, null).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ChatUI()).commitNow();
-        host.settle();
+        host.start(MainActivity.class, null);
+        host.drawer("Chat ");
     }
 
     /** The message texts ChatWindow shows, in order. */
