@@ -160,10 +160,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                         m_adapter.notifyDataSetChanged();
                         listView.setAdapter(m_adapter);
 
-                        // Both calls start at once. The location lookup does not finish before the
-                        // project request reads the stored coordinates.
+                        // The search starts once the location lookup has saved the coordinates.
                         getCurrentLocationForRadius(distance);
-                        getProjectsByRadius(distance);
                         dialog.cancel();
                     }
                 });
@@ -181,7 +179,6 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
         // toast.
         String distance="25";
         getCurrentLocationForRadius(distance);
-        getProjectsByRadius(distance);
 
 
 
@@ -200,10 +197,10 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
     }
     /**
      * Caches the last known device position as strings in the latitude and longitude preference
-     * files. A null location leaves the previously saved values untouched. The radius argument is
-     * not used here.
+     * files, then searches within the radius. A null location leaves the previously saved values
+     * untouched.
      */
-    private void getCurrentLocationForRadius(String radius) {
+    private void getCurrentLocationForRadius(final String radius) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity().getApplicationContext());
         fusedLocationClient.getLastLocation()
                 .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
@@ -220,6 +217,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                             longi.putString(getString(R.string.longitude_saved), String.valueOf(longitude));
                             longi.commit();
                         }
+                        getProjectsByRadius(radius);
                     }
                 });
     }
@@ -239,9 +237,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                 HashMap<String, String> params = new HashMap<>();
 
 
-                // These are read when the background task runs. getCurrentLocationForRadius writes
-                // them from an asynchronous callback, so the first search can carry the previous
-                // fix, or empty strings if no fix was ever saved.
+                // These are read when the background task runs, after getCurrentLocationForRadius
+                // saved the last fix; empty strings if no fix was ever saved.
                 String latitude = latitudePref.getString(getString(R.string.latitude_saved), "");
                 String longitude = longitudePref.getString(getString(R.string.longitude_saved), "");
                 int contractor_id = bidder_id;

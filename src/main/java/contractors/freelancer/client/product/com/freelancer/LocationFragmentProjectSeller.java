@@ -298,10 +298,11 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
     public void onConnected(@Nullable Bundle bundle) {
 
 
-        // Neither permission is requested here. Without both, the fragment returns silently,
-        // nothing is written to the location preferences and no search runs.
+        // Neither permission is requested here. Without both, nothing is written to the location
+        // preferences and the search runs with the values saved earlier, if any.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            getSellersByRadius("25");
             return;
         }
         // With no cached fix, updates are requested and onLocationChanged handles the result.

@@ -224,9 +224,6 @@ public class SellerJobsTest {
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
         host.tap("View properties");
-        // The first visit saves the device's position; the near-by search uses it from the next one.
-        host.back();
-        host.tap("View properties");
         host.current(PropertiesSellActivity.class);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), host.shows("Near By") && host.shows("By City")
