@@ -18,7 +18,13 @@ public class SessionManager {
         dbHandler = new DataBaseHandler(context);
     }
 
+    /**
+     * Records a login. A sign-in ends the logged-out state the homes' logout writes, so the chat
+     * connects this user (SendBirdConnection).
+     */
     public void addUserLoginDetails(Context context, String userId, String status) {
+        context.getSharedPreferences(context.getString(R.string.logout_frag_preference_file_key), Context.MODE_PRIVATE)
+                .edit().remove(String.valueOf(R.string.logout_frag_preference_file_key)).apply();
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
         values.put("status", status);

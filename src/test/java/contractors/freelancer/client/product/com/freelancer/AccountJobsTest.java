@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import contractors.freelancer.client.product.com.freelancer.utils.PreferenceUtils;
+import com.sendbird.android.SendBird;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +42,20 @@ public class AccountJobsTest {
         host.current(LoginActivity.class);
     }
 
+    /** An employer has signed in and out on this device; the contractor who signs in next is in chat with them. */
     @Test
     public void job3SignInWithEmailAndPassword() {
+        int employer = Fixtures.user("employer", "Edna Before");
         int id = Fixtures.user("contractor", "Cora Signin");
+        Fixtures.insert("INSERT INTO chat_users(user_id, receiver_id) VALUES(?, ?)", employer, id);
+        signInScreen(R.id.hirer_log);
+        host.type(R.id.editTextEmail, Fixtures.email(employer));
+        host.type(R.id.editTextPassword, Fixtures.PASSWORD);
+        host.tap("Log in");
+        host.tap("Continue");
+        host.current(IconTabBar.class);
+        host.drawer("Logout");
+
         signInScreen(R.id.contractor_log);
         host.type(R.id.editTextEmail, Fixtures.email(id));
         host.type(R.id.editTextPassword, "not-the-password");
@@ -54,10 +65,20 @@ public class AccountJobsTest {
 
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
         host.tap("Log in");
-        host.tap("Continue");
+        host.advance(Duration.ofSeconds(5));
         host.current(IconTabBarC.class);
         assertEquals(SharedPrefManager1.getInstance(host.current()).getDeviceToken(),
                 Fixtures.rows("SELECT token FROM users WHERE id=?", id).get(0).get("TOKEN"));
+        host.tap(R.id.action_item_c2);
+        host.tap("Edna Before");
+        host.type(R.id.edittext_group_chat_message, "Cora here");
+        host.tap(R.id.button_group_chat_send);
+
+        Fixtures.savedSession(employer, "Employer", "Edna Before");
+        host.start(MyActivity.class, null);
+        host.tap(R.id.action_item2);
+        host.tap("Cora Signin");
+        assertTrue(host.texts().toString(), host.texts().contains("Cora Signin: Cora here"));
     }
 
     @Test
@@ -177,21 +198,21 @@ public class AccountJobsTest {
 
     @Test
     public void job7LogOutFromEachHome() {
-        int id = Fixtures.home(host, "Employer", "Lola Logout");
+        Fixtures.home(host, "Employer", "Lola Logout");
         logOut(IconTabBar.class);
         Fixtures.home(host, "Contractor", "Carl Logout");
         logOut(IconTabBarC.class);
-        Fixtures.home(host, "seller", "Sela Logout");
+        int seller = Fixtures.home(host, "seller", "Sela Logout");
         host.tap("Continue");
         logOut(IconTabBarWS.class);
 
-        // After a logout, a sign-in leaves the chat logged out (SendBirdConnection reads the logout flag).
-        host.start(LoginActivity.class, null);
-        host.type(R.id.editTextEmail, Fixtures.email(id));
+        // A sign-in after the logouts connects its own user to chat.
+        host.start(LoginActivityW.class, null);
+        host.type(R.id.editTextEmail, Fixtures.email(seller));
         host.type(R.id.editTextPassword, Fixtures.PASSWORD);
         host.tap("Log in");
-        host.current(SendBirdConnection.class);
-        assertFalse(PreferenceUtils.getConnected());
+        host.current(IconTabBarWS.class);
+        assertEquals(String.valueOf(seller), SendBird.getCurrentUser().getUserId());
     }
 
     /** The home's drawer → Logout: the role picker, no user id or type left, and the next start opens the role picker. */
