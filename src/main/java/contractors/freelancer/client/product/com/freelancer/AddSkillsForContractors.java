@@ -412,7 +412,7 @@ public class AddSkillsForContractors extends Fragment {
             result.append(",");
         }
         // get other value
-        final String other_input = other_editText.getText().toString();
+        final String other_input = other.isChecked() ? other_editText.getText().toString() : "";
         // Clears any error message left on the field from earlier.
         other_editText.setError(null);
 
@@ -420,6 +420,7 @@ public class AddSkillsForContractors extends Fragment {
         class PostAProjectManager extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private final StringBuilder selected = result;
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -433,9 +434,9 @@ public class AddSkillsForContractors extends Fragment {
                 StringBuilder value = new StringBuilder();
                 value.append(other_input);
                 value.append(",");
-                result = result.append(value);
+                selected.append(value);
 
-                String comma = result.toString();
+                String comma = selected.toString();
                 // split drops trailing empty strings, so the final comma and empty free text leave
                 // no empty tokens. Example: "grocery,," gives [grocery], and "," alone gives an
                 // empty array.
@@ -489,9 +490,11 @@ public class AddSkillsForContractors extends Fragment {
                 // the request failed and returned no response
                 if (s == null) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Could not save skills, please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(s);
 
