@@ -127,8 +127,8 @@ public class AgreementToBePurchased extends AppCompatActivity {
                 JSONObject job;
                 JSONObject jobb;
 
-                // A JSONException is only logged. The result is whatever agr held when it was
-                // thrown, possibly a partly filled row.
+                // A JSONException is only logged, and the result is then null rather than a
+                // partly filled row.
                 try {
                     job = (JSONObject) j.get("response");
                     JSONArray jb = (JSONArray) job.get("data");
@@ -149,6 +149,7 @@ public class AgreementToBePurchased extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    agr = null;
                 }
                 return agr;
             }
@@ -162,6 +163,10 @@ public class AgreementToBePurchased extends AppCompatActivity {
             protected void onPostExecute(Agreement agreement) {
                 super.onPostExecute(agreement);
                 progressBar = (ProgressBar)findViewById(R.id.progressBar);
+                if (agreement == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 work_title_des.setText(String.valueOf(agreement.work_des));
                 work_date_assigned.setText(String.valueOf(agreement.work_date));
                 address.setText(String.valueOf(agreement.address));
@@ -188,7 +193,8 @@ public class AgreementToBePurchased extends AppCompatActivity {
                     user_sign.setVisibility(View.VISIBLE);
                 }
 
-                // The progress bar is looked up here and hidden only after every field is set.
+                // The progress bar is hidden after every field is set, or at once when no agreement
+                // came back.
                 progressBar.setVisibility(View.GONE);
 
             }
