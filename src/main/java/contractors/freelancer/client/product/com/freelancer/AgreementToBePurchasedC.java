@@ -128,8 +128,8 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
                 JSONObject job;
                 JSONObject jobb;
 
-                // A JSONException is only logged. The result is whatever agr held when it was
-                // thrown, possibly a partly filled row.
+                // A JSONException is only logged, and the result is then null rather than a
+                // partly filled row.
                 try {
                     job = (JSONObject) j.get("response");
                     JSONArray jb = (JSONArray) job.get("data");
@@ -150,6 +150,7 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    agr = null;
                 }
                 return agr;
             }
@@ -162,8 +163,13 @@ public class AgreementToBePurchasedC extends AppCompatActivity {
             @Override
             protected void onPostExecute(Agreement agreement) {
                 super.onPostExecute(agreement);
-                // The progress bar is looked up here and hidden only after every field is set.
+                // The progress bar is looked up here and hidden after every field is set, or at
+                // once when no agreement came back.
                 progressBar = (ProgressBar)findViewById(R.id.progressBar);
+                if (agreement == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 work_title_des.setText(String.valueOf(agreement.work_des));
                 work_date_assigned.setText(String.valueOf(agreement.work_date));
                 address.setText(String.valueOf(agreement.address));
