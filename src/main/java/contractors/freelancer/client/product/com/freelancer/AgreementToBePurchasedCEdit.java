@@ -170,12 +170,12 @@ public class AgreementToBePurchasedCEdit extends AppCompatActivity {
                 // org.json returns JSON null as the string "null", so both the empty and the
                 // "null" forms mean no signature. The contractor prompt has no else branch and
                 // keeps its layout visibility.
-                if (!result.url_contractor.isEmpty() && !"null".equals(result.url_contractor)) {
+                if (result.url_contractor != null && !result.url_contractor.isEmpty() && !"null".equals(result.url_contractor)) {
                     contractor_sign.setVisibility(View.GONE);
                     contractor_img.setVisibility(View.VISIBLE);
                     Picasso.with(AgreementToBePurchasedCEdit.this).load(result.url_contractor).fit().into(contractor_img);
                 }
-                if (!result.url_user.isEmpty() && !"null".equals(result.url_user)) {
+                if (result.url_user != null && !result.url_user.isEmpty() && !"null".equals(result.url_user)) {
                     user_sign.setVisibility(View.GONE);
                     employer_img.setVisibility(View.VISIBLE);
                     Picasso.with(AgreementToBePurchasedCEdit.this).load(result.url_user).fit().into(employer_img);
