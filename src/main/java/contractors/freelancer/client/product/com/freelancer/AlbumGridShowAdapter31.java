@@ -39,6 +39,7 @@ public class AlbumGridShowAdapter31 extends ArrayAdapter<AlbumCover> {
         ImageView image = (ImageView) row.findViewById(R.id.grid_item_image);
         // Picasso rejects an empty url, so such a cover shows the default image.
         if (item.url == null || item.url.isEmpty()) {
+            Picasso.with(AppController.getAppContext()).cancelRequest(image);
             image.setImageResource(R.drawable.login_background);
         } else {
             Picasso.with(AppController.getAppContext()).load(item.url).fit().into(image);
