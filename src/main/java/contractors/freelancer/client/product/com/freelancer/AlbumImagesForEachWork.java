@@ -71,6 +71,7 @@ public class AlbumImagesForEachWork extends AppCompatActivity implements MyCusto
             cont_id = Integer.parseInt(al1.getUser_id());
         }
         contractor_id = cont_id;
+        receiver_id = cont_id;
 
         saved_album_id = getSharedPreferencesAlbumId();
         Bundle extras = getIntent().getExtras();
