@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,6 +72,7 @@ public class AlbumImagesForEachWork2 extends AppCompatActivity implements MyCust
             cont_id = Integer.parseInt(al1.getUser_id());
         }
         contractor_id = cont_id;
+        receiver_id = cont_id;
 
         saved_album_id = getSharedPreferencesAlbumId();
         Bundle extras = getIntent().getExtras();
@@ -142,9 +144,8 @@ public class AlbumImagesForEachWork2 extends AppCompatActivity implements MyCust
                     return m_parts;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-
-                return m_parts;
             }
 
             @Override
@@ -158,6 +159,9 @@ public class AlbumImagesForEachWork2 extends AppCompatActivity implements MyCust
             protected void onPostExecute(ArrayList<AlbumCover> s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(AlbumImagesForEachWork2.this, "Could not load album images", Toast.LENGTH_LONG).show();
+                }
                 // Runs on the UI thread once the background fetch completes, so the adapter sees
                 // the full list.
                 displayData();
