@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,6 +68,7 @@ public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCust
         }
 
         contractor_id = cont_id;
+        receiver_id = cont_id;
 
         saved_album_id = getSharedPreferencesAlbumId();
         final Bundle extras = getIntent().getExtras();
@@ -145,8 +147,10 @@ public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCust
 
 
                 } catch (JSONException e) {
-                    // On a JSON error the images parsed before it are kept and still shown.
+                    // On a JSON error the images parsed before it are kept and still shown, and
+                    // the load is reported as failed.
                     e.printStackTrace();
+                    return null;
 
 
                 }
@@ -170,6 +174,9 @@ public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCust
             protected void onPostExecute(ArrayList<AlbumCover> result2) {
                 super.onPostExecute( result2 );
                 progressBar.setVisibility(View.GONE);
+                if (result2 == null) {
+                    Toast.makeText(AlbumImagesForEachWork3.this, "Could not load all album images", Toast.LENGTH_LONG).show();
+                }
 
                 displayData();
 
