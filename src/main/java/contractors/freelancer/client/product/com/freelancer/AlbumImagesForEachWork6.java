@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,6 +68,7 @@ public class AlbumImagesForEachWork6 extends AppCompatActivity implements MyCust
         }
 
         contractor_id = cont_id;
+        receiver_id = cont_id;
 
         saved_album_id = getSharedPreferencesAlbumId();
         final Bundle extras = getIntent().getExtras();
@@ -110,6 +112,7 @@ public class AlbumImagesForEachWork6 extends AppCompatActivity implements MyCust
 
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<AlbumCover>> {
             private ProgressBar progressBar;
+            private boolean loadFailed;
 
             @Override
             protected ArrayList<AlbumCover> doInBackground(Object... params) {
@@ -147,6 +150,7 @@ public class AlbumImagesForEachWork6 extends AppCompatActivity implements MyCust
                 } catch (JSONException e) {
                     // On a JSON error the images parsed before it are kept and still shown.
                     e.printStackTrace();
+                    loadFailed = true;
 
 
                 }
@@ -172,6 +176,9 @@ public class AlbumImagesForEachWork6 extends AppCompatActivity implements MyCust
                 progressBar.setVisibility(View.GONE);
 
                 displayData();
+                if (loadFailed) {
+                    Toast.makeText(AlbumImagesForEachWork6.this, "Could not load all album images.", Toast.LENGTH_LONG).show();
+                }
 
             }
         }
