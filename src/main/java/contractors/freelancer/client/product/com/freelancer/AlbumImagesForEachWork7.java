@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -87,6 +88,7 @@ public class AlbumImagesForEachWork7 extends AppCompatActivity implements MyCust
 
         }
         contractor_id = cont_id;
+        receiver_id = cont_id;
         saved_album_id = getSharedPreferencesAlbumId();
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -161,8 +163,9 @@ public class AlbumImagesForEachWork7 extends AppCompatActivity implements MyCust
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // onPostExecute does not read this return value; displayData reads the m_parts
+                // onPostExecute only checks this return value for null; displayData reads the m_parts
                 // field directly.
                 return m_parts;
 
@@ -184,6 +187,10 @@ public class AlbumImagesForEachWork7 extends AppCompatActivity implements MyCust
 
 
                 progressBar.setVisibility(View.GONE);
+
+                if (myList == null) {
+                    Toast.makeText(AlbumImagesForEachWork7.this, "Could not load album images", Toast.LENGTH_SHORT).show();
+                }
 
                 // Builds the grid only after the background fill has completed, on the UI thread.
                 displayData();
