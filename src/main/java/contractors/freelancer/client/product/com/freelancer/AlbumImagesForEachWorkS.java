@@ -87,6 +87,7 @@ public class AlbumImagesForEachWorkS extends AppCompatActivity implements MyCust
 
         }
         contractor_id = cont_id;
+        receiver_id = cont_id;
         saved_album_id = getSharedPreferencesAlbumId();
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
