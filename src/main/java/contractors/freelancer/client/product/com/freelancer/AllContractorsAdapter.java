@@ -118,17 +118,17 @@ public class AllContractorsAdapter extends ArrayAdapter<UserProfile> {
 
             }
 
-            if (imageView != null) {
+            if (imageView != null && projects.cover_img != null && !projects.cover_img.isEmpty()) {
                 // fit() waits until the view has been measured and then scales the image to the
                 // view's bounds.
                 Picasso.with(AppController.getAppContext()).load(projects.cover_img).fit().into(imageView);
-            }else {
+            }else if (imageView != null) {
                 Picasso.with(AppController.getAppContext()).load(R.drawable.login_background).fit().into(imageView);
             }
 
-            if (profileView != null) {
+            if (profileView != null && projects.url != null && !projects.url.isEmpty()) {
                 Picasso.with(AppController.getAppContext()).load(projects.url).fit().into(profileView);
-            }else {
+            }else if (profileView != null) {
                 Picasso.with(AppController.getAppContext()).load(R.drawable.profile).fit().into(profileView);
             }
         }
