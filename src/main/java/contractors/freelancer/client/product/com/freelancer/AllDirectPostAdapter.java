@@ -287,13 +287,20 @@ public class AllDirectPostAdapter extends ArrayAdapter<AllPostedProjectsClass> {
             if (state != null) {
 
                 // Only the value "Direct" makes the state label visible. Other values still set
-                // its text but leave its visibility as the layout or the reused row had it.
+                // its text but hide the label.
                 if ("Direct".equals(p.getState())){
                     state.setVisibility(View.VISIBLE);
+                } else {
+                    state.setVisibility(View.GONE);
                 }
                 state.setText(p.getState());
 
                 state.setTypeface(tvFont);
+            }
+            if (statusNameView != null && ihNameView != null && ihhNameView != null) {
+                statusNameView.setVisibility(View.VISIBLE);
+                ihNameView.setVisibility(View.GONE);
+                ihhNameView.setVisibility(View.GONE);
             }
             // A positive fixed amount hides the budget range and shows ih_name in its place.
             if(p.getCustom_input()>0){
@@ -332,6 +339,7 @@ public class AllDirectPostAdapter extends ArrayAdapter<AllPostedProjectsClass> {
             // "Deleted", in any letter case, shows a red "Estimate Deleted" and hides the delete
             // button. Any other status shows an orange "Estimate Sent!". The two status checks are
             // exact complements, so exactly one of them runs.
+            deleteEstimateButton.setVisibility(View.VISIBLE);
             if (p.getEstimate_id() == 0) {
                 sendEstimateButton.setText("Send Estimate");
             } else {
