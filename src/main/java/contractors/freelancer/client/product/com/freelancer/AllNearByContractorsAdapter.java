@@ -108,26 +108,26 @@ public class AllNearByContractorsAdapter extends ArrayAdapter<UserProfile>{
             if(dist_View != null){
                 dist_View.setText(" " + p.getDist());
             }
-            if (image != null) {
+            if (image != null && p.cover_img != null && !p.cover_img.trim().isEmpty()) {
                 Picasso.with(AppController.getAppContext())
                         .load(p.cover_img)
                         .fit()
                         .into(image);
 
-            }else{
+            }else if (image != null){
                 Picasso.with(AppController.getAppContext())
                         .load(R.drawable.login_background)
                         .fit()
                         .into(image);
             }
 
-            if(image1!=null)
+            if(image1!=null && p.url != null && !p.url.trim().isEmpty())
             {
                 Picasso.with(AppController.getAppContext())
                         .load(p.url)
                         .fit()
                         .into(image1);
-            }else{
+            }else if(image1!=null){
                 Picasso.with(AppController.getAppContext())
                         .load(R.drawable.profile)
                         .fit()
