@@ -118,8 +118,8 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
         final String places = city.getText().toString().trim();
 
 
-        // Searches projects by the city typed into the field and shows the combined list when
-        // done.
+        // Searches projects by the city typed into the field and shows its results in place of
+        // the current list when done.
         class MapLocation extends AsyncTask<Object, Object, String> {
             String longLat;
             TextView txtPrompt;
@@ -132,6 +132,7 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
             String lng1;
             String lng2;
             String lati;
+            private ArrayList<AllPostedProjectsClass> rows = new ArrayList<AllPostedProjectsClass>();
 
             @Override
             protected String doInBackground(Object... v) {
@@ -167,13 +168,12 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
                         allProjects.bids = "";
                         allProjects.post_type = p.getString("post_type");
                         allProjects.post_date = p.getString("post_date");
-                        // Rows are appended to the shared m_parts, which nothing in this class
-                        // clears, so each load adds to the rows already listed.
-                        m_parts.add(allProjects);
+                        // Rows are collected here and replace m_parts on the UI thread.
+                        rows.add(allProjects);
                     }
                     // Status is read only after every row has parsed; a missing field throws
-                    // JSONException and returns null, but rows added before the failure stay in
-                    // m_parts.
+                    // JSONException and returns null, but rows added before the failure are still
+                    // listed.
                     s = json.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -195,6 +195,8 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
             protected void onPostExecute(String lat) {
                 super.onPostExecute(lat);
                 // Runs on the UI thread and rebuilds the list whatever the status, including null.
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
                 // All tasks share one dialog, so another task may already have closed it.
                 if (dialog.isShowing())
@@ -279,6 +281,7 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
         // Posts the coordinates and city to the same endpoint the city search uses and refreshes
         // the list.
         class RegisterUser extends AsyncTask<Void, Void, String> {
+            private ArrayList<AllPostedProjectsClass> rows = new ArrayList<AllPostedProjectsClass>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -314,8 +317,8 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
                         allProjects.bids = "";
                         allProjects.post_type = p.getString("post_type");
                         allProjects.post_date = p.getString("post_date");
-                        // Appends to the same m_parts list that the city search fills.
-                        m_parts.add(allProjects);
+                        // Collected here and appended to m_parts on the UI thread.
+                        rows.add(allProjects);
                     }
                     // A missing field ends parsing with a null status, keeping any rows already
                     // appended.
@@ -331,6 +334,7 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 // The list is redrawn even when status came back null.
+                m_parts.addAll(rows);
                 displayData();
                 //Dismissing the progress dialog
                 if (dialog.isShowing())
