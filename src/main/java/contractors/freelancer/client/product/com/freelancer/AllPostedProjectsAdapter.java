@@ -30,8 +30,8 @@ public class AllPostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClas
 	private ArrayList<AllPostedProjectsClass> objects;
 	private boolean expand;
 	/**
-	 * This flag is shared by every row, so the line-count check below runs on the first layout
-	 * pass of any description only, once per adapter.
+	 * This flag is shared by every row; each description's listener checks it on its first layout
+	 * pass and then removes itself.
 	 */
 	private boolean expandable = true;
 	MyCustomClickListener10 listener;
@@ -354,12 +354,14 @@ public class AllPostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClas
 				description.setTypeface(tvFont);
 			}
 			// Once laid out, long descriptions get the "see more" button and are capped at 5 lines
+			btnSeeMore.setVisibility(View.GONE);
 			description.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
 							if (expandable) {
-								expandable = false;
+								description.getViewTreeObserver()
+										.removeGlobalOnLayoutListener(this);
 								description.getLineCount();
 								// Descriptions of five or more lines get the see-more button and
 								// are capped at five lines. For example, a 7-line description
@@ -383,6 +385,9 @@ public class AllPostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClas
 			}
 
 			// A positive fixed amount replaces the budget range text.
+			status_name.setVisibility(View.VISIBLE);
+			ih_name.setVisibility(View.GONE);
+			ihh_name.setVisibility(View.GONE);
 			if (project.getCustom_input() > 0) {
 				status_name.setVisibility(View.GONE);
 				ih_name.setVisibility(View.VISIBLE);
