@@ -131,6 +131,7 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
             double[] closest = new double[50];
             int numberOfResults = 25;
             ArrayList<UserProfile> m_parts1;
+            ArrayList<AllPostedProjectsClass> rows = new ArrayList<AllPostedProjectsClass>();
             String lng1, lng2, lat1, lat2;
             String longLat, destination;
             @Override
@@ -157,8 +158,6 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
                     // The pre-increment in slNo is the loop's only step forward. Removing it would
                     // loop forever. It also numbers rows from 1, not 0.
                     int count = 0;
-                    // The rows of an earlier search or of the start-up list go first.
-                    m_parts.clear();
                     while (count < jsonArray.length()) {
                         JSONObject jo = (JSONObject) jsonArray.get(count);
                         AllPostedProjectsClass allPostedProjectsClass = new AllPostedProjectsClass();
@@ -175,10 +174,10 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
                         allPostedProjectsClass.bids = "";
                         allPostedProjectsClass.post_type = jo.getString("post_type");
                         allPostedProjectsClass.post_date = jo.getString("post_date");
-                        m_parts.add(allPostedProjectsClass);
+                        rows.add(allPostedProjectsClass);
                     }
                     // Returns the server status. It returns null if any JSON field is missing or
-                    // has the wrong type, and rows added before the failure stay in m_parts.
+                    // has the wrong type, and rows added before the failure still go into m_parts.
                     return jsnobject.getString("status");
 
                 } catch (JSONException e) {
@@ -202,6 +201,9 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
                 super.onPostExecute(s);
                 // The result is not checked. The list is rebuilt from whatever m_parts holds,
                 // including after a failed parse.
+                // The rows of an earlier search or of the start-up list go first.
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
                 if (dialog.isShowing()) {
                     dialog.cancel();
