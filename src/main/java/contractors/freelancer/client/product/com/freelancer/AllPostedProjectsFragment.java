@@ -48,8 +48,8 @@ public class AllPostedProjectsFragment extends Fragment implements MyCustomClick
     private Runnable viewParts;
 
     /**
-     * Every fetch in this class appends to this one list, and nothing here clears it. displayData
-     * builds each new adapter over this same list.
+     * Every fetch in this class appends to this one list, and only a city search clears it first.
+     * displayData builds each new adapter over this same list.
      */
     private ArrayList<AllPostedProjectsClass> m_parts = new ArrayList<AllPostedProjectsClass>();
     View view;
@@ -255,6 +255,11 @@ public class AllPostedProjectsFragment extends Fragment implements MyCustomClick
                 // close it.
                 dialog.setCanceledOnTouchOutside(false);
 
+                m_parts.clear();
+                if (m_adapter != null) {
+                    m_adapter.notifyDataSetChanged();
+                }
+
                 dialog.setMessage("Please Wait! We are getting your Location");
                 dialog.show();
             }
@@ -344,8 +349,10 @@ public class AllPostedProjectsFragment extends Fragment implements MyCustomClick
                     dialog.dismiss();
                 }
 
-                Toast.makeText(getActivity(), (currentLocation.getLatitude()), Toast.LENGTH_SHORT);
-                Toast.makeText(getActivity(), (currentLocation.getLongitude()), Toast.LENGTH_SHORT);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), (currentLocation.getLatitude()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), (currentLocation.getLongitude()), Toast.LENGTH_SHORT).show();
+                }
                 Log.i("Alex, Latitide ","Latitude"+ currentLocation.getLatitude());
                 Log.i("Alex, Longitude","Longitude"+ currentLocation.getLongitude());
                 // Puts the found city in the field, so a "go" search starts from it unless the
