@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +65,8 @@ public class AllProjectsByYou extends AppCompatActivity{
 
     /**
      * Sends user_id to projects_by_you, fills m_parts, then hides the progress bar and shows the
-     * list. If parsing fails, it returns null, and any rows parsed so far are still shown.
+     * list. If parsing fails, it returns null, and any rows parsed so far are still shown with
+     * an error message.
      */
     private void registerUser() {
         //First we will get the values
@@ -136,6 +138,9 @@ public class AllProjectsByYou extends AppCompatActivity{
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(AllProjectsByYou.this, "Could not load all projects", Toast.LENGTH_LONG).show();
+                }
                 displayData();
             }
         }
