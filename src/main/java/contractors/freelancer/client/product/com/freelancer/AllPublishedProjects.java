@@ -71,6 +71,15 @@ public class AllPublishedProjects extends Fragment {
         return  view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && mContext == getActivity()
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            mContext = null;
+        }
+    }
+
     private void createProject() {
         // Copied into a final local so the local task class can capture it.
         final String skills = newString;
@@ -294,7 +303,8 @@ public class AllPublishedProjects extends Fragment {
         m_adapter.notifyDataSetChanged();
     }
     /**
-     * Returns the context stored by the last onCreateView, or null if none has run yet.
+     * Returns the context stored by the last onCreateView, or null if none has run yet or its
+     * activity has been destroyed.
      */
     public static Context getCurrentActivityContext(){
 
