@@ -61,6 +61,8 @@ public class AllPublishedProjectsActivity extends Fragment implements MyCustomCl
 
         view = container.inflate(R.layout.posted_project_freelancer1, savedInstanceState, false);
 
+        m_parts.clear();
+
         getActivity().getAssets();
 
         mContext = getContext();
@@ -232,8 +234,17 @@ public class AllPublishedProjectsActivity extends Fragment implements MyCustomCl
     public void onMyClickListener1(final int body){
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+    }
+
     /**
-     * Returns the context stored by the last onCreateView, or null if none has run yet.
+     * Returns the context stored by the last onCreateView, or null if none has run yet or that
+     * fragment has been destroyed.
      */
     public static Context getCurrentActivityContext(){
 
