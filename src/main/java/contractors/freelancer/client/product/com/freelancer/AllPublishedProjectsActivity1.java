@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -156,6 +157,9 @@ public class AllPublishedProjectsActivity1 extends AppCompatActivity implements 
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(AllPublishedProjectsActivity1.this, "Could not load projects", Toast.LENGTH_LONG).show();
+                }
                 displayData();
             }
         }
