@@ -94,6 +94,10 @@ public class AllPublishedProjectsActivityAdapter extends ArrayAdapter<AllPublish
                 budget.setTypeface(tvFont);
             }
 
+            budget.setVisibility(View.VISIBLE);
+            txt.setVisibility(View.GONE);
+            txt1.setVisibility(View.GONE);
+
             // A positive fixed custom amount replaces the budget range in the row.
             if (appc.getCustom_input() > 0) {
 
