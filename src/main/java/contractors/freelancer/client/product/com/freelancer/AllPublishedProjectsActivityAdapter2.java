@@ -78,6 +78,15 @@ class AllPublishedProjectsActivityAdapter2 extends ArrayAdapter<AllPublishedProj
             if (budget != null) {
                 budget.setText(" " + appc.getBudgetRange());
                 budget.setTypeface(tvFont);
+                budget.setVisibility(View.VISIBLE);
+            }
+
+            if (txt != null) {
+                txt.setVisibility(View.GONE);
+            }
+
+            if (txt1 != null) {
+                txt1.setVisibility(View.GONE);
             }
 
             // A positive fixed amount hides the budget range and shows the amount in its place.
