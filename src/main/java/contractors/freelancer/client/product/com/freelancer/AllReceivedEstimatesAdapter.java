@@ -110,6 +110,7 @@ class AllReceivedEstimatesAdapter extends ArrayAdapter<AllPostedProjectsClass>  
         viewHolder.invoice.setText(String.valueOf(objects.get(position).invoice_id));
 
         if (viewHolder.lview != null) {
+            viewHolder.lview.removeAllViews();
 
             // one text view per comma-separated description entry
             items = Arrays.asList(objects.get(position).getDescription().split("\\s*,\\s*"));
