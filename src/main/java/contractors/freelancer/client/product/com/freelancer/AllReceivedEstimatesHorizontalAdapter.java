@@ -132,7 +132,8 @@ public class AllReceivedEstimatesHorizontalAdapter extends RecyclerView.Adapter<
         // Paint,Wiring" gives three entries: "Tiles", "Paint" and "Wiring". Trailing empty pieces
         // are dropped by String.split.
         items = new LinkedList<>(Arrays.asList(objects.get(position).getDescription().split("\\s*,\\s*")));
-        // One new TextView is added to the entry_point layout for each description entry.
+        // The entry_point layout is cleared and one new TextView is added for each description entry.
+        holder.lview.removeAllViews();
         for (int i = 0; i < items.size(); i++)
             holder.lview.addView(createNewTextView(items.get(i)));
 
@@ -230,18 +231,16 @@ public class AllReceivedEstimatesHorizontalAdapter extends RecyclerView.Adapter<
      * context, so the label takes that context's theme.
      */
     private TextView createNewTextView(String specification) {
-        final ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(
+        final LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
+        lparams.setMargins(16, 8, 0, 8);
         final TextView textView = new TextView(context);
         textView.setLayoutParams(lparams);
         textView.setBackground(context.getResources().getDrawable(R.drawable.rectangular_edittext));
         // The leading space keeps the text off the edge of the background drawable.
         textView.setText(" " + specification);
         textView.setTextSize(20);
-        textView.setLeft(16);
-        textView.setTop(8);
-        textView.setBottom(8);
         textView.setTextColor(Color.RED);
         return textView;
     }
