@@ -222,6 +222,7 @@ public class AssignedWorkAdapter extends ArrayAdapter<AssignedWorkClass>{
         {
             complete_a_project.setVisibility(View.VISIBLE);
        complete_a_project.setBackgroundResource(R.drawable.mark_complete_background);
+            complete_a_project_p.setVisibility(View.GONE);
             // This listener receives no ids, so the handler cannot tell which row was clicked.
             complete_a_project.setOnClickListener(new View.OnClickListener() {
                                                       @Override
