@@ -63,7 +63,7 @@ public class AttachedFilesGridForAwardedWorks extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         // If "project_id" is absent it falls back to 0, and the request then sends "0".
-        project_id = extras.getInt("project_id", 0);
+        project_id = extras == null ? 0 : extras.getInt("project_id", 0);
         if (extras == null) {
             newString = null;
         } else {
