@@ -62,7 +62,7 @@ public class AttachedFilesGridForManage extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         // A missing "project_id" becomes 0, which is posted as "0".
-        project_id = extras.getInt("project_id", 0);
+        project_id = extras == null ? 0 : extras.getInt("project_id", 0);
         if (extras == null) {
             newString = null;
         } else {
