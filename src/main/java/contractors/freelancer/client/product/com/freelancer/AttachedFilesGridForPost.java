@@ -63,7 +63,7 @@ public class AttachedFilesGridForPost extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         // When "project_id" is not supplied the value is 0, and "0" is what gets posted.
-        project_id = extras.getInt("project_id", 0);
+        project_id = extras == null ? 0 : extras.getInt("project_id", 0);
         if (extras == null) {
             newString = null;
         } else {
