@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -232,6 +233,11 @@ public class AwardedProject   extends  AppCompatActivity  {
             protected void onPostExecute( String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(AwardedProject.this, "Update failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                viewPager.setCurrentItem(1);
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
                 displayData();
@@ -240,9 +246,8 @@ public class AwardedProject   extends  AppCompatActivity  {
         }
         PublishOnButtonClick perform = new PublishOnButtonClick();
         perform.execute();
-        // These run right after execute(), before the update finishes; only onPostExecute sees the
+        // This runs right after execute(), before the update finishes; only onPostExecute sees the
         // server's answer.
-        viewPager.setCurrentItem(1);
         m_adapter.notifyDataSetChanged();
 
 
