@@ -132,6 +132,8 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
 
             private TextView targetTextView;
 
+            private final ArrayList<AwardedProjectsClass> fetched = new ArrayList<AwardedProjectsClass>();
+
             public CreateProject(TextView view){
                 this.targetTextView = view;
             }
@@ -180,7 +182,7 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
                         apc.setBidding_price(object1.getString("bidding_price"));
 
                         // newest entries go to the top of the list
-                        m_parts.add(0, apc);
+                        fetched.add(0, apc);
                     }
                     // If any row lacks a key, JSONException stops here; rows parsed so far are
                     // still shown by onPostExecute.
@@ -199,6 +201,8 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
                 // the activity instead.
                 progressBar= (ProgressBar)view.findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.GONE);
+                m_parts.clear();
+                m_parts.addAll(fetched);
                 displayData();
             }
         }
@@ -279,7 +283,7 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
                 progressBar.setVisibility(View.GONE);
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
-                displayData();
+                createProject();
 
             }
         }
@@ -324,7 +328,8 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
 
 
     /**
-     * Returns the context stored by the latest onCreateView, or null before any view was created.
+     * Returns the context stored by the latest onCreateView, or null before any view was created
+     * or after the fragment that stored it was destroyed.
      */
     public static Context getCurrentActivityContext() {
         return mContext;
@@ -332,6 +337,14 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
 
     public static void setCurrentACtivityContext( Context context){
         mContext = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
 }
