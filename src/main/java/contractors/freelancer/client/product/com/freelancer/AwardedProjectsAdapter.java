@@ -125,10 +125,12 @@ AwardedProjectsClass apc = objects.get(position);
 
                 billing.setBackgroundColor(Color.parseColor("#E83A3D"));
 
-            // Only Accepted hides the milestone button; nothing here makes it visible again, so a
-            // reused row keeps its last visibility.
+            // Only Accepted hides the milestone button; any other status makes it visible again, so a
+            // reused row does not keep its last visibility.
             if(apc.getContractor_status().equalsIgnoreCase("Accepted"))
                 milestone.setVisibility(View.GONE);
+            else
+                milestone.setVisibility(View.VISIBLE);
         }
 
         return v;
