@@ -160,7 +160,7 @@ class AwardedProjectsClass implements Serializable {
     }
 
     public void setSl_no(String sl_no) {
-        this.slNo = slNo;
+        this.slNo = Integer.parseInt(sl_no);
     }
 
     public void setProject_name(String project_name) {
