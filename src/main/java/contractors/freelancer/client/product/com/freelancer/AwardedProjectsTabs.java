@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -104,6 +105,18 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.works_activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        topToolBar = toolbar;
+
+        sm = new SessionManager(getApplicationContext());
+        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        for (LoginDBClass login : lac) {
+            cont_id = Integer.parseInt(login.getUser_id());
+        }
+
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .build();
 
         setSupportActionBar(toolbar);
 
@@ -209,7 +222,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
                     // example, tapping "Logout" gives position 10, and pos is 9.
                     int pos = position - 1;
                     selectItemFragment(pos);
-                    topToolBar.setTitle(titles[pos]);
+                    topToolBar.setTitle(mTitle);
                 }
 
             }
@@ -411,7 +424,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
                 // after this activity has already been asked to finish.
                 disconnect();
 
-                break;
+                return;
 
             case 10:
 
@@ -430,7 +443,9 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
                 .replace(R.id.content_frame, fragment)
                 .commit();
         mDrawerList.setItemChecked(position, true);
-        setTitle(titles[position]);
+        if (position < titles.length) {
+            setTitle(titles[position]);
+        }
         mDrawerLayout.closeDrawer(mDrawerList);
 
     }
@@ -441,6 +456,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
         mTitle = title;
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(mTitle);
     }
 
     // for synchronizing the states of the action bar toggle
