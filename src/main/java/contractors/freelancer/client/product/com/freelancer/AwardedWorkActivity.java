@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -135,6 +136,10 @@ public class AwardedWorkActivity extends AppCompatActivity implements MyCustomCl
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    m_parts.clear();
+                    Toast.makeText(getApplicationContext(), "Could not load awarded work", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
 
             }
@@ -198,6 +203,10 @@ public class AwardedWorkActivity extends AppCompatActivity implements MyCustomCl
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Could not accept the project", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
                 // recreate() rebuilds this activity with an empty m_parts and a new fetch. Works
@@ -259,11 +268,11 @@ public class AwardedWorkActivity extends AppCompatActivity implements MyCustomCl
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                // Clears the rows and fetches again, so only projects still awaiting are listed.
+                m_parts.clear();
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
-                // Rebuilds the adapter over the same rows, so the declined project stays listed
-                // until the next fetch.
-                displayData();
+                registerUser();
             }
         }
         DeclineOnButtonClick aod = new DeclineOnButtonClick();
@@ -280,8 +289,6 @@ public class AwardedWorkActivity extends AppCompatActivity implements MyCustomCl
         startActivity(openForm);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        // Ends the process after UserDetailsUI has been started and this activity finished.
-        System.exit(0);
     }
 
 }
