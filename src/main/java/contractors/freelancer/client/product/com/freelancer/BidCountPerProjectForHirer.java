@@ -97,12 +97,21 @@ public class BidCountPerProjectForHirer extends Fragment implements MyCustomClic
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+    }
+
     private void retrieveResponse() {
         // The hirer's user id is appended to this base path on each request.
         final String URL = "https://api.freelance-hub.example/contractors/php_web_service/public_html/index.php/project_wise_bid_count/hirer/";
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private final ArrayList<BidCountPerProjectForHirerClass> rows = new ArrayList<BidCountPerProjectForHirerClass>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -141,7 +150,7 @@ public class BidCountPerProjectForHirer extends Fragment implements MyCustomClic
                         bcppfhc.total_bids = (String) a.getString("bid_count");
                         bcppfhc.bidder_id = (int) a.getInt("bidder_id");
                         bcppfhc.bid_status = (String) a.getString("bid_Status");
-                        m_parts.add(0, bcppfhc);
+                        rows.add(0, bcppfhc);
                     }
                     // Status is read only after every row parses, so any parse failure returns
                     // null instead.
@@ -174,6 +183,8 @@ public class BidCountPerProjectForHirer extends Fragment implements MyCustomClic
                 progressBar.setVisibility(View.GONE);
                 // Called even when doInBackground returned null, so the list shows whatever rows
                 // were parsed.
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
             }
         }
