@@ -170,6 +170,7 @@ public class BusinessPortfolioDiscarded extends Activity implements View.OnClick
         if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_MULTIPLE) {
             // When an Image is picked
                imagesPathList = new ArrayList<String>();
+               imageList.setLength(0);
                 // The picker returns paths joined by "|". split() takes a regex, so the pipe is
                 // escaped; unescaped it would split between every character. "a.jpg|b.jpg" gives
                 // ["a.jpg", "b.jpg"], and an empty string gives one empty entry.
@@ -193,8 +194,8 @@ public class BusinessPortfolioDiscarded extends Activity implements View.OnClick
                 imageView.setImageBitmap(yourbitmap);
                 imageView.setAdjustViewBounds(true);
 
-                // imageList is a field that is never cleared, so paths from every pick pile up,
-                // each followed by a comma. Picking a.jpg and then b.jpg stores "a.jpg,b.jpg,".
+                // imageList is cleared at the start of each pick, so it holds only the current
+                // selection, each path followed by a comma. Picking a.jpg and b.jpg stores "a.jpg,b.jpg,".
                 imageList= imageList.append(imagesPath[i]+",");
 
                 sharedPref = getSharedPreferences(getResources().getString(R.string.save_path), Context.MODE_PRIVATE);
