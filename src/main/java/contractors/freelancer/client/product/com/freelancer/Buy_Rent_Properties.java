@@ -43,8 +43,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
         MyCustomClickListener3 {
 
     /**
-     * Shared by both loaders and never cleared, so each search adds to the rows already shown. It
-     * is filled from background threads and read by the adapter on the UI thread.
+     * Shared by both loaders. A city search replaces its rows on the UI thread, while the initial
+     * load fills it from a background thread. The adapter reads it on the UI thread.
      */
     private ArrayList<PostCreatedClass> m_parts = new ArrayList <PostCreatedClass> ();
     private SellPostCreatedViewAdapter m_adapter;
@@ -176,6 +176,7 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
 
             TextView txtPrompt;
             private ArrayList <UserProfile> m_parts1;
+            private final ArrayList <PostCreatedClass> rows = new ArrayList <PostCreatedClass> ();
             double closest[] = new double[50];
             int numberOfResults = 25;
             String lati, destination, longLat, lat1, lng1, lat2, lng2;
@@ -224,8 +225,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
                         bidProjectObj.location = post.getString("user_location");
                         bidProjectObj.bids = "";
                         bidProjectObj.post_type = post.getString("post_type");
-                        // Appended in server order, after whatever rows were already in the list.
-                        m_parts.add(bidProjectObj);
+                        // Collected in server order. onPostExecute replaces the list's rows with these.
+                        rows.add(bidProjectObj);
                     }
 
                     // The returned status is not checked. onPostExecute redraws the list even when
@@ -252,6 +253,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
             protected void onPostExecute(final String result) {
 
                 super.onPostExecute(result);
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
 
                 if(dialog.isShowing()) {
@@ -325,8 +328,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
                     dialog.dismiss();
                 }
 
-                Toast.makeText(getActivity(), "" + obj.getLatitude(), Toast.LENGTH_SHORT);
-                Toast.makeText(getActivity(), "" + obj.getLongitude(), Toast.LENGTH_SHORT);
+                Toast.makeText(AppController.getAppContext(), "" + obj.getLatitude(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppController.getAppContext(), "" + obj.getLongitude(), Toast.LENGTH_SHORT).show();
                 Log.i("Alex, Latitide ", "Latitude" + obj.getLatitude());
                 Log.i("Alex, Longitude", "Longitude" + obj.getLongitude());
                 // Shows the resolved city in the search field, so a later tap on "go" reuses it
