@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,10 +149,9 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                     public void onClick(View v) {
 
 
-                        // This reads the last saved distance, which may come from an earlier
-                        // session, and not the slider's shown position. Nothing is saved until the
-                        // thumb is released at least once.
-                        String radius=sharedPref.getString(getString(R.string.distance_fragment_saving),"");
+                        // This reads the slider's shown position, so it matches what the user sees
+                        // even when the thumb was never moved.
+                        String radius=String.valueOf(bubbleSeekBar2.getProgress());
 
                         // The list is emptied and rebound before the new fetch, so old results are
                         // not shown while loading and the new rows do not pile onto them.
@@ -275,14 +276,15 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
     private void getProjectsByRadius(final String radius) {
         final String skill_name=newString;
         class RegisterUser extends AsyncTask<Void, Void, String>  {
+            private final ArrayList<PostCreatedClass> fetched = new ArrayList<PostCreatedClass>();
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandler rh = new RequestHandler(AppController.getAppContext());
                 HashMap<String,String> data1 = new HashMap<String,String>();
-                // These getString calls and the getActivity() call below need the fragment to
-                // still be attached while the background work runs.
-                String latitude = latitudePref.getString(getString(R.string.latitude_saved), "");
-                String longitude = longitudePref.getString(getString(R.string.longitude_saved), "");
+                // These reads and the toast below use the application context, so they do not
+                // need the fragment to still be attached while the background work runs.
+                String latitude = latitudePref.getString(AppController.getAppContext().getString(R.string.latitude_saved), "");
+                String longitude = longitudePref.getString(AppController.getAppContext().getString(R.string.longitude_saved), "");
                 final int user=bidder_id;
                 data1.put("latitude", latitude);
                 data1.put("longitude", longitude);
@@ -290,9 +292,9 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                 data1.put("user_id", String.valueOf(user));
                 // The toast must be posted to the UI thread because doInBackground runs on a
                 // worker thread. It reads, for example, "Searching Jobs within Distance25km".
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(), "Searching Jobs within Distance"+radius+"km", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(), "Searching Jobs within Distance"+radius+"km", Toast.LENGTH_SHORT).show();
                     }
                 });
                 String url="https://www.api-host.example/contractors/php_web_service/public_html/index.php/created_projects_sell";
@@ -312,8 +314,8 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                         cc.projectId = obj.getInt("id");
                         cc.projectTitle = obj.getString("subject_line");
                         cc.description = obj.getString("description");
-                        // This endpoint is read with "price". The other two project requests read
-                        // "budget" into the same field.
+                        // This endpoint is read with "price", as getProjects reads it. The city
+                        // request reads "budget" into the same field.
                         cc.budgetRange = obj.getString("price");
                         cc.days = obj.getString("days");
                         cc.hirer_id=obj.getInt("hirer_id");
@@ -331,11 +333,12 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                         cc.bids = "";
                         cc.post_type=obj.getString("post_type");
 
-                        // Each row is inserted at the front, so the response order is reversed:
+                        // Each row is inserted at the front, and the batch is moved to the front of
+                        // m_parts on the UI thread, so the response order is reversed:
                         // rows a, b, c arrive and the list holds c, b, a. The list is only emptied
                         // by the radius button, so other fetches add to whatever rows are already
                         // there.
-                        m_parts.add(0,cc);
+                        fetched.add(0,cc);
                     }
                     String msg = status.getString("status");
                     return msg;
@@ -356,6 +359,7 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                m_parts.addAll(0, fetched);
                 displayData();
                 if(dialog.isShowing())
                 {
@@ -537,7 +541,7 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
                         cc.projectId = obj.getInt("id");
                         cc.projectTitle = obj.getString("subject_line");
                         cc.description = obj.getString("description");
-                        cc.budgetRange = obj.getString("budget");
+                        cc.budgetRange = obj.getString("price");
                         cc.days = obj.getString("days");
                         cc.hirer_id=obj.getInt("hirer_id");
                         cc.custom_input=obj.getInt("custom_input");
