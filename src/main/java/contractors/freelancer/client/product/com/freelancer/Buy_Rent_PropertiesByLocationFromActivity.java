@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,12 +151,11 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                     public void onClick(View v) {
 
                         // This is the value saved when the slider was last released. If the slider
-                        // was never moved and nothing was saved before, the radius sent is an
-                        // empty string.
-                        String distance = sharedPref.getString(getString(R.string.distance_fragment_saving), "");
-                        // Responses only ever add to m_parts, so the list is emptied and rebound
-                        // before a new radius search. Otherwise the new results would pile onto
-                        // the old ones.
+                        // was never moved and nothing was saved before, the radius sent is the
+                        // displayed 25.
+                        String distance = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The list is emptied and rebound before a new radius search, so old
+                        // results leave the screen while the new search runs.
                         m_parts.clear();
                         m_adapter = new SellPostCreatedViewAdapter(getActivity(), R.layout.list_item8, m_parts,Buy_Rent_PropertiesByLocationFromActivity.this,Buy_Rent_PropertiesByLocationFromActivity.this,Buy_Rent_PropertiesByLocationFromActivity.this,Buy_Rent_PropertiesByLocationFromActivity.this);
                         m_adapter.notifyDataSetChanged();
@@ -231,6 +232,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
 
         final String skill = newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
+            private final ArrayList<PostCreatedClass> rows = new ArrayList<>();
             @Override
             protected String doInBackground(Void... v) {
                 RequestHandler rh = new RequestHandler(AppController.getAppContext());
@@ -239,8 +241,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
 
                 // These are read when the background task runs, after getCurrentLocationForRadius
                 // saved the last fix; empty strings if no fix was ever saved.
-                String latitude = latitudePref.getString(getString(R.string.latitude_saved), "");
-                String longitude = longitudePref.getString(getString(R.string.longitude_saved), "");
+                String latitude = latitudePref.getString(AppController.getAppContext().getString(R.string.latitude_saved), "");
+                String longitude = longitudePref.getString(AppController.getAppContext().getString(R.string.longitude_saved), "");
                 int contractor_id = bidder_id;
 
                 params.put("latitude", latitude);
@@ -248,9 +250,9 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                 params.put("radius", radius);
                 params.put("user_id", String.valueOf(contractor_id));
 
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(),"Searching Jobs within Distance"+radius+"km",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(),"Searching Jobs within Distance"+radius+"km",Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -271,8 +273,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                         p.projectId = jsonobj.getInt("id");
                         p.projectTitle = jsonobj.getString("subject_line");
                         p.description = jsonobj.getString("description");
-                        // This endpoint's rows are read with "price" for the budget, while
-                        // getProjects reads "budget" from the same URL.
+                        // This endpoint's rows are read with "price" for the budget, as
+                        // getProjects reads them from the same URL.
                         p.budgetRange = jsonobj.getString("price");
                         p.days = jsonobj.getString("days");
                         p.hirer_id = jsonobj.getInt("hirer_id");
@@ -291,7 +293,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                         // Each row is inserted at the head, so the list shows the server's order
                         // reversed while slNo follows response order. With three rows returned,
                         // the screen reads slNo 3, 2, 1 from the top.
-                        m_parts.add(0, p);
+                        rows.add(0, p);
 
                         k++;
                     }
@@ -302,8 +304,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                 } catch (
                         JSONException e) {
 
-                    // Rows parsed before the failing field stay in m_parts and are still shown by
-                    // onPostExecute, which receives a null status.
+                    // Rows parsed before the failing field are still shown by onPostExecute,
+                    // which receives a null status.
                     e.printStackTrace();
                 }
 
@@ -321,6 +323,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                m_parts.clear();
+                m_parts.addAll(rows);
 
                 displayData();
                 if (dialog.isShowing()) {
@@ -519,7 +523,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
 
     /**
      * Same endpoint as the radius search, but keyed by coordinates and city with no radius or user
-     * id. Rows are read with "budget" and "purpose".
+     * id. Rows are read with "price" and "purpose".
      */
     private void getProjects(final String latitude, final String longitude, final String city) {
 
@@ -551,7 +555,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                         p.projectId = jsonobj.getInt("id");
                         p.projectTitle = jsonobj.getString("subject_line");
                         p.description = jsonobj.getString("description");
-                        p.budgetRange = jsonobj.getString("budget");
+                        p.budgetRange = jsonobj.getString("price");
                         p.days = jsonobj.getString("days");
                         p.hirer_id = jsonobj.getInt("hirer_id");
                         p.custom_input = jsonobj.getInt("custom_input");
