@@ -2,6 +2,7 @@ package contractors.freelancer.client.product.com.freelancer;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -251,10 +252,8 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
                         Toast.makeText(getContext(),"Distance Selected"+bubbleSeekBar.getProgress(),Toast.LENGTH_SHORT).show();
 
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        // When clear() is applied, it removes every other key in this preference
-                        // file on commit, leaving only the distance.
                         if(sharedPref.getString(getString(R.string.distance_fragment_saving),"") != null)
-                            editor.clear();
+                            editor.remove(getString(R.string.distance_fragment_saving));
 
 
                         // The radius is stored as the seekbar's integer progress, in km per the
@@ -278,7 +277,7 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
                         // Returns the default if no distance has been saved since the file was
                         // last cleared.
-                        String distance_selected = sharedPref.getString(getString(R.string.distance_fragment_saving),"");
+                        String distance_selected = sharedPref.getString(getString(R.string.distance_fragment_saving),"25");
 
                         // The background task only prepends to m_parts, so without this clear the
                         // new results would be added on top of the previous search.
@@ -415,6 +414,16 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onLocationChanged(@NonNull Location location) {
@@ -422,6 +431,10 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
         currentLatitude = location.getLatitude();
 
         currentLongitude = location.getLongitude();
+
+        latitude = currentLatitude;
+
+        longitude = currentLongitude;
 
         latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
@@ -485,8 +498,10 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
         final String projectName = newString;
 
         // Local AsyncTask. It reads fragment fields and preferences from the worker thread and
-        // fills m_parts before onPostExecute shows it.
+        // fills a local list that onPostExecute adds to m_parts and shows.
         @SuppressLint("StaticFieldLeak") class RegisterUser extends AsyncTask<Void, Void, String> {
+
+            private final ArrayList<PostCreatedClass> parts = new ArrayList<PostCreatedClass>();
 
 
             @Override
@@ -517,13 +532,15 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
                 // doInBackground is off the main thread, so the Toast is posted through
                 // runOnUiThread.
-                getActivity().runOnUiThread(new Runnable()
-                {
-                    public void run()
+                final Activity activity = getActivity();
+                if (activity != null)
+                    activity.runOnUiThread(new Runnable()
                     {
-                        Toast.makeText(getActivity(),"Searching Jobs within Distance"+dist+"km",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                        public void run()
+                        {
+                            Toast.makeText(activity,"Searching Jobs within Distance"+dist+"km",Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
 
                 //returning the response status
@@ -535,7 +552,7 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
 
                     // A missing key in any element throws here and ends parsing. Elements already
-                    // added stay in m_parts and result stays null.
+                    // added still reach m_parts and result stays null.
                     JSONObject responseoffer = json.getJSONObject("response");
 
                     JSONArray json111 = responseoffer.getJSONArray("data");
@@ -585,7 +602,7 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
                         // Inserting at index 0 reverses the server order while slNo follows it.
                         // For three elements the list shows slNo 3, 2, 1 from the top.
-                        m_parts.add(0,map);
+                        parts.add(0,map);
 
 
                     }
@@ -618,6 +635,7 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
                 // The list is rebuilt whatever the status or parse outcome, so a failed request
                 // shows whatever m_parts already holds.
+                m_parts.addAll(0, parts);
                 displayData();
 
                 if(dialog.isShowing())

@@ -39,6 +39,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     private boolean connecting;
     private boolean connected;
+    private LifecycleEventObserver manager;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -70,6 +71,19 @@ public class GoogleApiClient {
     public void disconnect() {
         connecting = false;
         connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Ends the activity's management: the client no longer follows its start and stop. */
+    public void stopAutoManage(FragmentActivity activity) {
+        if (manager != null) {
+            activity.getLifecycle().removeObserver(manager);
+            manager = null;
+        }
+        disconnect();
     }
 
     /** Builds a client from its context, the callbacks to tell, and the services it uses. */
@@ -114,13 +128,14 @@ public class GoogleApiClient {
         public GoogleApiClient build() {
             final GoogleApiClient client = new GoogleApiClient(context, callbacks);
             if (managingActivity != null) {
-                managingActivity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                client.manager = (source, event) -> {
                     if (event == Lifecycle.Event.ON_START) {
                         client.connect();
                     } else if (event == Lifecycle.Event.ON_STOP) {
                         client.disconnect();
                     }
-                });
+                };
+                managingActivity.getLifecycle().addObserver(client.manager);
             }
             return client;
         }
