@@ -125,6 +125,7 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 			double[] closest = new double[50];
 			String lati;
 			int numberOfResults = 25;
+			ArrayList<PostCreatedClass> rows = new ArrayList<PostCreatedClass>();
 
 			@Override
 			protected String doInBackground(Object... params) {
@@ -150,9 +151,9 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 						obj.projectId = products.getInt("id");
 						obj.projectTitle = products.getString("subject_line");
 						obj.description = products.getString("description");
-						// This call reads the budget from "budget", while getProjects reads it
-						// from "price" on the same endpoint.
-						obj.budgetRange = products.getString("budget");
+						// This call reads the budget from "price", as getProjects does on the
+						// same endpoint.
+						obj.budgetRange = products.getString("price");
 						obj.days = products.getString("days");
 						obj.hirer_id = products.getInt("hirer_id");
 						obj.custom_input = products.getInt("custom_input");
@@ -164,14 +165,14 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 						obj.location = products.getString("user_location");
 						obj.bids = "";
 						obj.post_type = products.getString("post_type");
-						// Appends to the shared list without clearing it, so each search adds its
-						// rows after whatever is already shown.
-						m_parts.add(obj);
+						// Collects this search's rows; they replace the shown list once the whole
+						// response has been read.
+						rows.add(obj);
 					}
 					return response.getString("status");
 				} catch (JSONException e) {
-					// On a parse error, rows added before the failing item stay in m_parts and are
-					// still displayed, and the status returned is null.
+					// On a parse error, the rows parsed so far are not shown, and the status
+					// returned is null.
 					e.printStackTrace();
 				}
 				return null;
@@ -191,6 +192,12 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 			protected void onPostExecute(String  response) {
 				super.onPostExecute(response);
 
+				if (response != null) {
+					m_parts.clear();
+					m_parts.addAll(rows);
+				} else if (getActivity() != null) {
+					Toast.makeText(getActivity(), "Could not load results for this city", Toast.LENGTH_SHORT).show();
+				}
 				displayData();
 				if (dialog.isShowing()) {
 					dialog.cancel();
@@ -247,8 +254,8 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
-				Toast.makeText(getActivity(),"" + obj.getLatitude(),Toast.LENGTH_SHORT);
-				Toast.makeText(getActivity(),"" + obj.getLongitude(),Toast.LENGTH_SHORT);
+				Toast.makeText(getActivity(),"" + obj.getLatitude(),Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(),"" + obj.getLongitude(),Toast.LENGTH_SHORT).show();
 				Log.i("Alex, Latitide ", "Latitude" + obj.getLatitude());
 				Log.i("Alex, Longitude","Longitude" + obj.getLongitude());
 				city.setText(obj.city);
@@ -452,7 +459,7 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 			protected String doInBackground(Void... voids) {
 				RequestHandler ruc = new RequestHandler(getActivity());
 				HashMap<String, String> map = new HashMap<>();
-				map.put("user_id", String.valueOf(hirer_id));
+				map.put("user_id", String.valueOf(cont_id));
 				map.put("receiver_id", assignee_id);
 
 				try {
