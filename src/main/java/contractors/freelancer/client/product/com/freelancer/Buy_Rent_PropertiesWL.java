@@ -171,6 +171,17 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
                 .build();
         mGoogleApiClient.connect();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
     @Override
     public void onConnected(Bundle bundle) {
         mLocationRequest = new LocationRequest();
@@ -283,11 +294,13 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        // The client is rebuilt only if it does not exist. An existing client is
-                        // not reconnected here.
+                        // The client is rebuilt only if it does not exist. An existing connected
+                        // client gets its location updates requested here.
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
 
+                        } else if (mGoogleApiClient.isConnected()) {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
                         }
                     }
                 } else {
@@ -307,6 +320,7 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
         // Runs the POST off the UI thread. Coordinates are sent as String.valueOf text, and the
         // city as typed, possibly empty.
         class RegisterUser extends AsyncTask<Void,Void,String> {
+            private ArrayList<PostCreatedClass> rows = new ArrayList<PostCreatedClass>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -323,7 +337,7 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
 
                     // The reply must look like {"response": {"status": ..., "data": [...]}}. Each
                     // entry needs every key read below. A missing key throws JSONException, which
-                    // makes this return null, but rows added before it stay in m_parts.
+                    // makes this return null, but rows added before it stay in rows.
                     JSONObject result = ruc.sendPostRequest("https://www.api-host.example/contractors/php_web_service/public_html/index.php/projects_Sell_by_city",params1,1);
                     JSONObject finalResult = (JSONObject) result.get("response");
                     JSONArray result1 = (JSONArray) finalResult.get("data");
@@ -350,7 +364,7 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
                         relatedProject.location = json_data.getString("user_location");
                         relatedProject.bids = "";
                         relatedProject.post_type = json_data.getString("post_type");
-                        m_parts.add(0, relatedProject);
+                        rows.add(0, relatedProject);
                     }
                     return finalResult.getString("status");
                 } catch (JSONException e) {
@@ -375,6 +389,7 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
 
                 // Runs on the UI thread whatever the status, including null, so any rows parsed
                 // before a failure are still shown.
+                m_parts.addAll(0, rows);
                 displayData();
                 if(dialog.isShowing())
                     dialog.cancel();
@@ -456,6 +471,8 @@ public class Buy_Rent_PropertiesWL extends Fragment implements MyCustomClickList
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-
+        if(dialog.isShowing())
+            dialog.cancel();
+        Toast.makeText(getActivity(),"Not connected...",Toast.LENGTH_SHORT).show();
     }
 }
