@@ -277,6 +277,11 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
                 // Runs even after a failed request, so the adapter is always created once the load
                 // ends.
                 displayData();
+
+                if (s == null) {
+                    textSuccess.setText("The cancelled projects could not be loaded.");
+                    textSuccess.setVisibility(View.VISIBLE);
+                }
             }
         }
 
@@ -376,7 +381,10 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
                 //Hide the progress bar
                 progressBar.setVisibility(View.GONE);
 
-                // When s is null after a JSON failure, the TextView shows an empty string.
+                // When s is null after a JSON failure, an error message is shown instead.
+                if (s == null) {
+                    s = "The project status could not be updated.";
+                }
                 textSuccess.setText(s);
 
                 // Requires displayData to have run already, since that is where m_adapter is
@@ -398,17 +406,15 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
                             public void onClick(DialogInterface dialog, int id) {
 
                                 dialog.cancel();
+                                // recreate() builds a new instance of this activity with an empty m_parts, and its
+                                // onCreate loads the cancelled list again.
+                                recreate();
                             }
                         });
 
 
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
-
-
-                // recreate() builds a new instance of this activity with an empty m_parts, and its
-                // onCreate loads the cancelled list again.
-                recreate();
 
 
 
@@ -498,7 +504,10 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
                 //Hide the progress bar
                 progressBar.setVisibility(View.GONE);
 
-                // When s is null after a JSON failure, the TextView shows an empty string.
+                // When s is null after a JSON failure, an error message is shown instead.
+                if (s == null) {
+                    s = "The project status could not be updated.";
+                }
                 textSuccess.setText(s);
 
                 listView.setAdapter(m_adapter);
@@ -515,16 +524,14 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
                             public void onClick(DialogInterface dialog, int id) {
 
                                 dialog.cancel();
+                                // recreates the activity
+                                recreate();
                             }
                         });
 
 
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
-
-
-                // recreates the activity
-                recreate();
 
 
 
