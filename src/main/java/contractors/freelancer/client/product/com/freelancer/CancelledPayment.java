@@ -73,6 +73,7 @@ public class CancelledPayment extends Fragment {
 
         class GetProducts extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private ArrayList<MilestonePay> fetched = new ArrayList<MilestonePay>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -81,6 +82,8 @@ public class CancelledPayment extends Fragment {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                m_parts.clear();
+                m_parts.addAll(fetched);
                 displayData();
 
             }
@@ -114,7 +117,7 @@ public class CancelledPayment extends Fragment {
                         map.date = (json.getString("paymentDate"));
 
 
-                        m_parts.add(0, map);
+                        fetched.add(0, map);
 
                     }
                     return jsonObject1.getString("status");
