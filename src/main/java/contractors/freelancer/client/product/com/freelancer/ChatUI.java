@@ -70,6 +70,7 @@ public class ChatUI extends Fragment {
         }
         hirer_id=cont_id;
         listView=(ListView)view.findViewById(R.id.listview112);
+        m_parts.clear();
 
         // The match ignores case, so "employer" also selects this branch.
         if(userType.equalsIgnoreCase("Employer")){
