@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -77,8 +78,8 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
         // Must be set before fetchMessages, because doInBackground reads relatedProject. A missing
         // extra gives null here.
         relatedProject = (ChatUIClass) getIntent().getSerializableExtra("projectObj");
-        // The adapter stays null until this fetch completes. sendMessage and scrollToBottom both
-        // call methods on it.
+        // The adapter stays null until this fetch completes. sendMessage and scrollToBottom skip
+        // it until then.
         fetchMessages();
         buttonSend = (Button) findViewById(R.id.buttonSend);
         editTextMessage = (EditText) findViewById(R.id.editTextMessage);
@@ -133,7 +134,9 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
                             Message mg= new Message(userId,message,timeStamp,userName);
                             // Messages are appended in server order, on the background thread,
                             // before any adapter exists.
-                            messages.add(mg);
+                            synchronized (messages) {
+                                messages.add(mg);
+                            }
 
 
                     }
@@ -158,6 +161,9 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
 
 
                 dialog.dismiss();
+                if (s == null) {
+                    Toast.makeText(ChatWindow.this, "Could not load messages", Toast.LENGTH_SHORT).show();
+                }
                 adapter = new ThreadAdapter(ChatWindow.this,messages, user_id);
                 recyclerView.setAdapter(adapter);
 
@@ -178,7 +184,9 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
 
         final Message message = new Message(senderId,newMessage,getTimeStamp(),title);
 
-        messages.add(message);
+        synchronized (messages) {
+            messages.add(message);
+        }
         // scrolling to bottom of the recycler view
         scrollToBottom();
     }
@@ -197,8 +205,11 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
         final Message message = new Message(user_id,newMessage,stamp,sender);
         // The message is listed and the field cleared before the request goes out. A failed send
         // still leaves it in the list.
-        messages.add(message);
-        adapter.notifyDataSetChanged();
+        synchronized (messages) {
+            messages.add(message);
+        }
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         // scrolling to bottom of the recycler view
         scrollToBottom();
         editTextMessage.setText("");
@@ -262,6 +273,8 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
      * happens.
      */
     private void scrollToBottom() {
+        if (adapter == null)
+            return;
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() > 1)
             recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, adapter.getItemCount() - 1);
