@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -123,6 +124,7 @@ public class CommentSystem extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(CommentSystem.this, s != null ? s : "Comment could not be sent", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -135,6 +137,7 @@ public class CommentSystem extends AppCompatActivity {
     private void get_and_show_comments() {
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private ArrayList<AllCommentsClass> loaded = new ArrayList<AllCommentsClass>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -150,8 +153,6 @@ public class CommentSystem extends AppCompatActivity {
                     JSONObject response = requestHandler.sendPostRequest("https://www.contractorhub.example/contractors/php_web_service/public_html/index.php/get_comments", data, 1);
                     JSONObject msg = (JSONObject) response.get("response");
                     JSONArray posts = (JSONArray) msg.get("data");
-                    // the server returns the full list, so drop what an earlier load added
-                    m_parts.clear();
                     int count=0;
                     for (int i = 0; i < posts.length(); i++) {
                         JSONObject post = (JSONObject) posts.get(i);
@@ -162,7 +163,7 @@ public class CommentSystem extends AppCompatActivity {
                         item.comment = post.getString("comment");
                         item.date = post.getString("date");
                         item.url = post.getString("url");
-                        m_parts.add(0, item);
+                        loaded.add(0, item);
                     }
                     mStatus = msg.getString("status");
                 } catch (JSONException e) {
@@ -183,6 +184,13 @@ public class CommentSystem extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s != null) {
+                    // the server returns the full list, so drop what an earlier load added
+                    m_parts.clear();
+                    m_parts.addAll(loaded);
+                } else {
+                    Toast.makeText(CommentSystem.this, "Could not load comments", Toast.LENGTH_SHORT).show();
+                }
 
                 displayData();
             }
