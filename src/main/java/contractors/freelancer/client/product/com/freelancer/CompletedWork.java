@@ -74,6 +74,7 @@ public class CompletedWork extends Fragment {
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
         listView = (ListView) view.findViewById(R.id.listview112);
 
+        m_parts.clear();
         createProject();
         Thread thread =  new Thread(null, viewParts, "MagentoBackground");
         thread.start();
@@ -171,6 +172,14 @@ public class CompletedWork extends Fragment {
 
         CreateProject createProject = new CreateProject();
         createProject.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+        super.onDestroyView();
     }
 
     private void displayData(){
