@@ -72,6 +72,7 @@ public class CompletedWork2 extends Fragment {
         dialog = new ProgressDialog(getActivity());
 
 
+        m_parts.clear();
         createProject();
         Thread thread =  new Thread(null, viewParts, "MagentoBackground");
         thread.start();
@@ -230,6 +231,9 @@ public class CompletedWork2 extends Fragment {
 
                 if (dialog.isShowing()) {
                     dialog.cancel();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 String status = s;
                 // s is never null, because doInBackground returns either a parsed state or "Not
