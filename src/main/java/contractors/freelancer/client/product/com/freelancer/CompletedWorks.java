@@ -295,7 +295,7 @@ public class CompletedWorks extends AppCompatActivity {
        switch (requestCode) {
            case PERMISSIONS_REQUEST_PHONE_CALL : {
 
-               Toast.makeText(CompletedWorks.this, "Please Wait! Calling..." , Toast.LENGTH_SHORT);
+               Toast.makeText(CompletedWorks.this, "Please Wait! Calling..." , Toast.LENGTH_SHORT).show();
 
                // grantResults is empty when the permission request was cancelled, so the length is
                // checked before reading index 0.
@@ -328,6 +328,7 @@ public class CompletedWorks extends AppCompatActivity {
     private void displayData() {
 
         m_adapter = new AssignedWorkAdapter4(getApplicationContext(), R.layout.list_item31, m_parts);
+        listView.setAdapter(m_adapter);
         m_adapter.notifyDataSetChanged();
         Log.e("ERROR", "In displayData call");
         Log.i("Info", "Inside displaydata");
