@@ -210,7 +210,7 @@ public class ContractEstimate extends AppCompatActivity {
                     project.setTypeface ( tvFont );
                 }
 
-                if (image != null) {
+                if (image1 != null) {
                     Picasso.with ( getApplicationContext () ).load ( s.getUrl () ).fit ().into ( image1 );
                 }
             }
