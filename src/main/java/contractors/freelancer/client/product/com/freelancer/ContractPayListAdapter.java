@@ -80,12 +80,17 @@ public class ContractPayListAdapter extends BaseAdapter {
         v_price.setText("Price: $"+product.getPrice().toString());
         v_status.setText(product.getStatus());
 
-        // The match is exact and case-sensitive, and a null status throws. Visibility is only set
-        // here, so other rows keep whatever the layout or the recycled view had.
+        // The match is exact and case-sensitive, and a null status throws. Visibility is set
+        // on every bind, so a recycled view does not carry over another row's buttons.
         if(product.getStatus().equals("Paid"))
         {
             v_add_to_cart.setVisibility(View.GONE);
             v_release.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            v_add_to_cart.setVisibility(View.VISIBLE);
+            v_release.setVisibility(View.GONE);
         }
 
         //notify the listener on clicking on the Add to Cart Button
