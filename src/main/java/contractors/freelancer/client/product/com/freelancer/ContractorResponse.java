@@ -83,6 +83,7 @@ public class ContractorResponse extends Fragment implements MyCustomClickListene
             project_id = sharedPref2.getInt(String.valueOf(getString(R.string.project_id)), 0);
 
         // Load the bids only once the project id is known
+        m_parts.clear();
         getBidResponse();
 
         sharedPref4 = getSharedpreferences4();
@@ -146,6 +147,9 @@ public class ContractorResponse extends Fragment implements MyCustomClickListene
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
 
+                if (s == null) {
+                    Toast.makeText(view.getContext(), "Could not load all bids", Toast.LENGTH_LONG).show();
+                }
                 displayData();
             }
 
@@ -245,7 +249,7 @@ public class ContractorResponse extends Fragment implements MyCustomClickListene
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
-
+                    Toast.makeText(view.getContext(), s != null ? s : "Award failed", Toast.LENGTH_LONG).show();
 
                 }
 
