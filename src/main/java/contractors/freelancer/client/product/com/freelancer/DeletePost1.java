@@ -302,7 +302,7 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
             @Override
             protected String doInBackground(Void... voids) {
 
-                // Empty default, so a parse failure shows blank text rather than null.
+                // Empty default, so the message is never null.
                 String message = "";
 
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
@@ -323,6 +323,7 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message = "Could not delete the project. Please try again.";
 
                 }
                 return message;
@@ -355,15 +356,15 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
 
                                 dialog.cancel();
 
+                                // recreate() runs onCreate on a new instance, whose empty m_parts is refilled by a
+                                // fresh fetch.
+                                DeletePost1.this.recreate();
+
 
                             }
                         });
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
-
-                // recreate() runs onCreate on a new instance, whose empty m_parts is refilled by a
-                // fresh fetch.
-                recreate();
 
             }
         }
