@@ -291,9 +291,17 @@ public class DownloadEstimate extends AppCompatActivity {
                                 user_phone
                         );
                     } catch (FileNotFoundException e) {
-                        // Only logged; the flow still goes on to viewPdf.
+                        // Logged and reported; no stored file is opened.
                         e.printStackTrace();
+                        Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
+                        if (dialog.isShowing()) {
+                            dialog.cancel();
+                        }
+                        return;
                     }
+
+                    // Opens the file just built, if the stored path names an existing file.
+                    viewPdf();
 
 
                     // The success toast is posted 2000 ms later, after the viewer chooser has
@@ -308,9 +316,6 @@ public class DownloadEstimate extends AppCompatActivity {
                 } else {
                     Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                 }
-                // Runs whether or not a document was built this time. It opens whatever file the
-                // stored path names, if that file exists.
-                viewPdf();
 
                 if (dialog.isShowing()) {
                     dialog.cancel();
@@ -578,7 +583,14 @@ public class DownloadEstimate extends AppCompatActivity {
                         );
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
+                        if (dialog.isShowing()) {
+                            dialog.cancel();
+                        }
+                        return;
                     }
+
+                    shareContent();
 
 
                     new Handler().postDelayed(new Runnable() {
@@ -591,7 +603,6 @@ public class DownloadEstimate extends AppCompatActivity {
                 } else {
                     Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                 }
-                shareContent();
 
                 if (dialog.isShowing()) {
                     dialog.cancel();
