@@ -79,7 +79,6 @@ public class DownloadResume extends AppCompatActivity {
 		startActivity(i);
 		finish();
 		overridePendingTransition(R.anim.enter, R.anim.exit);
-		System.exit(0);
 	}
 	static class FileDownloader {
 		private static final int  MEGABYTE = 1024 * 1024;
@@ -87,26 +86,34 @@ public class DownloadResume extends AppCompatActivity {
 		 * The directory parameter is the target file itself, not a folder.
 		 */
 		public void downloadFile(String fileUrl, File directory){
+			HttpURLConnection urlConnection = null;
 			try {
 				URL url = new URL(fileUrl);
-				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+				urlConnection = (HttpURLConnection)url.openConnection();
 				urlConnection.connect();
-				InputStream inputStream = urlConnection.getInputStream();
-				FileOutputStream fileOutputStream = new FileOutputStream(directory);
-				urlConnection.getContentLength();
-				// Copies in chunks of 1024 * 1024 = 1,048,576 bytes.
-				byte[] buffer = new byte[MEGABYTE];
-				int bufferLength = 0;
-				while((bufferLength = inputStream.read(buffer))>0 ){
-					fileOutputStream.write(buffer, 0, bufferLength);
+				try (InputStream inputStream = urlConnection.getInputStream();
+						FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+					urlConnection.getContentLength();
+					// Copies in chunks of 1024 * 1024 = 1,048,576 bytes.
+					byte[] buffer = new byte[MEGABYTE];
+					int bufferLength = 0;
+					while((bufferLength = inputStream.read(buffer))>0 ){
+						fileOutputStream.write(buffer, 0, bufferLength);
+					}
 				}
-				fileOutputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				directory.delete();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				directory.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				directory.delete();
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 
 
