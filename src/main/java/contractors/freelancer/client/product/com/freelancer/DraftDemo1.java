@@ -144,6 +144,7 @@ public class DraftDemo1 extends Fragment {
 
         catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return myObj;
@@ -158,10 +159,14 @@ public class DraftDemo1 extends Fragment {
             @Override
             protected void onPostExecute(UserProfile s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    return;
+                }
                 description_line.setText((CharSequence) s.userType);
                 phone.setText((CharSequence) s.userPhone);
                 email.setText((CharSequence) s.userEmail);
-                username.setText((CharSequence) s.userName);
+                subject_line.setText((CharSequence) s.userName);
+                username.setText((CharSequence) s.userUserName);
                 location.setText((CharSequence) s.location);
 
                 circleView.setImageUrl(s.getImage(), imageLoader);
