@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -251,6 +252,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
 
         catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return myObj;
@@ -265,11 +267,17 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
             @Override
             protected void onPostExecute(UserProfile s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 description_line.setText((CharSequence) s.userType);
 
                 // fit() waits until cover_image has been measured, then scales the image to its
                 // bounds.
-                Picasso.with(AppController.getAppContext()).load(s.cover_img).fit().into(cover_image);
+                if (s.cover_img != null && !s.cover_img.isEmpty()) {
+                    Picasso.with(AppController.getAppContext()).load(s.cover_img).fit().into(cover_image);
+                }
                 username.setText((CharSequence) s.userName);
                 profile_description.setText((CharSequence) s.description);
 
@@ -358,6 +366,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<AlbumCover>> {
 
             private ProgressBar progressBar;
+            private boolean failed;
 
 
 
@@ -366,10 +375,11 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
                 // creating request handler object
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
 
-                // Albums are requested for the session user's id.
-                final int userId = hirer_id;
+                // Albums are requested for the seller's id.
+                final int userId = seller_id;
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("user_id", String.valueOf(userId));
+                ArrayList<AlbumCover> parts = new ArrayList<AlbumCover>();
 
                 try {
                     JSONObject result1 = requestHandler.sendPostRequest("https://www.contractor-service.example/contractors/php_web_service/public_html/index.php/get_album_details", params1, 1);
@@ -383,15 +393,17 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
 
 
                         // Inserting at index 0 reverses the response order, so [a,b,c] is shown as
-                        // [c,b,a]. m_parts1 is never cleared, so a second run adds to the existing
-                        // covers.
-                        m_parts1.add(0, myObj);
+                        // [c,b,a]. m_parts1 is cleared in onPreExecute, so a second run replaces the
+                        // existing covers.
+                        parts.add(0, myObj);
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
-                return m_parts1;
+                // The worker's own list is returned; m_parts1 is changed only on the main thread.
+                return parts;
             }
 
 
@@ -405,6 +417,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
                 // in onPostExecute.
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.VISIBLE);
+                m_parts1.clear();
             }
 
             @Override
@@ -412,6 +425,10 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
 
                 super.onPostExecute(strings);
                 progressBar.setVisibility(View.GONE);
+                m_parts1.addAll(strings);
+                if (failed) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load all albums", Toast.LENGTH_SHORT).show();
+                }
 
                 displayData();
 
@@ -483,6 +500,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return myObj;
@@ -497,6 +515,10 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
             @Override
             protected void onPostExecute(AverageRatingClass s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load reviews", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // A count of 12 shows "12 Reviews". A count of 1 shows "1 Reviews".
                 count.setText(s.count + " Reviews" );
