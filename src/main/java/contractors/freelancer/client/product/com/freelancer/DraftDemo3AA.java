@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,9 +158,11 @@ public class DraftDemo3AA extends Activity {
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<AlbumCover>> {
 
             private ProgressBar progressBar;
+            private boolean failed;
             @Override
             protected ArrayList<AlbumCover> doInBackground(Object... params) {
                 RequestHandler requestHandler = new RequestHandler(getApplicationContext());
+                ArrayList<AlbumCover> parts = new ArrayList<AlbumCover>();
 
                 int param1 = seller_id;
 
@@ -184,15 +187,16 @@ public class DraftDemo3AA extends Activity {
                             albumCover.album_id = resultData.getInt("id");
                             // Inserting at index 0 reverses server order. For example, rows A, B,
                             // C end up as C, B, A.
-                            m_parts.add(0,albumCover);
+                            parts.add(0,albumCover);
 
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
-                // The cast holds because m_parts was created as an ArrayList.
-                return(ArrayList<AlbumCover>) m_parts;
+                // The worker's own list is returned; m_parts is changed only on the main thread.
+                return parts;
             }
 
 
@@ -210,6 +214,10 @@ public class DraftDemo3AA extends Activity {
             protected void onPostExecute(ArrayList<AlbumCover> m_parts) {
                 super.onPostExecute(m_parts);
                 progressBar.setVisibility(View.GONE);
+                DraftDemo3AA.this.m_parts.addAll(0, m_parts);
+                if (failed) {
+                    Toast.makeText(DraftDemo3AA.this, "Could not load all albums", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
 
             }
@@ -235,6 +243,7 @@ public class DraftDemo3AA extends Activity {
     {
         class CreateProject extends AsyncTask<Void, Void, UserProfile> {
             private ProgressBar progressBar;
+            private boolean failed;
 
             @Override
             protected
@@ -273,6 +282,7 @@ public class DraftDemo3AA extends Activity {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 return user;
@@ -287,6 +297,10 @@ public class DraftDemo3AA extends Activity {
             @Override
             protected void onPostExecute(UserProfile user ) {
                 super.onPostExecute(user);
+                if (failed) {
+                    Toast.makeText(DraftDemo3AA.this, "Could not load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String result;
                 subject_line.setText(user.userName);
                 description_line.setText(user.userType);
@@ -302,7 +316,9 @@ public class DraftDemo3AA extends Activity {
                 }
                add_skills_show.setText(result);
                 description.setText(user.description);
-                Picasso.with(AppController.getAppContext()).load(user.cover_img).into(cover_pic);
+                if (user.cover_img != null && !user.cover_img.isEmpty()) {
+                    Picasso.with(AppController.getAppContext()).load(user.cover_img).into(cover_pic);
+                }
                 circleView.setImageUrl(user.image, imageLoader);
 
 
@@ -403,6 +419,7 @@ public class DraftDemo3AA extends Activity {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 return user;
@@ -414,9 +431,15 @@ public class DraftDemo3AA extends Activity {
 
             }
 
+            private boolean failed;
+
             @Override
             protected void onPostExecute(AverageRatingClass user ) {
                 super.onPostExecute(user);
+                if (failed) {
+                    Toast.makeText(DraftDemo3AA.this, "Could not load reviews", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // For example, a count of 12 shows "12 Reviews".
                 count.setText(user.count + " "+ "Reviews");
 
