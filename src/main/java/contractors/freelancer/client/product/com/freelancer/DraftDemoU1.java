@@ -141,9 +141,10 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
 
 
                 } catch (JSONException e) {
-                    // A malformed reply is only logged, and the partly filled object is still
+                    // A malformed reply is logged, and the partly filled object is not
                     // displayed.
                     e.printStackTrace();
+                    return null;
                 }
                 return parts;
             }
@@ -151,6 +152,9 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
             @Override
             protected void onPostExecute(UserProfile parts) {
                 super.onPostExecute(parts);
+                if (parts == null) {
+                    return;
+                }
                 description_line.setText(parts.userType);
                 Picasso.with(AppController.getAppContext()).load(parts.cover_img).fit().into(cover_image);
                 username.setText(parts.userName);
@@ -206,6 +210,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return parts;
             }
@@ -213,6 +218,9 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
             @Override
             protected void onPostExecute(AverageRatingClass parts) {
                 super.onPostExecute(parts);
+                if (parts == null) {
+                    return;
+                }
                 rating.setRating(parts.value);
 
             }
