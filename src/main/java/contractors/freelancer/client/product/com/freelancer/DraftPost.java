@@ -66,6 +66,7 @@ public class DraftPost extends Fragment implements MyCustomClickListener3 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return drafts;
             }
@@ -81,6 +82,10 @@ public class DraftPost extends Fragment implements MyCustomClickListener3 {
             protected void onPostExecute(ArrayList<DraftProjectsClass> drafts) {
                 super.onPostExecute(drafts);
                 progressBar.setVisibility(View.GONE);
+                if (drafts == null) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load drafts", Toast.LENGTH_SHORT).show();
+                    drafts = new ArrayList<>();
+                }
                 ((ListView) view.findViewById(R.id.list)).setAdapter(
                         new DraftProjectsAdapter(view.getContext(), R.layout.list_item22, drafts, DraftPost.this));
             }
