@@ -190,6 +190,10 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null)
+                {
+                    Toast.makeText(getApplicationContext(),"Could not load all drafts",Toast.LENGTH_SHORT).show();
+                }
                 displayData();
             }
 
@@ -283,6 +287,12 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null)
+                {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(),"Request failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try
                 {
                     JSONObject response = new JSONObject(s);
@@ -308,21 +318,20 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
                 listView.invalidateViews();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(DraftPost1.this);
-                builder.setMessage(s);
+                builder.setMessage(textSuccess.getText());
                 builder.setCancelable(false);
                 builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-
+                                // Recreating reruns onCreate, which fetches the draft list again so it reflects
+                                // the new status.
+                                DraftPost1.this.recreate();
                             }
                         });
                 AlertDialog alert11 = builder.create();
                 alert11.show();
-                // Recreating reruns onCreate, which fetches the draft list again so it reflects
-                // the new status.
-                DraftPost1.this.recreate();
             }
 
             @Override
@@ -340,9 +349,9 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
                     msgObj =(JSONObject) json.get("response");
                     msgObj.getInt("status");
 
-                    // Only the message string is returned to onPostExecute. If the response has no
-                    // "response" object or no "status", it stays null.
-                    responseMsg = msgObj.getString("message");
+                    // The whole response is returned to onPostExecute as a string. If the response has
+                    // no "response" object or no "status", it stays null.
+                    responseMsg = json.toString();
                     Log.i("Alex, web response", json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -382,6 +391,12 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null)
+                {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(),"Request failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try
                 {
                     JSONObject response = new JSONObject(s);
@@ -404,21 +419,20 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
                 listView.invalidateViews();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(DraftPost1.this);
-                builder.setMessage(s);
+                builder.setMessage(textSuccess.getText());
                 builder.setCancelable(false);
                 builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-
+                                // Reruns onCreate so the published project is fetched again with the rest of the
+                                // list.
+                                DraftPost1.this.recreate();
                             }
                         });
                 AlertDialog alert11 = builder.create();
                 alert11.show();
-                // Reruns onCreate so the published project is fetched again with the rest of the
-                // list.
-                DraftPost1.this.recreate();
             }
 
             @Override
@@ -436,7 +450,7 @@ public class DraftPost1 extends AppCompatActivity implements MyCustomClickListen
                     msgObj =(JSONObject) json.get("response");
                     msgObj.getInt("status");
 
-                    responseMsg = msgObj.getString("message");
+                    responseMsg = json.toString();
                     Log.i("Alex, web response", json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
