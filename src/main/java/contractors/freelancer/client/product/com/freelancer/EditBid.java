@@ -115,6 +115,7 @@ public class EditBid extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return mbc;
             }
@@ -128,6 +129,10 @@ public class EditBid extends AppCompatActivity {
             @Override
             protected void onPostExecute(MyBidClass mbc) {
                 super.onPostExecute(mbc);
+                if (mbc == null) {
+                    Toast.makeText(EditBid.this, "Unable to load bid", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 bid_line.setText(mbc.subject);
                 bid_price.setText(String.valueOf(mbc.biddingPrice));
                 bid_days.setText(String.valueOf(mbc.days));
@@ -188,7 +193,9 @@ public class EditBid extends AppCompatActivity {
 
                     try {
 
-                        return requestHandler.sendPostRequest("https://www.contractor-service.example/contractors/php_web_service/public_html/index.php/update_bid", params, 1).toString();
+                        JSONObject json = requestHandler.sendPostRequest("https://www.contractor-service.example/contractors/php_web_service/public_html/index.php/update_bid", params, 1);
+                        apiResponseMessage = ((JSONObject) json.get("response")).getString("message");
+                        return json.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -209,6 +216,10 @@ public class EditBid extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        Toast.makeText(EditBid.this, "Unable to update bid", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(EditBid.this,apiResponseMessage, Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(EditBid.this, UserDetailsUI.class);
                     startActivity(intent);
