@@ -107,6 +107,7 @@ public class EditUserProfile extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return up;
             }
@@ -120,6 +121,10 @@ public class EditUserProfile extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile up) {
                 super.onPostExecute(up);
+                if (up == null) {
+                    Toast.makeText(EditUserProfile.this, "Unable to load profile", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 subject_line.setText(up.userName);
                 description_line.setText(up.userType);
                 phone.setText(up.userPhone);
@@ -197,6 +202,9 @@ public class EditUserProfile extends AppCompatActivity {
                     Toast.makeText(EditUserProfile.this,apiResponseMessage, Toast.LENGTH_LONG).show();
 
                     JSONObject main_jobj = null;
+                    if (s == null) {
+                        return;
+                    }
                     try {
                         main_jobj = new JSONObject(s);
                         JSONObject jobj = (JSONObject) main_jobj.get("response");
