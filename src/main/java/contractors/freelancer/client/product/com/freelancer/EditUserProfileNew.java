@@ -201,10 +201,14 @@ public class EditUserProfileNew extends Fragment {
                     super.onPostExecute(s);
 
                     progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        profile_description.setError("Description could not be saved, please try again!!!");
+                        return;
+                    }
                     // The string resource serves as both the preferences file name and the key
                     // inside it. A missing entry reads as "", matches no branch and leaves this
                     // screen in place.
-                    sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
+                    sharedPrefKey = AppController.getAppContext().getString(R.string.user_type_frag_preference_file_key);
                     String user_select = sharedPref1.getString(sharedPrefKey, "");
 
                     FragmentActivity activity = getActivity();
@@ -212,8 +216,8 @@ public class EditUserProfileNew extends Fragment {
                     // transactions are skipped then.
                     if (isAdded() && activity != null) {
                         // Matching is case-insensitive, so "Contractor" and "EMPLOYER" are routed
-                        // the same. Navigation depends only on the stored type, not on the
-                        // returned message.
+                        // the same. Once saved, navigation depends only on the stored type, not
+                        // on the returned message text.
                         if(user_select.toLowerCase().equalsIgnoreCase("contractor")){
                         DraftDemo draftDemo = new DraftDemo();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -285,6 +289,7 @@ public class EditUserProfileNew extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    profileobj = null;
                 }
                 return profileobj;
             }
@@ -299,6 +304,10 @@ public class EditUserProfileNew extends Fragment {
             protected void onPostExecute(UserProfile profileobj) {
                 super.onPostExecute(profileobj);
 
+                if (profileobj == null) {
+                    profile_description.setError("Could not load description");
+                    return;
+                }
                 // This fires the text watcher, so loading a description also reveals the save
                 // button.
                 profile_description.setText(profileobj.description);
