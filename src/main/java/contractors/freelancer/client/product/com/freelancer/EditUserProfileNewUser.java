@@ -187,16 +187,20 @@ public class EditUserProfileNewUser extends Fragment {
                     super.onPostExecute(s);
 
                     progressBar.setVisibility(View.GONE);
-                    // The string resource serves as both the preferences file name and the key
-                    // inside it. A missing entry reads as "", matches no branch and leaves this
-                    // screen in place.
-                    sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
-                    String user_select = sharedPref1.getString(sharedPrefKey, "");
+                    if (s == null) {
+                        profile_description.setError("Could not save description, please try again");
+                        return;
+                    }
 
                     FragmentActivity activity = getActivity();
                     // The request may finish after the fragment is detached, and fragment
                     // transactions are skipped then.
                     if (isAdded() && activity != null) {
+                        // The string resource serves as both the preferences file name and the key
+                        // inside it. A missing entry reads as "", matches no branch and leaves this
+                        // screen in place.
+                        sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
+                        String user_select = sharedPref1.getString(sharedPrefKey, "");
                         // Matching is case-insensitive, so "Contractor" and "EMPLOYER" are routed
                         // the same.
                         if(user_select.toLowerCase().equalsIgnoreCase("contractor")){
@@ -270,6 +274,7 @@ public class EditUserProfileNewUser extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    profileobj = null;
                 }
                 return profileobj;
             }
@@ -284,6 +289,10 @@ public class EditUserProfileNewUser extends Fragment {
             protected void onPostExecute(UserProfile profileobj) {
                 super.onPostExecute(profileobj);
 
+                if (profileobj == null) {
+                    profile_description.setError("Could not load description");
+                    return;
+                }
                 // This fires the text watcher, so loading a description also reveals the save
                 // button.
                 profile_description.setText(profileobj.description);
