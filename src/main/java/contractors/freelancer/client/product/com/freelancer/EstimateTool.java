@@ -158,8 +158,8 @@ public class EstimateTool extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Recalculates only while the field has text. Both input and tax_amt must parse as
-                // numbers here.
+                // Recalculates only while the field has text. Input must parse as a number here;
+                // an empty tax_amt counts as 0.
                 if(s.length() != 0) {
 
                     String input_1 = input.getText().toString();
@@ -172,7 +172,7 @@ public class EstimateTool extends AppCompatActivity {
 
                     String tax_amt_1 = tax_amt.getText().toString();
                     double amt_one = Double.parseDouble(input_1);
-                    double amt_two = Double.parseDouble(tax_amt_1);
+                    double amt_two = tax_amt_1.isEmpty() ? 0 : Double.parseDouble(tax_amt_1);
                     Log.i("Alex, Input 1", "Input 1111"+amt_one);
 
                     double total = 0;
@@ -212,7 +212,7 @@ public class EstimateTool extends AppCompatActivity {
                     }
                     String tax_amt_1 = tax_amt.getText().toString();
                     double amt_one = Double.parseDouble(input_1);
-                    double amt_two = Double.parseDouble(tax_amt_1);
+                    double amt_two = tax_amt_1.isEmpty() ? 0 : Double.parseDouble(tax_amt_1);
                     Log.i("Alex, Input 1", "Input 1111"+amt_one);
 
                     double total = 0;
@@ -251,7 +251,7 @@ public class EstimateTool extends AppCompatActivity {
 
                 double amt_one = Double.parseDouble(input_1);
                 Log.i("Alex, Input 1", "Input 1111"+amt_one);
-                double amt_two = Double.parseDouble(tax_amt_1);
+                double amt_two = tax_amt_1.isEmpty() ? 0 : Double.parseDouble(tax_amt_1);
                 Log.i("Alex, Input 2", "Input 2222"+amt_two);
 
                    // The amounts are parsed before this call because createNewTextView resets
@@ -270,6 +270,7 @@ public class EstimateTool extends AppCompatActivity {
                 // 10.
                 result_tax = ((amt_one*amt_two)/100);
                 add_tax.add(result_tax);
+                total_tax = (total_tax != null ? total_tax : 0.0) + result_tax;
 
                 for(int i=0; i<sum_all.size();i++){
                     sum1 = sum1+sum_all.get(i)+result_tax;
@@ -397,7 +398,7 @@ public class EstimateTool extends AppCompatActivity {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    // The progress bar comes from this activity's layout and is shown until a 200
+                    // The progress bar comes from this activity's layout and is shown until the
                     // response arrives.
                     progressBar = (ProgressBar) findViewById(R.id.progressBar);
                     progressBar.setVisibility(View.VISIBLE);
@@ -450,6 +451,10 @@ public class EstimateTool extends AppCompatActivity {
                 @Override
                 protected void onPostExecute(String response) {
                     super.onPostExecute(response);
+                    if (response == null) {
+                        progressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONObject object = json.getJSONObject("response");
@@ -458,14 +463,17 @@ public class EstimateTool extends AppCompatActivity {
                         if (object.getInt("status") == 200) {
                             progressBar.setVisibility(View.GONE);
                         } else {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), object.getString("message"),
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        return;
                     }
-                    // Also reached when the response cannot be parsed as the expected JSON.
+                    // Reached only after a 200 status.
                     Intent intent = new Intent(EstimateTool.this, SuccessActivity3.class);
 
                     startActivity(intent);
