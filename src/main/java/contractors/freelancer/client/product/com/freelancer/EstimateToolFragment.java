@@ -53,6 +53,7 @@ public class EstimateToolFragment extends Fragment {
     TextView send_estimation;
     TextView textViewl = null;
     ArrayList<String> textviews = new ArrayList<>();
+    ArrayList<TextView> lineViews = new ArrayList<>();
     Double sub_total = 0.0;
     ArrayList<Double> add_items;
     ArrayList<Double> add_tax;
@@ -184,7 +185,7 @@ public class EstimateToolFragment extends Fragment {
                     // This local variable shadows the input field. Text such as a lone "." throws
                     // NumberFormatException here.
                     double input = Double.parseDouble(str_input);
-                    double tax = Double.parseDouble(str_tax);
+                    double tax = str_tax.isEmpty() ? 0 : Double.parseDouble(str_tax);
                     double result = 0.00;
                     Log.i("Alex, Input 1", "Input 1111" + input);
 
@@ -222,10 +223,11 @@ public class EstimateToolFragment extends Fragment {
                     // starts from the base amount and never compounds.
                     String aa1 = aa.substring(aa.lastIndexOf(" "), aa.length());
                     double aa3 = Double.valueOf(aa1);
-                    double aa4 = aa3 * Double.valueOf(tax_amt.getText().toString()) / 100;
+                    String rate = tax_amt.getText().toString();
+                    double aa4 = rate.isEmpty() ? 0 : aa3 * Double.valueOf(rate) / 100;
                     result = aa.replaceAll(aa1, String.valueOf(aa3 + aa4));
-                    if (textViewl != null) {
-                        textViewl.setText(result);
+                    if (i < lineViews.size()) {
+                        lineViews.get(i).setText(result);
                     }
                 }
             }
@@ -249,11 +251,11 @@ public class EstimateToolFragment extends Fragment {
                 Log.i("Alex, Input 1", "Input 1" + str_input);
                 String str_tax = tax_amt.getText().toString();
                 Log.i("Alex, Input 2", "Input 2" + str_tax);
-                // Both the amount and the rate must parse as doubles, or this click throws
-                // NumberFormatException.
+                // The amount must parse as a double, or this click throws NumberFormatException.
+                // An empty rate counts as 0.
                 double cc1 = Double.parseDouble(str_input);
                 Log.i("Alex, Input 1", "Input 1111" + cc1);
-                double aa5 = Double.parseDouble(str_tax);
+                double aa5 = select.equalsIgnoreCase("Yes") && !str_tax.isEmpty() ? Double.parseDouble(str_tax) : 0;
                 Log.i("Alex, Input 2", "Input 2222" + aa5);
                 // The label is built before createNewTextView runs, because that call resets
                 // description and input. Resetting input there fires the input watcher, which
@@ -381,7 +383,12 @@ public class EstimateToolFragment extends Fragment {
                     String post_date1 = post_date;
                     // The invoice field can be edited, so its text must still parse as an int at
                     // this point.
-                    int invoice_no1 = Integer.parseInt(invoice_no);
+                    int invoice_no1;
+                    try {
+                        invoice_no1 = Integer.parseInt(invoice_no);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     String desc = description1;
 
                     String text_msg1 = text_msg;
@@ -422,6 +429,11 @@ public class EstimateToolFragment extends Fragment {
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
+                    progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        Toast.makeText(getActivity(), "Could not send the estimate", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(s);
                         JSONObject res = (JSONObject) obj.get("response");
@@ -435,6 +447,8 @@ public class EstimateToolFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Could not send the estimate", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Intent intent = new Intent(getActivity(), SuccessActivity3.class);
                     startActivity(intent);
@@ -462,13 +476,14 @@ public class EstimateToolFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // textViewl always refers to the newest line, which is the one the tax handlers update.
+        // textViewl always refers to the newest line, which is the one the Yes handler updates.
         textViewl = new TextView(getContext());
         textViewl.setLayoutParams(lparams);
         textViewl.setText(" " + text);
         // The line is shown with a leading space but stored without it. textviews feeds both the
         // tax recalculation and the description that is sent.
         textviews.add(text);
+        lineViews.add(textViewl);
         textViewl.setTextSize(20);
         textViewl.setLeft(16);
         text_dyn.add(text);
