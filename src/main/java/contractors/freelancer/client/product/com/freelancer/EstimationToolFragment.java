@@ -159,15 +159,19 @@ public class EstimationToolFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An emptied field leaves the previous tax in place. Text such as "." or "-" makes
-                // parseDouble throw NumberFormatException.
+                // An emptied field, or text such as "." or "-" that is not yet a number, leaves the
+                // previous tax in place.
                 if(s.length() != 0) {
                     double tax ;
                     double insInput ;
                     String txt_input = input.getText().toString();
                     Log.i("Alex, Input 1","Input 1" +txt_input);
                     if(txt_input != null && !txt_input.isEmpty()) {
-                        insInput = Double.parseDouble(txt_input);
+                        try {
+                            insInput = Double.parseDouble(txt_input);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }else {
                         insInput = 0;
                     }
@@ -213,7 +217,7 @@ public class EstimationToolFragment extends Fragment {
     private View.OnClickListener onClick() {
 
 
-        // Both charges and tax must hold numbers, or parseDouble throws before anything is added.
+        // Both charges and tax must hold numbers, or nothing is added.
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,9 +227,15 @@ public class EstimationToolFragment extends Fragment {
                 String txt_tax_amt = tax_amt.getText().toString();
 
                 Log.i("Alex, Input 2","Input 2" +txt_tax_amt);
-                double insInput = Double.parseDouble(txt_input);
+                double insInput;
+                double instax_amt;
+                try {
+                    insInput = Double.parseDouble(txt_input);
+                    instax_amt = Double.parseDouble(txt_tax_amt);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Log.i("Alex, Input 1","Input 1111" +insInput);
-                double instax_amt = Double.parseDouble(txt_tax_amt);
                 Log.i("Alex, Input 2","Input 2222" + instax_amt);
 
                 // The amounts are parsed before this call on purpose: createNewTextView resets
@@ -387,6 +397,10 @@ public class EstimationToolFragment extends Fragment {
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
+                    if (s == null) {
+                        progressBar.setVisibility(ProgressBar.GONE);
+                        return;
+                    }
                     try {
                         JSONObject outerObject = new JSONObject(s);
                         JSONObject respObject = (JSONObject) outerObject.get("response");
@@ -403,6 +417,8 @@ public class EstimationToolFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(ProgressBar.GONE);
+                        return;
                     }
 
                     Intent success = new Intent(getActivity(), SuccessActivity3.class);
