@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the radio_check layout and expands a section when expand_1 or collapse is clicked.
+ * Shows the radio_check layout; expand_1 expands a section and collapse hides it again.
  */
 public class ExpandOnRadioClick extends AppCompatActivity {
 
@@ -40,9 +40,9 @@ public class ExpandOnRadioClick extends AppCompatActivity {
         collapse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expandBreakfastList();
-                collapse.setVisibility(v.VISIBLE);
-                expand_1.setVisibility(View.INVISIBLE);
+                rly.setVisibility(View.GONE);
+                collapse.setVisibility(View.INVISIBLE);
+                expand_1.setVisibility(View.VISIBLE);
 
             }
         });
@@ -73,6 +73,7 @@ public class ExpandOnRadioClick extends AppCompatActivity {
                 return true;
             }
         };
+        rly.startAnimation(a);
 
     }
 
