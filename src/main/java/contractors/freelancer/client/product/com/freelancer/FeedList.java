@@ -129,8 +129,8 @@ public class FeedList extends Fragment {
 
                 UserProfile userProfile = new UserProfile();
 
-                // Only JSONException is caught. On a parse failure the profile is returned with
-                // whatever fields were set before the failure.
+                // Only JSONException is caught. On a parse failure null is returned and no city
+                // lookup is started.
                 try {
                     JSONObject mJsonObject = requestHandler.sendPostRequest("https://www.contractors-service.example/contractors/php_web_service/public_html/index.php/current_location", params, 1);
                     JSONObject response = (JSONObject) mJsonObject.get("response");
@@ -150,6 +150,7 @@ public class FeedList extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return userProfile;
@@ -167,12 +168,14 @@ public class FeedList extends Fragment {
                 super.onPostExecute(mUserProfile);
                 // This runs on the UI thread, so the EditText can be set here. The city lookup is
                 // chained from this point so it never starts before the coordinates are known.
-                city.setText(mUserProfile.city);
-                getUserLocations(mUserProfile.getLatitude(), mUserProfile.getLongitude(), mUserProfile.getCity());
+                if (mUserProfile != null) {
+                    city.setText(mUserProfile.city);
+                    getUserLocations(mUserProfile.getLatitude(), mUserProfile.getLongitude(), mUserProfile.getCity());
+                }
 
-                // The shared dialog closes here while the city lookup may still be running.
-                // MapLocation checks isShowing before dismissing, so a second dismiss is skipped.
-                if (dialog.isShowing()) {
+                // The shared dialog closes here only when no city lookup was started; otherwise
+                // MapLocation dismisses it once the contractors are loaded.
+                if (mUserProfile == null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -257,6 +260,7 @@ public class FeedList extends Fragment {
                             String JSONstring = responseStrBuilder.toString();
 
                             Log.d("JSON", JSONstring);
+                            try {
                             JSONObject jsonObject = new JSONObject(JSONstring);
 
                             // The request has exactly one origin and one destination, so the
@@ -277,10 +281,13 @@ public class FeedList extends Fragment {
                             userProfile.dist = object_distance.getString("text");
 
                             Log.d("JSON", "object_duration:" + object_duration);
+                            } catch (JSONException e) {
+                                Log.d("error", "distance matrix response incomplete");
+                            }
 
                         }
-                        // m_parts is a field and is never cleared here, so another run appends to
-                        // the earlier results.
+                        // m_parts is a field; it is cleared in onPreExecute, so each run starts
+                        // from an empty list.
                         m_parts.add(userProfile);
                     }
 
@@ -298,6 +305,7 @@ public class FeedList extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                m_parts.clear();
             }
 
             private SharedPreferences getOrigins() {
@@ -308,12 +316,9 @@ public class FeedList extends Fragment {
             @Override
             protected void onPostExecute(ArrayList<UserProfile> mUserProfile) {
                 super.onPostExecute(mUserProfile);
-                // displayData rebuilds the adapter over the whole of m_parts, so calling it once
-                // per item gives the same final list. With an empty result it is never called, so
-                // neither the adapter nor the empty view is set.
-                for (int i = 0; i < mUserProfile.size(); i++) {
-                    displayData();
-                }
+                // displayData rebuilds the adapter over the whole of m_parts, so it is called once,
+                // which also sets the empty view when there are no results.
+                displayData();
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();
