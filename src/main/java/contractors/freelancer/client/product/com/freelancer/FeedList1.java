@@ -200,6 +200,7 @@ Button button;
                         String urlString = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origin + "&destinations=" + destination + "&mode=driving&language=fr-FR&avoid=tolls&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
                         URL url = new URL(urlString);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        try {
 
                         connection.setRequestMethod("GET");
                         connection.connect();
@@ -222,6 +223,7 @@ Button button;
 
                                 line = reader.readLine();
                             }
+                            reader.close();
 
                             String jsonString = builder.toString();
                             Log.d("JSON", jsonString);
@@ -238,15 +240,20 @@ Button button;
                             JSONObject object_elements = array_elements.getJSONObject(0);
 
                             Log.d("JSON", "object_elements:" + object_elements);
+                            if (object_elements.has("duration") && object_elements.has("distance")) {
                             JSONObject object_duration = object_elements.getJSONObject("duration");
                             JSONObject object_distance = object_elements.getJSONObject("distance");
                             ll2.min = object_duration.getString("text");
                             ll2.dist = object_distance.getString("text");
                             Log.d("JSON", "object_duration:" + object_duration);
+                            }
 
                         }
-                        // m_parts is a fragment field that is never cleared here, so every run
-                        // appends to what earlier runs left.
+                        } finally {
+                            connection.disconnect();
+                        }
+                        // m_parts is a fragment field; it is cleared in onPreExecute, so each run
+                        // starts from an empty list.
                         m_parts.add(ll2);
                     }
 
@@ -266,6 +273,7 @@ Button button;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                m_parts.clear();
             }
 
         private SharedPreferences getOrigins() {
@@ -275,11 +283,9 @@ Button button;
         @Override
         protected void onPostExecute(ArrayList<UserProfile> u) {
                 super.onPostExecute(u);
-            int i=0;
-            // With an empty list displayData is never called, so the list view keeps no adapter.
-            for(i=0;i<u.size();i++) {
-                displayData();
-                }
+            // displayData rebuilds the adapter over the whole of m_parts, so it runs once, also
+            // with an empty list.
+            displayData();
             }
         }
 
