@@ -127,9 +127,9 @@ public class FeedList2 extends AppCompatActivity {
 
 
                     e.printStackTrace();
+                    userProfile = null;
                 }
-                // A JSONException lands here, returning whatever fields were set before the
-                // failure.
+                // A JSONException lands here, returning null so that no nearby search is started.
                 return userProfile;
             }
 
@@ -148,6 +148,13 @@ public class FeedList2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile userProfile) {
                 super.onPostExecute(userProfile);
+
+                if (userProfile == null) {
+                    if (dialog.isShowing()) {
+                        dialog.cancel();
+                    }
+                    return;
+                }
 
                 Toast.makeText(getApplicationContext(), userProfile.getLatitude(), Toast.LENGTH_SHORT);
                 Toast.makeText(getApplicationContext(), userProfile.getLongitude(), Toast.LENGTH_SHORT);
@@ -240,6 +247,7 @@ public class FeedList2 extends AppCompatActivity {
 
 
                         conn.setRequestMethod("GET");
+                        try {
                         int response = -1;
                         try {
                             conn.connect();
@@ -257,6 +265,7 @@ public class FeedList2 extends AppCompatActivity {
                                 result1.append(line);
                                 line = in.readLine();
                             }
+                            in.close();
 
                             String jsonResult = result1.toString();
 
@@ -277,15 +286,20 @@ public class FeedList2 extends AppCompatActivity {
                             JSONObject object_elements = array_elements.getJSONObject(0);
                             Log.d("JSON", "object_elements:" + object_elements);
 
-                            JSONObject object_duration = object_elements.getJSONObject("duration");
-                            JSONObject object_distance = object_elements.getJSONObject("distance");
+                            JSONObject object_duration = object_elements.optJSONObject("duration");
+                            JSONObject object_distance = object_elements.optJSONObject("distance");
 
                             // Store the duration and distance texts
-                            feedData.min = object_duration.getString("text");
-                            feedData.dist = object_distance.getString("text");
+                            if (object_duration != null && object_distance != null) {
+                                feedData.min = object_duration.getString("text");
+                                feedData.dist = object_distance.getString("text");
+                            }
                             Log.d("JSON", "object_duration:" + object_duration);
 
 
+                        }
+                        } finally {
+                            conn.disconnect();
                         }
 
                         // Each candidate is added whether or not the distance lookup succeeded. On
@@ -324,13 +338,9 @@ public class FeedList2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(ArrayList<UserProfile> str_parts) {
                 super.onPostExecute(str_parts);
-                // displayData runs once per result, rebuilding the adapter over the same m_parts
-                // each time. With no results it never runs, and the list keeps whatever adapter it
-                // had before.
-                for (int i = 0; i < str_parts.size(); i++) {
-
-                 displayData();
-                }
+                // displayData rebuilds the adapter over the whole of m_parts, so it runs once,
+                // which also shows the empty view when there are no results.
+                displayData();
 
                 if (dialog.isShowing()) {
                     dialog.cancel();
