@@ -195,7 +195,10 @@ public class FinancialDashBoard extends Fragment {
                         total_bid.setText("0");}
                 }
                 // App charges are 1% of the bid
-                Double ch=(Double.valueOf(s.getBid())*1)/100;
+                Double ch=0.0;
+                if (!(s.getBid().equalsIgnoreCase("null"))) {
+                    ch=(Double.valueOf(s.getBid())*1)/100;
+                }
                 app_charges.setText(String.valueOf(ch));
                 if (due_milestones != null) {
                     if (!(s.getDue_milestone().equalsIgnoreCase(null)) && !(s.getDue_milestone().equalsIgnoreCase("null"))) {
