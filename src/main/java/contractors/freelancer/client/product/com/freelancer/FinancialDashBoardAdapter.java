@@ -42,14 +42,14 @@ public class FinancialDashBoardAdapter extends ArrayAdapter<MilestonePay> {
             TextView mtd = (TextView) v.findViewById(R.id.released);
             if (ttd != null) {
                 // The text "null" (a JSON null read as a string) is shown as "0".
-                if (!(i.getPaid_count().equalsIgnoreCase(null)) && !(i.getPaid_count().equalsIgnoreCase("null"))) {
+                if (i.getPaid_count() != null && !(i.getPaid_count().equalsIgnoreCase("null"))) {
                     ttd.setText(String.valueOf(i.getPaid_count()));
                 } else {
                     ttd.setText("0");
                 }
             }
             if (mt != null) {
-                if (!(i.getUnpaid_count().equalsIgnoreCase(null)) && !(i.getUnpaid_count().equalsIgnoreCase("null"))) {
+                if (i.getUnpaid_count() != null && !(i.getUnpaid_count().equalsIgnoreCase("null"))) {
                     // Unpaid and released are prefixed with a space; paid is not.
                     mt.setText(" " + i.getUnpaid_count());
                 } else {
@@ -57,7 +57,7 @@ public class FinancialDashBoardAdapter extends ArrayAdapter<MilestonePay> {
                 }
             }
             if (mtd != null) {
-                if (!(i.getReleased_count().equalsIgnoreCase(null)) && !(i.getReleased_count().equalsIgnoreCase("null"))) {
+                if (i.getReleased_count() != null && !(i.getReleased_count().equalsIgnoreCase("null"))) {
                     mtd.setText(" " + i.getReleased_count());
                 } else {
                     mtd.setText("0");
