@@ -90,11 +90,13 @@ public class FindPlaces extends AppCompatActivity implements GoogleApiClient.OnC
             if (!places.getStatus().isSuccess()) {
                 Log.e(LOG_TAG, "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
             final Place place = places.get(0);
             CharSequence attributions = places.getAttributions();
+            places.release();
 
         }
     };
@@ -305,9 +307,10 @@ public class FindPlaces extends AppCompatActivity implements GoogleApiClient.OnC
         md.execute();
     }
     private void displayData(ArrayList<UserProfile> msg){
-        // With no results only the empty view is shown; the list's adapter is not replaced.
+        // With no results the list's adapter is removed and only the empty view is shown.
         // Otherwise each search builds a new adapter.
         if(msg.size()==0){
+            listView.setAdapter(null);
             empty.setVisibility(View.VISIBLE);
         }
         else {

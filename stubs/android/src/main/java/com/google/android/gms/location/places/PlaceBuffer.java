@@ -32,4 +32,8 @@ public class PlaceBuffer implements Result {
     public CharSequence getAttributions() {
         return null;
     }
+
+    /** The real buffer frees its data here; this one holds plain objects, so there is none. */
+    public void release() {
+    }
 }
