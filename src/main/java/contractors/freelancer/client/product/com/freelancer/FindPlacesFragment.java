@@ -148,6 +148,15 @@ public class FindPlacesFragment extends Fragment  implements GoogleApiClient.OnC
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(getActivity());
+            mGoogleApiClient.disconnect();
+        }
+    }
+
 
     @Override
     public void onConnected(Bundle connectionHint) {
@@ -200,11 +209,13 @@ public class FindPlacesFragment extends Fragment  implements GoogleApiClient.OnC
             if (!places.getStatus().isSuccess()) {
                 Log.e(LOG_TAG, "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
             final Place place = places.get(0);
             CharSequence attributions = places.getAttributions();
+            places.release();
 
         }
     };
@@ -475,9 +486,10 @@ public class FindPlacesFragment extends Fragment  implements GoogleApiClient.OnC
     private void displayData(ArrayList<UserProfile> result)
     {
 
-        // An empty result only shows the empty view. The list's adapter is not replaced.
+        // An empty result shows the empty view and removes the previous list.
         if(result.size()==0)
         {
+            listView.setAdapter(null);
             empty.setVisibility(View.VISIBLE);
         }
 
