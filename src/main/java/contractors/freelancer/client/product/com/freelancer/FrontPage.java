@@ -298,6 +298,7 @@ public class FrontPage extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
@@ -316,6 +317,9 @@ public class FrontPage extends Fragment {
             @Override
             protected void onPostExecute(UserProfile userProfile) {
                 super.onPostExecute(userProfile);
+                if (userProfile == null) {
+                    return;
+                }
 
                 // onPostExecute runs on the main thread, so touching the view is allowed here. The
                 // text has no space after the comma, for example "Austin,TX".
