@@ -196,11 +196,12 @@ public class FrontPageE extends Fragment {
                         // Loop through each array element, get JSON object which has the job count
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject job = (JSONObject) jsonArray.get(i);
-                            pr1 = new StatisticsProjects();
+                            StatisticsProjects parsed = new StatisticsProjects();
 
                             // slNo is 1-based: the element at index 0 gets slNo 1.
-                            pr1.slNo = i + 1;
-                            pr1.posted_projects_count = job.getInt("posted_projects_count");
+                            parsed.slNo = i + 1;
+                            parsed.posted_projects_count = job.getInt("posted_projects_count");
+                            pr1 = parsed;
 
                             // Inserting at the front reverses the order. For three elements,
                             // m_parts1 ends as slNo 3, 2, 1, and the returned pr1 is the slNo 3
