@@ -462,6 +462,9 @@ public class GridViewActivity extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        Toast.makeText(GridViewActivity.this, "Comment could not be sent", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }
@@ -476,6 +479,8 @@ public class GridViewActivity extends AppCompatActivity {
      */
     private void get_and_show_comments() {
         class RegisterUser extends AsyncTask<Void, Void, String> {
+
+            private ArrayList<AllCommentsClass> loaded = new ArrayList<AllCommentsClass>();
 
             private ProgressBar progressBar;
 
@@ -510,7 +515,7 @@ public class GridViewActivity extends AppCompatActivity {
                         hj.comment = cmp.getString("comment");
                         hj.date = cmp.getString("date");
                         hj.url = cmp.getString("url");
-                        m_parts1.add(0, hj);
+                        loaded.add(0, hj);
                     }
                     return jsonObject.getString("status");
                 } catch (JSONException e) {
@@ -524,6 +529,10 @@ public class GridViewActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s != null) {
+                    m_parts1.clear();
+                    m_parts1.addAll(loaded);
+                }
                 displayData1();
             }
         }
