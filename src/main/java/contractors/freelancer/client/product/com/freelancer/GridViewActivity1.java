@@ -417,6 +417,9 @@ public class GridViewActivity1 extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        Toast.makeText(GridViewActivity1.this, "Comment could not be posted, please try again", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -434,6 +437,7 @@ public class GridViewActivity1 extends AppCompatActivity {
 
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private ArrayList<AllCommentsClass> fetched = new ArrayList<AllCommentsClass>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -455,7 +459,7 @@ public class GridViewActivity1 extends AppCompatActivity {
                         sample.comment = jo.getString("comment");
                         sample.date = jo.getString("date");
                         sample.url = jo.getString("url");
-                        m_parts1.add(0, sample);
+                        fetched.add(0, sample);
                     }
 
                     return response.getString("status");
@@ -476,6 +480,8 @@ public class GridViewActivity1 extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts1.clear();
+                m_parts1.addAll(fetched);
                 displayData1();
             }
         }
