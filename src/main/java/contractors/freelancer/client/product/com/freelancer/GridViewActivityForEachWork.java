@@ -472,6 +472,7 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
     private void get_and_show_comments(){
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private ArrayList<AllCommentsClass> fetched;
             @Override
             protected String doInBackground(Void... params) {
                 RequestHandler rh = new RequestHandler(getApplicationContext());
@@ -485,7 +486,7 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
                     JSONObject result = rh.sendPostRequest("https://www.backend-host.example/contractors/php_web_service/public_html/index.php/get_comments", data,1);
                     JSONObject response = (JSONObject) result.get("response");
                     JSONArray years = (JSONArray) response.get("data");
-                    m_parts1.clear();
+                    fetched = new ArrayList<AllCommentsClass>();
                     for (int i = 0; i < years.length(); i++) {
                         JSONObject band_det = (JSONObject) years.get(i);
                         AllCommentsClass ac = new AllCommentsClass();
@@ -497,7 +498,7 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
                         ac.comment = band_det.getString("comment");
                         ac.date = band_det.getString("date");
                         ac.url = band_det.getString("url");
-                        m_parts1.add(0, ac);
+                        fetched.add(0, ac);
                     }
                     // The status is read only after every item parses. Any failure returns null,
                     // but onPostExecute still shows the partial list.
@@ -523,6 +524,10 @@ public class GridViewActivityForEachWork extends AppCompatActivity {
                 protected void onPostExecute (String s){
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+                    if (fetched != null) {
+                        m_parts1.clear();
+                        m_parts1.addAll(fetched);
+                    }
                     displayData1();
 
         }
