@@ -479,6 +479,7 @@ public class GridViewWorks extends AppCompatActivity {
                     requestFrom = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/skills_grid", params1,1);
                     JSONObject responseFrom = (JSONObject) requestFrom.get("response");
                     JSONArray jsonArr = (JSONArray) responseFrom.get("data");
+                    ArrayList<ContractorImages> fresh = new ArrayList<ContractorImages>();
 
                     for (int i = 0; i < jsonArr.length(); i++) {
 
@@ -486,18 +487,18 @@ public class GridViewWorks extends AppCompatActivity {
 
                         ContractorImages contractorImages = new ContractorImages();
                         contractorImages.skills = obj.getString("skills");
-                        // m_parts is not cleared before this pass, so the entries added by
-                        // getWorkPortfolioImages stay and a second copy goes in front of them: a
-                        // first pass of [c, b, a] becomes [c, b, a, c, b, a].
-                        m_parts.add(0, contractorImages);
+                        // Collected in a separate list and swapped into m_parts on the UI thread,
+                        // so the entries added by getWorkPortfolioImages are replaced, not repeated.
+                        fresh.add(0, contractorImages);
                         //0 point to the first value of the array adding to the list.
 
                     }
+                    return fresh;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return null;
 
             }
 
@@ -513,6 +514,10 @@ public class GridViewWorks extends AppCompatActivity {
                 super.onPostExecute(m_parts2);
 
                 progressBar.setVisibility(View.GONE);
+                if (m_parts2 != null) {
+                    m_parts.clear();
+                    m_parts.addAll(m_parts2);
+                }
                 displayData();
 
             }
