@@ -228,7 +228,7 @@ public class GridViewWorks2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                Toast.makeText(GridViewWorks2.this, "You liked it", Toast.LENGTH_SHORT);
+                Toast.makeText(GridViewWorks2.this, "You liked it", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -278,7 +278,7 @@ public class GridViewWorks2 extends AppCompatActivity {
                 super.onPostExecute(s);
 
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(GridViewWorks2.this, "You Disliked it", Toast.LENGTH_SHORT);
+                Toast.makeText(GridViewWorks2.this, "You Disliked it", Toast.LENGTH_SHORT).show();
             }
         }
         RateUser ru = new RateUser();
