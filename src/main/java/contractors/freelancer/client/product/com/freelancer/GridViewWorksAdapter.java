@@ -37,9 +37,9 @@ class GridViewWorksAdapter extends ArrayAdapter<ContractorImages> {
     final Typeface tvFont=Typeface.createFromAsset(assetManager, "fonts/Raleway-Light.ttf");
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled cell is reused as is, and a new one is inflated only when the grid has none
-        // to offer. Cells always come from grid_item_layout1, whatever layout id the constructor
-        // received.
+        // A recycled cell is reused with its picture cleared, and a new one is inflated only when
+        // the grid has none to offer. Cells always come from grid_item_layout1, whatever layout id
+        // the constructor received.
         View v = convertView;
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,13 +48,14 @@ class GridViewWorksAdapter extends ArrayAdapter<ContractorImages> {
 
         ContractorImages i = objects.get(position);
 
-        // A null entry returns the cell untouched, so a recycled cell keeps what it last showed.
+        v.findViewById(R.id.grid_item_image).setBackgroundDrawable(null);
+
+        // A null entry returns the cell with no picture.
         if (i != null) {
 
             // Matching is exact and case-sensitive: "plumbing" or "Plumbing " matches nothing. A
-            // skill outside this list sets no background, so a recycled cell keeps the previous
-            // item's picture. The checks are separate ifs, but since the names differ, at most one
-            // applies per entry.
+            // skill outside this list sets no background, so the cell shows no picture. The checks
+            // are separate ifs, but since the names differ, at most one applies per entry.
             if(i.getSkills().equals("Plumbing")) {
                 RelativeLayout naturelayout = (RelativeLayout) v.findViewById(R.id.grid_item_image);
                 // View.setBackground exists only from API level 16, so older devices go through
