@@ -36,19 +36,23 @@ class GridViewWorksAdapter2 extends ArrayAdapter<ContractorImages> {
      * Updates grid data and refresh grid items.
      */
     public void setGridData(ArrayList<ContractorImages> mGridData) {
-        // Only this field is replaced. The item count that ArrayAdapter reports still comes from
-        // the list given to the constructor, so a new list should keep that size or the positions
-        // read in getView can fall out of range.
+        // Only this field is replaced. The item count comes from getCount below, which reads
+        // this field, so the positions read in getView stay in range.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         ViewHolder holder;
-        // A fresh row is inflated only when nothing is recycled. A recycled row keeps the
-        // background from its last item when the new skill matches none of the names below.
+        // A fresh row is inflated only when nothing is recycled. A recycled row has its
+        // background cleared before the skill names below are matched.
         if (row == null) {
             // mContext must be an Activity or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
@@ -63,6 +67,7 @@ class GridViewWorksAdapter2 extends ArrayAdapter<ContractorImages> {
         // position indexes mGridData, so it must be below that list's size.
         ContractorImages item = mGridData.get(position);
         if (item != null) {
+            row.findViewById(R.id.grid_item_image1).setBackgroundDrawable(null);
             // The matches are exact and case-sensitive. A null from getSkills() throws
             // NullPointerException here. The names all differ, so at most one block runs for an
             // item.
