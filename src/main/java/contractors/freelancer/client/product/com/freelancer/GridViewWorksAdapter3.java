@@ -39,6 +39,11 @@ public class GridViewWorksAdapter3 extends ArrayAdapter<ContractorImages> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         // The holder type here is GridViewAdapter.ViewHolder, not the nested class declared below.
