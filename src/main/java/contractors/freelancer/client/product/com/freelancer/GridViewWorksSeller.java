@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -121,8 +122,9 @@ public class GridViewWorksSeller extends AppCompatActivity
                     return m_parts;
                 }catch (JSONException e){
                     e.printStackTrace();
+                    m_parts.clear();
                 }
-                return m_parts;
+                return null;
             }
             @Override
             protected void onPreExecute() {
@@ -137,6 +139,10 @@ public class GridViewWorksSeller extends AppCompatActivity
             protected void onPostExecute(ArrayList<SellerImages> s_imgs) {
                 super.onPostExecute(s_imgs);
                 progressBar.setVisibility(View.GONE);
+                if (s_imgs == null) {
+                    Toast.makeText(GridViewWorksSeller.this, "Could not load images", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Runs on the UI thread, which displayData needs in order to set the adapter.
                 displayData();
 
