@@ -165,6 +165,9 @@ public class GroupChannelListActivity  extends Fragment {
     }
 
     private void displayData1() {
+        if (m_parts1.isEmpty()) {
+            displayData(m_parts);
+        }
         // One SendBird query runs per contact, each with a single id. Results come back
         // asynchronously in any order and each one appends to m_parts.
         for(int i=0; i<m_parts1.size(); i++ ) {
@@ -182,9 +185,10 @@ public class GroupChannelListActivity  extends Fragment {
         mUserListQuery.next(new UserListQuery.UserListQueryResultHandler() {
             @Override
             public void onResult(List<User> list, SendBirdException e) {
-                // A failed query adds nothing and does not refresh the list.
+                // A failed query adds nothing but still updates the view with what is there.
                 if (e != null) {
                     // Error.
+                    displayData(m_parts);
                     return;
                 }
 
