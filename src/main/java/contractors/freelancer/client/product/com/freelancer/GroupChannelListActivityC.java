@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
@@ -89,6 +90,8 @@ public class GroupChannelListActivityC extends Fragment {
         String device = String.valueOf(cont_id);
 
         // Load the users the hirer has chatted with
+        m_parts1.clear();
+        m_parts.clear();
         getUser();
 
 
@@ -211,6 +214,9 @@ public class GroupChannelListActivityC extends Fragment {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(view.getContext(), "Could not load contacts", Toast.LENGTH_SHORT).show();
+                }
 
                 displayData1();
 
@@ -271,6 +277,7 @@ public class GroupChannelListActivityC extends Fragment {
             public void onResult(List<User> list, SendBirdException e) {
                 // On error this contact is skipped and the list stays as it was.
                 if (e != null) {
+                    Log.e("GrChLIST", "User lookup failed", e);
 
 
 
