@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sendbird.android.GroupChannel;
@@ -87,6 +88,8 @@ public class GroupChannelListActivityS extends Fragment {
         String device = String.valueOf(cont_id);
 
         // Load the users the hirer has chatted with
+        m_parts1.clear();
+        m_parts.clear();
         getUser();
 
 
@@ -125,13 +128,13 @@ public class GroupChannelListActivityS extends Fragment {
 
 
             private ProgressBar progressBar;
+            private FragmentActivity activity;
 
 
             @Override
             protected String doInBackground(Void... voids) {
-                // getActivity() is called on the worker thread here, so the request context
-                // depends on the fragment still being attached.
-                RequestHandler rh = new RequestHandler(getActivity());
+                // The request context is the activity captured on the main thread in onPreExecute.
+                RequestHandler rh = new RequestHandler(activity);
 
                 HashMap<String, String> params = new HashMap<>();
 
@@ -185,6 +188,7 @@ public class GroupChannelListActivityS extends Fragment {
 
                 // Needs the fragment view inflated before execute().
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                activity = getActivity();
                 progressBar.setVisibility(View.VISIBLE);
 
             }
@@ -194,6 +198,9 @@ public class GroupChannelListActivityS extends Fragment {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
 
+                if (getActivity() == null) {
+                    return;
+                }
                 displayData1();
 
             }
@@ -257,7 +264,11 @@ public class GroupChannelListActivityS extends Fragment {
 
 
 
-                // m_parts is never cleared here, so results accumulate across loads.
+                if (getActivity() == null) {
+                    return;
+                }
+
+                // m_parts is not cleared here, so results from each query accumulate.
                 m_parts.addAll(list);
                 Log.i("Alex, List size", "List Size"+ list.size());
 
