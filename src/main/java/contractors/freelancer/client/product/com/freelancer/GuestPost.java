@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Activity that posts a project from values saved in SharedPreferences. It starts MyService at
- * once and opens PostCreated when the post request finishes.
+ * once and opens PostCreated when the post request succeeds.
  */
 public class GuestPost extends AppCompatActivity  {
     int cont_id;
@@ -198,10 +198,11 @@ public class GuestPost extends AppCompatActivity  {
 
                     JSONObject o = (JSONObject) response1.get("response");
                    // getInt throws JSONException if status is missing or non-numeric, and the task
-                   // then returns null. Only the message is returned on success.
+                   // then returns null, as it does for a status other than 200. Only the message is
+                   // returned on success.
                    int status = o.getInt("status");
                     String status1 = o.getString("message");
-                    String t = status1;
+                    String t = status == 200 ? status1 : null;
 
 
 
@@ -214,7 +215,7 @@ public class GuestPost extends AppCompatActivity  {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Even with null here, onPostExecute still opens PostCreated.
+                // With null here, onPostExecute reports the failure and does not open PostCreated.
                 return null;
             }
 
@@ -233,7 +234,11 @@ public class GuestPost extends AppCompatActivity  {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
 
-                // PostCreated is opened whatever the response was, since s is not checked.
+                // PostCreated is opened only when the post succeeded.
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Project could not be posted", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent=new Intent(GuestPost.this, PostCreated.class);
                 startActivity(intent);
 
