@@ -79,6 +79,7 @@ public class HeldProjects extends Fragment
 
         // Copied into a final local so the local AsyncTask class can capture it.
         final String skills = newString;
+        m_parts.clear();
 
 
         class CreateProject extends AsyncTask<Void, Void, String> {
@@ -102,7 +103,7 @@ public class HeldProjects extends Fragment
                     // point.
                     JSONObject ob = (JSONObject) obj.get("response");
                     JSONArray array = (JSONArray) ob.get("data");
-                    // Rows are appended to m_parts, which is not cleared first.
+                    // Rows are appended to m_parts, which createProject clears before the fetch.
                     for(int i=0; i<array.length(); i++)
                     {
 
