@@ -81,6 +81,7 @@ public class HireFreeLancers extends AppCompatActivity {
                 }
         );
 
+        ly_root5 = (CardView)findViewById(R.id.ly_root5);
         ly_root5.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
@@ -114,7 +115,6 @@ public class HireFreeLancers extends AppCompatActivity {
         startActivity(i);
         finish();
         overridePendingTransition( R.anim.enter, R.anim.exit );
-        System.exit(0);
     }
 
 }
