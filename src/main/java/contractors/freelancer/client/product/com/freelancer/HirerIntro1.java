@@ -147,7 +147,6 @@ public class HirerIntro1 extends Activity
 		startActivity(i);
 		finish();
       this.overridePendingTransition(R.anim.enter, R.anim.exit);
-		  System.exit(0);
    }
 
     // Handles a click on an item of the navigation drawer list.
