@@ -461,6 +461,9 @@ public class HorizontalImageView extends AppCompatActivity {
                 protected void onPostExecute(String message) {
                     super.onPostExecute(message);
                     progressBar.setVisibility(View.GONE);
+                    if (message == null) {
+                        Toast.makeText(HorizontalImageView.this, "Comment could not be posted", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -475,6 +478,7 @@ public class HorizontalImageView extends AppCompatActivity {
     private void get_and_show_comments() {
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<AllCommentsClass> fetched = new ArrayList<AllCommentsClass>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -503,7 +507,7 @@ public class HorizontalImageView extends AppCompatActivity {
                         bean1.url = jObj.getString("url");
 
                         // Insertion at index 0 reverses the server order, just as for the images.
-                        m_parts1.add(0, bean1);
+                        fetched.add(0, bean1);
                     }
 
                     result = response.getString("status");
@@ -526,6 +530,8 @@ public class HorizontalImageView extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 // The list adapter is rebuilt on every fetch, so each refresh shows whatever
                 // m_parts1 holds at that moment.
+                m_parts1.clear();
+                m_parts1.addAll(fetched);
                 displayData1();
             }
         }
