@@ -90,6 +90,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
     /* list of titles for navigation drawer items */
     String[] titles = {"Post A Job", "Manage A Post", "Bid Responses", "Work Statistics", "All Transactions", "Notifications", "Chat", "Pay To Contractors", "My Profile", "Logout","Contact Us","Received Estimates","Finance Statement","Find Job","About Us","Sell/Rent Properties","Time Tracker"};
     int not_count =0;
+    private Handler mHandler;
 
 
     @Override
@@ -206,7 +207,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         // Starts the notification-count poll on the main looper. The runnable re-posts itself, so
         // a new RegisterUser1 runs about every 1000 ms, and each result reaches processFinish on
         // the UI thread.
-        final Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -305,10 +306,13 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 6);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
-        // The calendar keeps today's date and the current seconds and milliseconds. Only the hour
-        // and minute are set, so at 14:30:15 the trigger becomes today 06:00:15, which is already
-        // past. AlarmManager fires a past trigger time right away.
+        // The calendar keeps the current seconds and milliseconds. Only the hour and minute are
+        // set, so at 14:30:15 the trigger becomes 06:00:15. A trigger that is already past moves
+        // to the next day, because AlarmManager fires a past trigger time right away.
         alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         Log.i("Nikhil, Updated2", "Updated2 " + calendar.getTime());
         // This uses the same PendingIntent as the set() call above, so it replaces that one-shot
@@ -599,6 +603,12 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Called after state restore, so the drawer indicator matches whether the drawer is open.
@@ -773,6 +783,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return ppic;
             }
@@ -785,6 +796,9 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
             @Override
             protected void onPostExecute(ProfilePic ppic_db) {
                 super.onPostExecute(ppic_db);
+                if (ppic_db == null) {
+                    return;
+                }
 
                 // The image URL is saved in the image-url file under the login_frag key, so other
                 // screens can read the current picture.
