@@ -83,6 +83,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
     int result;
     int not_count=0;
     SessionManager sessionManager;
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,9 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 // Each tick starts a new request without waiting for the previous one. The
                 // runnable posts itself again one second after each start, so results can arrive
                 // out of order and the last to finish sets the badge.
@@ -312,7 +316,6 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                     IconTabBarC.this.finish();
                     disconnect();
                 }
-                selectItemFragment(position);
             }
 
             private SharedPreferences getSharedpreferences3() {
@@ -599,6 +602,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return profilepic;
             }
@@ -610,6 +614,9 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
             @Override
             protected void onPostExecute(ProfilePic jo) {
                 super.onPostExecute(jo);
+                if (jo == null) {
+                    return;
+                }
 
                 // Saves the picture URL under the login key in the image URL file before showing
                 // it with Volley's ImageLoader.
@@ -664,6 +671,12 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
     private SharedPreferences getSharedpreferencesLogout() {
         return getApplicationContext().getSharedPreferences(getString(R.string.logout_frag_preference_file_key), Context.MODE_PRIVATE);
     }
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
+    }
+
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
