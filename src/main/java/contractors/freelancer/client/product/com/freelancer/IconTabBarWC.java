@@ -168,17 +168,18 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
         // The value is 0 when the starting intent carries no "hirer_id".
         contractor_id2= getIntent().getIntExtra("hirer_id",0);
         ppicOfUser();
-        final Handler mHandler = new Handler();
+        mHandler = new Handler();
         // The runnable re-queues itself 1000 ms after each run, so a new RegisterUser1 starts
         // about once per second on the main looper. Each request reads cont_id at that moment.
-        mHandler.post(new Runnable() {
+        mPollRunnable = new Runnable() {
             @Override
             public void run() {
                 // Poll the notification count every second
                 new RegisterUser1().execute();
                 mHandler.postDelayed(this, 1000);
             }
-        });
+        };
+        mHandler.post(mPollRunnable);
         userSession= UserSession.getUserSession(getIntent());
         sharedPref1 = getSharedpreferences1();
         sharedPref2 = getSharedpreferences2();
@@ -558,6 +559,8 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
     }
     int cont_id, contractor_id2;
     private UserSession userSession;
+    private Handler mHandler;
+    private Runnable mPollRunnable;
 
     /**
      * This returns the extra's string form, or null when the key has no value.
@@ -577,6 +580,13 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
     @Override
     protected void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mPollRunnable);
+        }
+        super.onDestroy();
     }
     @Override
     public void startChatWithSeller(int sellerUserId) {
