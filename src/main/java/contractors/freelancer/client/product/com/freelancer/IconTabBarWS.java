@@ -98,6 +98,7 @@ public class IconTabBarWS extends AppCompatActivity implements
     ArrayList<LoginDBClass>loginRecords;
     int cont_id;
     int contractor_id2,result;
+    private Handler mPollHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class IconTabBarWS extends AppCompatActivity implements
 
 
         final Handler mHandler = new Handler();
+        mPollHandler = mHandler;
 
         // Poll the notification count every second
         mHandler.post(new Runnable() {
@@ -598,6 +600,13 @@ public class IconTabBarWS extends AppCompatActivity implements
     }
     protected void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        if (mPollHandler != null) {
+            mPollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
     private SharedPreferences getSharedpreferences() {
         SharedPreferences sharedPref = getApplicationContext()
