@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -96,7 +97,7 @@ public class ImageGirdForProject extends AppCompatActivity {
                         // c] is displayed as c, b, a.
                         m_parts.add(0,gvi);
                     }
-                    // The status is returned but onPostExecute never reads it. The grid is built
+                    // onPostExecute shows an error when the result is null. The grid is built
                     // from m_parts whether parsing succeeded or returned null.
                     String res = user.getString("status");
                     return res;
@@ -125,6 +126,9 @@ public class ImageGirdForProject extends AppCompatActivity {
                 super.onPostExecute(serverResponse);
 
                 progressBar.setVisibility(View.GONE);
+                if (serverResponse == null) {
+                    Toast.makeText(ImageGirdForProject.this, "Could not load images", Toast.LENGTH_LONG).show();
+                }
                 displayData();
 
 
