@@ -100,7 +100,7 @@ public class ImageViewGallery extends AppCompatActivity {
     private void registerUser(){
         String skill = newString;
 
-        // Returns m_parts itself. onPostExecute ignores the argument, and displayData reads the
+        // Returns m_parts itself, or null if the response cannot be read. displayData reads the
         // field.
         class RegisterUser extends AsyncTask<Object,Object,ArrayList<HirerImages>> {
 
@@ -141,7 +141,7 @@ public class ImageViewGallery extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                return m_parts;
+                return null;
             }
 
             @Override
@@ -161,6 +161,9 @@ public class ImageViewGallery extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
                 displayData();
+                if (serverResponse == null) {
+                    Toast.makeText(ImageViewGallery.this, "Could not load images", Toast.LENGTH_SHORT).show();
+                }
 
 
 
@@ -237,7 +240,7 @@ public class ImageViewGallery extends AppCompatActivity {
             protected void onPostExecute(String serverResponse) {
                 super.onPostExecute(serverResponse);
 
-                Toast.makeText(ImageViewGallery.this, "You liked it", Toast.LENGTH_SHORT);
+                Toast.makeText(ImageViewGallery.this, "You liked it", Toast.LENGTH_SHORT).show();
 
                 progressBar.setVisibility(View.GONE);
 
@@ -301,7 +304,7 @@ public class ImageViewGallery extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
 
-                Toast.makeText(ImageViewGallery.this, "You Disliked it", Toast.LENGTH_SHORT);
+                Toast.makeText(ImageViewGallery.this, "You Disliked it", Toast.LENGTH_SHORT).show();
 
 
 
@@ -505,6 +508,9 @@ public class ImageViewGallery extends AppCompatActivity {
                     super.onPostExecute(serverResponse);
 
                     progressBar.setVisibility(View.GONE);
+                    if (serverResponse == null) {
+                        Toast.makeText(ImageViewGallery.this, "Could not send comment", Toast.LENGTH_SHORT).show();
+                    }
 
 
                 }
