@@ -195,7 +195,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                         Toast.makeText(JobsApplierFeed.this, "Distance Selected" + bubbleSeekBar.getProgress(), 0).show();
                         SharedPreferences.Editor edit = JobsApplierFeed.this.sharedPref.edit();
                         if (JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "") != null) {
-                            edit.clear();
+                            edit.remove(JobsApplierFeed.this.getString(R.string.distance_fragment_saving));
                         }
                         edit.putString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), String.valueOf(progress));
                         edit.commit();
@@ -208,7 +208,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 ((TextView) dialog.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String string = JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "");
+                        String string = JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "25");
                         // Cleared before the new search, because the search tasks only append to
                         // m_parts.
                         JobsApplierFeed.this.m_parts.clear();
@@ -325,6 +325,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
             String origin = (this.lat + "," + this.lng);
             TextView txtPrompt;
             String user_name;
+            ArrayList<JobsApplier> found = new ArrayList<>();
 
             @Override
             protected String doInBackground(Object... objArr) {
@@ -335,7 +336,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 hashMap.put("latitude", string);
                 hashMap.put("longitude", string2);
                 // Radius is sent as a string. It is "25" from onCreate, or the value saved by the
-                // distance dialog, which is "" if nothing was saved.
+                // distance dialog, which is "25" if nothing was saved.
                 hashMap.put("radius", str3);
                 // doInBackground runs off the main thread, so the toast is posted to the UI
                 // thread.
@@ -361,7 +362,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                         // Inserting at index 0 reverses the server order, while sl_no keeps the
                         // 1-based server position. For example, server order A, B, C gives the
                         // list C, B, A with sl_no 3, 2, 1.
-                        JobsApplierFeed.this.m_parts.add(0, jobsApplier);
+                        this.found.add(0, jobsApplier);
                     }
                     // Returns null if parsing fails partway. onPostExecute ignores the value and
                     // still shows whatever rows were added before the failure.
@@ -380,6 +381,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
             @Override
             protected void onPostExecute(String str) {
                 super.onPostExecute(str);
+                JobsApplierFeed.this.m_parts.addAll(0, this.found);
                 JobsApplierFeed.this.displayData();
             }
         }
@@ -466,7 +468,9 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 searchView.clearFocus();
                 // Filters the current adapter. A later displayData replaces that adapter and
                 // clears the filter.
-                JobsApplierFeed.this.m_adapter.getFilter().filter(str);
+                if (JobsApplierFeed.this.m_adapter != null) {
+                    JobsApplierFeed.this.m_adapter.getFilter().filter(str);
+                }
                 return true;
             }
         });
