@@ -124,6 +124,7 @@ public class JobsResume extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onItemsSelected(List<KeyPairBoolData> items) {
 
+                booldata.clear();
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).isSelected()) {
                         // Appends the selected names to booldata; postResume joins whatever
@@ -165,10 +166,7 @@ public class JobsResume extends AppCompatActivity implements View.OnClickListene
             public void onClick(View v) {
 
 
-                // The upload is queued before postResume validates the text fields, so the file is
-                // sent even when the resume post is rejected for an empty field.
-                uploadMultipart();
-
+                // postResume validates the text fields and only then queues the upload.
                 postResume();
 
             }
@@ -344,6 +342,8 @@ public class JobsResume extends AppCompatActivity implements View.OnClickListene
             // fields.
             business_details.setError(null);
             language_details.setError(null);
+            done.setEnabled(false);
+            uploadMultipart();
 
 
             // A local class so it can capture the final business and language values read above.
@@ -409,9 +409,13 @@ public class JobsResume extends AppCompatActivity implements View.OnClickListene
                     super.onPostExecute(s);
                     //hiding the progressbar after completion
                     progressBar.setVisibility(View.GONE);
+                    done.setEnabled(true);
+                    if (s == null) {
+                        Toast.makeText(JobsResume.this, "Resume could not be posted", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
-                        // This runs for every result, including the null returned after a
-                        // JSONException.
+                        // This runs whenever the task returned a message.
                         Toast.makeText(JobsResume.this,"Congrats! Resume Successfully Posted",Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(JobsResume.this, IconTabBarC.class);
                         startActivity(intent);
