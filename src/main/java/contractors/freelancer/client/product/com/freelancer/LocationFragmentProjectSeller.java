@@ -139,6 +139,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
             cont_id = Integer.parseInt(obj.getUser_id());
         }
         bidder_id = cont_id ;
+        hirer_id = cont_id ;
 
         /*---------------------------------------Initializing shared Preferences and progressDialog--------------------------------------*/
         dialog = new ProgressDialog(getActivity());
@@ -250,7 +251,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                         SharedPreferences.Editor editor = sharedPref.edit();
                         //for distance in fragment
                         if(sharedPref.getString(getString(R.string.distance_fragment_saving),"")!=null){
-                            editor.clear();
+                            editor.remove(getString(R.string.distance_fragment_saving));
                         }
                         // The submit button reads this saved value back, so the distance takes
                         // effect only when submit is pressed after a drag.
@@ -270,9 +271,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                 submit.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        String dist1 = sharedPref.getString(getString(R.string.distance_fragment_saving),"");
-                        // The background task only appends to m_parts. Without this clear, results
-                        // for the new radius would be added to the old ones. The empty adapter
+                        String dist1 = sharedPref.getString(getString(R.string.distance_fragment_saving),"25");
+                        // The background task replaces m_parts when it finishes. The empty adapter
                         // blanks the list until displayData rebuilds it.
                         m_parts.clear();
                         m_adapter = new SellerListAdapter(getActivity(), R.layout.list_item8, m_parts);
@@ -345,7 +345,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
             Log.i("Robin, User Details", "unit" + myPrefsh2.getString(getString(R.string.longitude_preference_file_key), ""));
             editor2.commit();
 
-            if (addresses != null) {
+            if (addresses != null && !addresses.isEmpty()) {
                 address = addresses.get(0).getAddressLine(0);
                 city1 = addresses.get(0).getLocality();
             }
@@ -354,7 +354,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
             }
         }
         // The first search uses radius "25", the same value the seek bar is set to when its dialog
-        // opens. It starts here, once a cached fix is saved for it to read.
+        // opens. It starts here with the cached fix, or with the values saved earlier when there is
+        // none; onLocationChanged then searches again with the new fix.
         getSellersByRadius("25");
 
     }
@@ -422,7 +423,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
         Log.i("Robin, User Details", "unit" + myPrefsh2.getString(getString(R.string.longitude_preference_file_key), ""));
         editor2.commit();
 
-        if (addresses != null) {
+        if (addresses != null && !addresses.isEmpty()) {
             address = addresses.get(0).getAddressLine(0);
             city1 = addresses.get(0).getLocality();
         }
@@ -431,6 +432,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
         if (dialog.isShowing()) {
             dialog.cancel();
         }
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        getSellersByRadius("25");
     }
     private SharedPreferences getSharedpreferences() {
         return getActivity().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), Context.MODE_PRIVATE);
@@ -445,6 +448,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
         class getNearBySellers extends AsyncTask<Void,Void,String> {
             private ProgressBar progressBar;
             String msg;
+            ArrayList<JobsApplier> rows = new ArrayList<JobsApplier>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -453,7 +457,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
 
                 // These are read from the preference files written in onConnected and
                 // onLocationChanged. The first search, from onConnected, sends the cached fix; with
-                // none, values saved earlier, or "" if no fix was ever stored.
+                // none, values saved earlier, or "" if no fix was ever stored. The search from
+                // onLocationChanged sends the new fix.
                 String lat = myPrefsh1.getString(getString(R.string.latitude_preference_file_key), "");
                 String lng = myPrefsh2.getString(getString(R.string.longitude_preference_file_key), "");
                 String serverURL;
@@ -492,7 +497,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                         // Each row is inserted at index 0, so the list shows the server's order
                         // reversed while sl_no keeps the server order. For example, three rows
                         // display with sl_no 3, 2, 1 from the top.
-                        m_parts.add(0, currentProject);
+                        rows.add(0, currentProject);
                     }
                     msg = jsonObj.getString("status");
                 } catch (JSONException e) {
@@ -518,8 +523,10 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                     dialog.cancel();
                 }
                 progressBar.setVisibility(View.GONE);
-                // msg is not checked. The list is rebuilt from whatever m_parts holds, so a failed
-                // request shows whatever rows m_parts still holds.
+                // msg is not checked. The list is replaced by this search's rows, so a failed
+                // request shows only the rows parsed before the failure.
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
             }
         }
@@ -678,5 +685,16 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
     @Override
     public void onConnectionSuspended(int i) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
     }
 }
