@@ -160,7 +160,7 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
                     public void onClick(View v) {
 
                         //READ FROM SHARED PREFERENCES
-                        String value= sharedPref.getString((getString(R.string.distance_fragment_saving)), "");
+                        String value= sharedPref.getString((getString(R.string.distance_fragment_saving)), "25");
                         // The list is cleared and an empty adapter is set before the new search,
                         // so results from the previous radius are not mixed with new ones.
                         // MapLocation appends to this same list.

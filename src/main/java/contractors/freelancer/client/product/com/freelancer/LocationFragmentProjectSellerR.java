@@ -208,11 +208,8 @@ public class LocationFragmentProjectSellerR extends Fragment
 
                         Toast.makeText(getContext(), "Distance Selected"+bubbleSeekBar.getProgress(), Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        // getString with a "" default never returns null, so clear() runs on every
-                        // release. Because clear() is applied first on commit, this preference
-                        // file keeps only the distance entry afterwards.
                         if(sharedPref.getString(getString(R.string.distance_fragment_saving), "") != null){
-                            editor.clear();
+                            editor.remove(getString(R.string.distance_fragment_saving));
                         }
                         editor.putString(getString(R.string.distance_fragment_saving), String.valueOf(value));
                         editor.commit();
@@ -229,9 +226,9 @@ public class LocationFragmentProjectSellerR extends Fragment
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Holds "" if the thumb was never released since the last clear, and that
-                        // empty string is sent as the radius.
-                        String userInputData = sharedPref.getString(getString(R.string.distance_fragment_saving), "");
+                        // Holds the shown 25 if the thumb was never released, and that is sent as
+                        // the radius.
+                        String userInputData = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
                         // The search task only appends to m_parts. Clearing here keeps the new
                         // radius from adding to the old results. The first search at open does not
                         // clear.

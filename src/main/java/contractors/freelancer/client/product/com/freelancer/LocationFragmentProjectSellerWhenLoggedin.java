@@ -275,7 +275,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
                     SharedPreferences.Editor editor = sharedPref.edit();
                     if(sharedPref.getString(getString(R.string.distance_fragment_saving), "") != null)
                     {
-                        editor.clear();
+                        editor.remove(getString(R.string.distance_fragment_saving));
                     }
                     editor.putString(getString(R.string.distance_fragment_saving), (String.valueOf(radius)));
                     editor.commit();
@@ -293,8 +293,8 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
                     public void onClick(View view) {
 
                         // If the seek bar was never released, this is the last stored radius, or
-                        // "" when nothing was ever stored.
-                        String radius1 = sharedPref.getString(getString(R.string.distance_fragment_saving), "");
+                        // the shown 25 when nothing was ever stored.
+                        String radius1 = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
 
                         // m_parts must be emptied before a new search, because doInBackground only
                         // adds rows. An empty adapter is set at once so the old rows disappear

@@ -169,9 +169,9 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
                     @Override
                     public void onClick(View arg0) {
 
-                        // This is empty when no distance has been released since the file was
-                        // cleared, and the empty value is then sent as the radius.
-                        String value = String.valueOf(sharedPref.getString(getString(R.string.distance_fragment_saving), ""));
+                        // This is the shown 25 when no distance has been released since the file
+                        // was cleared, and that is then sent as the radius.
+                        String value = String.valueOf(sharedPref.getString(getString(R.string.distance_fragment_saving), "25"));
                         // New results are added to m_parts, so it is emptied and an empty adapter
                         // is attached first. Otherwise the old rows would stay visible and mix
                         // with the new ones.

@@ -215,7 +215,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                         Toast.makeText(getContext(), "Distance Selected" + bubbleSeekBar.getProgress(), Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor1 = sharedPref.edit();
                         if (sharedPref.getString(getString(R.string.distance_fragment_saving), "") != null) {
-                            editor1.clear();
+                            editor1.remove(getString(R.string.distance_fragment_saving));
                         }
                         // The progress is stored as a string, for example 40 becomes "40". The go
                         // button reads it back and passes it on as the radius.
@@ -234,9 +234,9 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                 gt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // If the seek bar was never released, no distance has been saved, and ""
-                        // is sent as the radius.
-                        String dist = sharedPref.getString(getString(R.string.distance_fragment_saving), "");
+                        // If the seek bar was never released, no distance has been saved, and the
+                        // shown 25 is sent as the radius.
+                        String dist = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
                         // The list is emptied and an empty adapter is attached before the new
                         // request, because the search task prepends into this same list.
                         m_parts.clear();
