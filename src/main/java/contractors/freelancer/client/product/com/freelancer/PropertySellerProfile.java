@@ -273,8 +273,8 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
     }
 
     private void addReceiverIdToDatabase(final int hirer_id) {
-        // Posts the id as both user_id and receiver_id. Returns the server message, or null after
-        // a JSONException.
+        // Posts the signed-in user's id as user_id and the given id as receiver_id. Returns the
+        // server message, or null after a JSONException.
         class AddUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
             int userId = hirer_id;
@@ -283,7 +283,7 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
             protected String doInBackground(Void... arg0) {
                 RequestHandler rh = new RequestHandler(getActivity());
                 HashMap<String, String> param = new HashMap<String, String>();
-                param.put("user_id", String.valueOf(userId));
+                param.put("user_id", String.valueOf(cont_id));
                 param.put("receiver_id", receiverId);
                 JSONObject jsonObject = null;
                 try {

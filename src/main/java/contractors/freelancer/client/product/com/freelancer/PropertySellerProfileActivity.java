@@ -264,8 +264,8 @@ public class PropertySellerProfileActivity  extends AppCompatActivity implements
     }
 
     private void addReceiverIdToDatabase(final int hirer_id) {
-        // Posts the id as both user_id and receiver_id. Returns the server message, or null after
-        // a JSONException.
+        // Posts the signed-in user's id as user_id and the given id as receiver_id. Returns the
+        // server message, or null after a JSONException.
         class AddUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
             int userId = hirer_id;
@@ -274,7 +274,7 @@ public class PropertySellerProfileActivity  extends AppCompatActivity implements
             protected String doInBackground(Void... arg0) {
                 RequestHandler rh = new RequestHandler(PropertySellerProfileActivity.this);
                 HashMap<String, String> param = new HashMap<String, String>();
-                param.put("user_id", String.valueOf(userId));
+                param.put("user_id", String.valueOf(cont_id));
                 param.put("receiver_id", receiverId);
                 JSONObject jsonObject = null;
                 try {
