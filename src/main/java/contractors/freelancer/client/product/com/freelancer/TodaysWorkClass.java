@@ -176,7 +176,7 @@ class TodaysWorkClass implements Serializable{
 	}
 
 	public void setSl_no(String sl_no) {
-		this.slNo = slNo;
+		this.slNo = Integer.parseInt(sl_no);
 	}
 
 
