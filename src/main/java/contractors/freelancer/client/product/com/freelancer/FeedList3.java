@@ -240,8 +240,8 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
 
                     String latitude = newP.getLatitude();
                     String n2 = newP.getLongitude();
-                    Toast.makeText(getApplicationContext(),latitude,Toast.LENGTH_SHORT);
-                    Toast.makeText(getApplicationContext(),n2,Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(),latitude,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),n2,Toast.LENGTH_SHORT).show();
                     Log.i("Alex, Latitide ","Latitude" + newP.getLatitude());
                     Log.i("Alex, Longitude","Longitude" +newP.getLongitude());
                     // Chains the nearby search onto the fetched coordinates; it starts from the UI

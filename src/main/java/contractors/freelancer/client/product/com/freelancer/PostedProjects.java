@@ -289,8 +289,8 @@ public class PostedProjects extends AppCompatActivity implements MyCustomClickLi
             @Override
             protected void onPostExecute(UserProfile userProfile) {
                 super.onPostExecute(userProfile);
-                Toast.makeText(getApplicationContext(), userProfile.getLatitude(),Toast.LENGTH_SHORT);
-                Toast.makeText(getApplicationContext(), userProfile.getLongitude(),Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), userProfile.getLatitude(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), userProfile.getLongitude(),Toast.LENGTH_SHORT).show();
                 Log.i("Alex, Latitide ", "Latitude" + userProfile.getLatitude());
                 Log.i("Alex, Longitude", "Longitude" + userProfile.getLongitude());
                 city.setText(userProfile.city);
