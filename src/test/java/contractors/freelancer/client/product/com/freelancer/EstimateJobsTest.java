@@ -67,6 +67,24 @@ public class EstimateJobsTest {
     }
 
     @Test
+    public void job44ContractorClearsTheTaxRateToRetypeItWhileEnteringAnItem() {
+        // With "Add tax" chosen, an amount typed while the rate field is empty must not crash
+        // (NumberFormatException), and the retyped rate applies to the item.
+        int h = Fixtures.user("employer", "Hal Hirer");
+        int c = contractor("Cy Contractor");
+        bid(project(h, "Fix the roof", "Open"), c);
+        open(c, "Contractor", "Sent Job Leads");
+        host.tap("Send Estimate");
+        host.tap("Add tax");
+        host.type(R.id.tax_amt, "");
+        host.type(R.id.description, "Paint walls");
+        host.type(R.id.input, "200");
+        host.type(R.id.tax_amt, "10");
+        host.tap(R.id.add);
+        assertTrue(host.texts().toString(), host.shows(" Paint walls  200") && host.shows("220.0"));
+    }
+
+    @Test
     public void job45ContractorsJobLeadsDeleteAnEstimateAndKeepNotes() {
         int h = Fixtures.user("employer", "Hal Hirer");
         int c = contractor("Cy Contractor");
