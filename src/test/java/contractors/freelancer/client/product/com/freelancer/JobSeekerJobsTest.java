@@ -82,6 +82,23 @@ public class JobSeekerJobsTest {
         }
     }
 
+    /** Unticking a skill on reopening the skills spinner drops it, without repeating the others. */
+    @Test
+    public void job54UntickedSkillIsLeftOutOfThePostedResume() throws Exception {
+        int id = seeker("Una Untick", 12.0, 30.0);
+        Fixtures.savedSession(id, "jobs", "Una Untick");
+        host.start(JobsResume.class, null);
+        host.tap(R.id.searchMultiSpinnerUnlimited);
+        host.tap("Plumbing");
+        host.tap("Painting");
+        host.tap("OK");
+        host.tap(R.id.searchMultiSpinnerUnlimited);
+        host.tap("Painting");
+        host.tap("OK");
+        postResume(host, id, "Plumber", "English");
+        assertEquals("Plumbing", resume(id).get("NATIVE"));
+    }
+
     @Test
     public void job31HirerBrowsesJobSeekersNearbyLikesOneAndDownloadsTheUploadedResume() throws Exception {
         int ann = seeker("Ann Nearby", 12.0, 30.0);
