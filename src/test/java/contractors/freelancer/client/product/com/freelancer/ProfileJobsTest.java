@@ -112,6 +112,21 @@ public class ProfileJobsTest {
         assertEquals("plumbing,physiotherapy,aerobics,football,", Fixtures.rows("SELECT occupation FROM users WHERE id=?", id).get(0).get("OCCUPATION"));
     }
 
+    /** Free text typed under "Other" is not saved once "Other" is unticked again. */
+    @Test
+    public void untickedOtherSkillIsNotSaved() {
+        int id = Fixtures.home(host, "Contractor", "Tia Tiler");
+        profile();
+        host.tap("Add skills");
+        host.tap("Other");
+        host.type(R.id.other_edittext, "tiling");
+        host.tap("Other");
+        host.tap("Plumbing");
+        host.tap("Save skills");
+        later(6);
+        assertEquals("plumbing,", Fixtures.rows("SELECT occupation FROM users WHERE id=?", id).get(0).get("OCCUPATION"));
+    }
+
     @Test
     public void contractorAddsEditsAndDeletesWorkAlbums() throws Exception {
         int id = Fixtures.user("contractor", "Al Albums");
