@@ -213,6 +213,22 @@ public class SellerJobsTest {
         assertEquals(texts.toString(), Collections.singletonList(message), texts.stream().filter(t -> t.startsWith("Bea Buyer: ")).collect(Collectors.toList()));
     }
 
+    // 35 from the role picker (a job seeker's start shows it): the chat from "By City" registers the
+    // buyer, not the owner twice, as the owner's chat partner.
+    @Test
+    public void signedInBuyerChatsWithAnOwnerFromTheRolePickersProperties() {
+        int owner = Fixtures.user("employer", "Olive Owner");
+        int me = Fixtures.user("jobs", "Bea Buyer");
+        Fixtures.insert("UPDATE users SET city=? WHERE id IN (?, ?)", "Lakeview" + me, owner, me);
+        Fixtures.insert("UPDATE projects SET latitude=60 WHERE id=?", property(owner, "Cottage by the lake", "Published"));
+        Fixtures.savedSession(me, "jobs", "Bea Buyer");
+        host.start(MyActivity.class, null);
+        host.tap("View properties");
+        host.tapIn(" Cottage by the lake", R.id.chat);
+        host.current(ChatFragmentHolderC.class);
+        assertEquals("[{USER_ID=" + me + "}]", Fixtures.rows("SELECT user_id FROM chat_users WHERE receiver_id=?", owner).toString());
+    }
+
     // 35, signed out: the role picker's "View properties", for a user with no saved location
     @Test
     public void guestViewsPropertiesFromTheRolePicker() {
