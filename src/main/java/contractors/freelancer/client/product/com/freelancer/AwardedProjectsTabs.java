@@ -328,7 +328,6 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
         startActivity(in);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     //Creating fragment object according to the position therefore each of it respective class

@@ -304,8 +304,7 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
 
 
     /**
-     * Not a fragment lifecycle override; the host must call it. System.exit ends the process after
-     * UserDetailsUI has been started.
+     * Not a fragment lifecycle override; the host must call it. It starts UserDetailsUI.
      */
     public void onBackPressed() {
         Intent openForm = new Intent(getActivity(), UserDetailsUI.class);
@@ -313,7 +312,6 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
         startActivity(openForm);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     /**

@@ -219,7 +219,6 @@ public class BidCountPerProjectForHirer extends Fragment implements MyCustomClic
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
 

@@ -529,8 +529,8 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
     }
 
     /**
-     * This is not a Fragment callback, so it runs only when something calls it. System.exit(0)
-     * ends the whole process after IconTabBar is started, which drops any tasks still running.
+     * This is not a Fragment callback, so it runs only when something calls it. It starts
+     * IconTabBar.
      */
     public void onBackPressed() {
 
@@ -539,7 +539,6 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     @Override

@@ -706,7 +706,7 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
     }
     /**
      * This is not an override, since Fragment has no back callback. It runs only when called
-     * directly, and System.exit(0) ends the whole process after the activity is started.
+     * directly, and starts IconTabBar.
      */
     public void onBackPressed() {
         Intent intent=new Intent(getActivity(),IconTabBar.class);
@@ -714,7 +714,6 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
 

@@ -748,8 +748,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
 
 
     /**
-     * Not a Fragment override, so it runs only when something calls it. System.exit(0) ends the
-     * whole process right after the switch to IconTabBar is requested.
+     * Not a Fragment override, so it runs only when something calls it. It switches to
+     * IconTabBar.
      */
     public void onBackPressed() {
         Intent intent= new Intent(getActivity(), IconTabBar.class);
@@ -758,7 +758,6 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
         getActivity().finish();
         getActivity().overridePendingTransition ( R.anim.enter, R.anim.exit );
 
-        System.exit(0);
 
     }
     /**

@@ -394,8 +394,7 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 	}
 	/**
 	 * This is not a Fragment override, so it runs only when called explicitly. It clears the back
-	 * stack down to IconTabBar and finishes the host. System.exit then ends the process, so no
-	 * code after it runs.
+	 * stack down to IconTabBar and finishes the host.
 	 */
 	public void onBackPressed() {
 
@@ -404,7 +403,6 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 		startActivity(dashboardIntent);
 		getActivity().finish();
 		getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-		System.exit(0);
 
 	}
 	@Override

@@ -150,8 +150,7 @@ public class DownloadEstimate extends AppCompatActivity {
     }
 
     /**
-     * Returns to IconTabBar, clearing activities above it. The finish and transition calls come
-     * before System.exit(0) ends the process.
+     * Returns to IconTabBar, clearing activities above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -160,7 +159,6 @@ public class DownloadEstimate extends AppCompatActivity {
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     private SharedPreferences getSharedpreferences3() {

@@ -476,7 +476,6 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
         startActivity(i);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     /**

@@ -188,7 +188,7 @@ public class DraftDemo1 extends Fragment {
 
     /**
      * Fragment has no onBackPressed to override, so this runs only when called directly. It clears
-     * the stack above UserDetailsUI, finishes the activity and then ends the whole process.
+     * the stack above UserDetailsUI and finishes the activity.
      */
     public void onBackPressed(){
         Intent myIntent = new Intent(getActivity(), UserDetailsUI.class);
@@ -196,7 +196,6 @@ public class DraftDemo1 extends Fragment {
         startActivity(myIntent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
 

@@ -462,7 +462,6 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
         startActivity(myIntent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
     public void countRatingsGiven() {

@@ -350,7 +350,6 @@ public class DraftDemoU extends Fragment implements MyCustomClickListener16 {
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
-        System.exit(0); // closes app
     }
 
     /**

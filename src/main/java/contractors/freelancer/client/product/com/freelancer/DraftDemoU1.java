@@ -309,6 +309,5 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
-        System.exit(0); // closes app
     }
 }

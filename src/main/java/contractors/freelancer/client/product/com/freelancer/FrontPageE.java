@@ -261,6 +261,5 @@ public class FrontPageE extends Fragment {
         startActivity(i);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 }

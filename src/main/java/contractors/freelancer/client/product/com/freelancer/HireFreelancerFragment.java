@@ -107,7 +107,6 @@ public class HireFreelancerFragment extends Fragment{
         // Finishes the host activity, not just this fragment.
         getActivity().finish();
         getActivity().overridePendingTransition( R.anim.enter, R.anim.exit );
-        System.exit(0);
 
     }
 

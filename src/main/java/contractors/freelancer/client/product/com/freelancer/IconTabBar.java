@@ -507,13 +507,11 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
     @Override
     public void onBackPressed() {
         // CLEAR_TOP removes activities above UserDetailsUI if it is already in the task.
-        // System.exit(0) then ends the process once the transition is set.
         Intent intent = new Intent(getApplicationContext(), UserDetailsUI.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         IconTabBar.this.finish();
         this.overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
 

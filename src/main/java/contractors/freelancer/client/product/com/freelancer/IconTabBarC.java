@@ -403,7 +403,6 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
         startActivity(openNewActivity);
         finish();
         overridePendingTransition(R.anim.enter,R.anim.exit);
-        System.exit(0);
     }
 
     private void selectItemFragment(int position) {

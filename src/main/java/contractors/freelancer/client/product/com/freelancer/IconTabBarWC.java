@@ -336,12 +336,11 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
     public void onBackPressed() {
         Intent a = new Intent(getApplicationContext(), UserDetailsUI.class);
         // Back always leads to UserDetailsUI with the activities above it cleared. This activity
-        // then finishes and the process ends through System.exit(0).
+        // then finishes.
         a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     private void selectItemFragment(int position) {

@@ -410,8 +410,7 @@ public class IconTabBarWS extends AppCompatActivity implements
     }
 
     /**
-     * Back always goes to UserDetailsUI with CLEAR_TOP, then ends the process. Nothing after
-     * System.exit runs.
+     * Back always goes to UserDetailsUI with CLEAR_TOP, and this activity finishes.
      */
     @Override
     public void onBackPressed() {
@@ -421,7 +420,6 @@ public class IconTabBarWS extends AppCompatActivity implements
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
         return;
     }
 

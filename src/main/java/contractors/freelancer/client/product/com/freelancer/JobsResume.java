@@ -446,7 +446,6 @@ public class JobsResume extends AppCompatActivity implements View.OnClickListene
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
 }

@@ -425,7 +425,6 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
         finish();
 
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     /**

@@ -273,7 +273,6 @@ public class NotificationC extends Fragment {
         startActivity(mainIntent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
     /**
      * Detach then attach recreates the view, so onCreateView runs again and loads the items a

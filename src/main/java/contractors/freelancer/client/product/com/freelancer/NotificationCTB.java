@@ -221,8 +221,7 @@ public class NotificationCTB extends Fragment {
         super.onSaveInstanceState(outState);
     }
     /**
-     * Reopens UserDetailsUI with the activities above it cleared. System.exit then ends the whole
-     * process.
+     * Reopens UserDetailsUI with the activities above it cleared.
      */
     public void onBackPressed() {
         Intent intent = new Intent(getActivity(),UserDetailsUI.class);
@@ -230,6 +229,5 @@ public class NotificationCTB extends Fragment {
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 }

@@ -223,8 +223,7 @@ public class NotificationHire extends Fragment {
         super.onSaveInstanceState(outState);
     }
     /**
-     * Reopens UserDetailsUI with the activities above it cleared. System.exit then ends the
-     * process.
+     * Reopens UserDetailsUI with the activities above it cleared.
      */
     public void onBackPressed() {
         Intent intent = new Intent(getActivity(),UserDetailsUI.class);
@@ -232,7 +231,6 @@ public class NotificationHire extends Fragment {
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
     /**
      * Detach then attach recreates this fragment's view, so onCreateView runs again and starts a

@@ -249,8 +249,7 @@ public class NotitificationHirerTB extends Fragment {
     }
 
     /**
-     * This returns to UserDetailsUI with the activities above it cleared. System.exit then ends
-     * the whole process, so code placed after it never runs.
+     * This returns to UserDetailsUI with the activities above it cleared.
      */
     public void onBackPressed() {
 
@@ -259,6 +258,5 @@ public class NotitificationHirerTB extends Fragment {
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 }

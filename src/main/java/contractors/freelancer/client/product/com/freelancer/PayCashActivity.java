@@ -328,7 +328,6 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
         // close this activity
         overridePendingTransition(R.anim.enter, R.anim.exit);
 
-        System.exit(0);
 
 
     }

@@ -262,7 +262,6 @@ public class PayPalEdit extends Activity implements ProjectInvoiceAdapter1.Produ
 
         //Popup exit animation
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
 

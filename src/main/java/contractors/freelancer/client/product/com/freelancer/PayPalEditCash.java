@@ -341,7 +341,6 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
 }
 

@@ -324,7 +324,6 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     private SharedPreferences getSharedPreferences() {

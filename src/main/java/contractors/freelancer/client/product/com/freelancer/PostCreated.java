@@ -556,7 +556,6 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
         // Ends the whole process, so any running tasks and other activities' state go with it.
-        System.exit(0);
     }
 
 

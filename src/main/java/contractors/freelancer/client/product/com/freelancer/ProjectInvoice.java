@@ -222,6 +222,5 @@ public class ProjectInvoice extends AppCompatActivity {
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
 
-        System.exit(0);
     }
 }

@@ -220,6 +220,5 @@ public class ProjectInvoiceCash extends AppCompatActivity {
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
 
-        System.exit(0);
     }
 }

@@ -261,7 +261,7 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
 
     /**
      * Fragment has no back callback, so this runs only when called directly. It clears the stack
-     * down to IconTabBar and then ends the process with System.exit(0).
+     * down to IconTabBar.
      */
     public void onBackPressed() {
         Intent intent = new Intent(getActivity(), IconTabBar.class);
@@ -269,7 +269,6 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     private void addReceiverIdToDatabase(final int hirer_id) {

@@ -260,7 +260,6 @@ public class PropertySellerProfileActivity  extends AppCompatActivity implements
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     private void addReceiverIdToDatabase(final int hirer_id) {

@@ -334,7 +334,6 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
         startActivity(startMain);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     @Override

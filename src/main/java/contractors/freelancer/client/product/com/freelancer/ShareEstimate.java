@@ -144,15 +144,13 @@ public class ShareEstimate extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Order matters: start IconTabBar with CLEAR_TOP, finish this screen, set the transition,
-        // then end the process.
+        // Start IconTabBar with CLEAR_TOP, finish this screen, then set the transition.
         Intent intentt = new Intent(this, IconTabBar.class);
         intentt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentt);
         finish();
         overridePendingTransition(R.anim.enter,R.anim.exit);
         // Ends the whole process right after starting IconTabBar.
-        System.exit(0);
     }
 
 

@@ -512,7 +512,7 @@ public class UpdateBid extends Fragment {
     }
     /**
      * Fragment has no back-press callback of its own, so this runs only when something calls it;
-     * it opens UserDetailsUI, finishes the activity and then ends the process.
+     * it opens UserDetailsUI and finishes the activity.
      */
     public void onBackPressed() {
         Intent homeIntent = new Intent(getActivity(), UserDetailsUI.class);
@@ -520,7 +520,6 @@ public class UpdateBid extends Fragment {
         startActivity(homeIntent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
 
     }
 }

@@ -335,8 +335,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
 
     /**
      * Not a Fragment callback, so it runs only when called directly. It brings UserDetailsUI to
-     * the front with CLEAR_TOP, finishes the host activity, then ends the whole process with
-     * System.exit(0).
+     * the front with CLEAR_TOP and finishes the host activity.
      */
     public void onBackPressed(){
         Intent intent = new Intent(getActivity(),UserDetailsUI.class);
@@ -344,7 +343,6 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
         startActivity(intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     /**

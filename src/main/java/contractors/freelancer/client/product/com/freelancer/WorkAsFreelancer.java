@@ -248,7 +248,6 @@ public class WorkAsFreelancer extends AppCompatActivity{
 
     /**
      * Brings UserDetailsUI to the front, clearing activities above it, and finishes this one.
-     * System.exit(0) then ends the process.
      */
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), UserDetailsUI.class);
@@ -256,6 +255,5 @@ public class WorkAsFreelancer extends AppCompatActivity{
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 }

@@ -313,8 +313,7 @@ public class ChatFragmentHolder extends AppCompatActivity
     }
 
     /**
-     * Back returns to UserDetailsUI with the stack above it cleared. System.exit(0) then ends the
-     * whole process, not just this activity.
+     * Back returns to UserDetailsUI with the stack above it cleared, and this activity finishes.
      */
     @Override
     public void onBackPressed() {
@@ -324,7 +323,6 @@ public class ChatFragmentHolder extends AppCompatActivity
 
         finish();
         this.overridePendingTransition(R.anim.enter,R.anim.exit);
-        System.exit(0);
     }
 
     /**

@@ -320,7 +320,6 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        System.exit(0);
     }
 
     /**
