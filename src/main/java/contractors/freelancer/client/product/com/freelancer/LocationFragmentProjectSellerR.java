@@ -121,6 +121,7 @@ public class LocationFragmentProjectSellerR extends Fragment
             cont_id = Integer.parseInt(gettingId.getUser_id());
         }
         bidder_id = cont_id;
+        hirer_id = cont_id;
         dialog = new ProgressDialog(getActivity());
 
 

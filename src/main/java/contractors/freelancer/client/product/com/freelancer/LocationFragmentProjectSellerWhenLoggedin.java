@@ -151,6 +151,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
         }
 
         bidder_id = cont_id;
+        hirer_id = cont_id;
 
         dialog = new ProgressDialog(getActivity());
 

@@ -132,6 +132,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
             cont_id = Integer.parseInt(cont_id1);
         }
         bidder_id = cont_id;
+        hirer_id = cont_id;
         dialog = new ProgressDialog(getActivity());
 
         sharedPref = getSharedpreferences();
