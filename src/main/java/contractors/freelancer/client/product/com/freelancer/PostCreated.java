@@ -555,7 +555,6 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.exit);
-        // Ends the whole process, so any running tasks and other activities' state go with it.
     }
 
 

@@ -150,7 +150,6 @@ public class ShareEstimate extends AppCompatActivity {
         startActivity(intentt);
         finish();
         overridePendingTransition(R.anim.enter,R.anim.exit);
-        // Ends the whole process right after starting IconTabBar.
     }
 
 
