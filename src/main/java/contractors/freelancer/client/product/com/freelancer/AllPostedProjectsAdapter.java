@@ -29,11 +29,6 @@ public class AllPostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClas
 	final Typeface tvFont = Typeface.createFromAsset(mgr, "fonts/Raleway-Light.ttf");
 	private ArrayList<AllPostedProjectsClass> objects;
 	private boolean expand;
-	/**
-	 * This flag is shared by every row; each description's listener checks it on its first layout
-	 * pass and then removes itself.
-	 */
-	private boolean expandable = true;
 	MyCustomClickListener10 listener;
 
 	/**
@@ -359,22 +354,21 @@ public class AllPostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClas
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							if (expandable) {
-								description.getViewTreeObserver()
-										.removeGlobalOnLayoutListener(this);
-								description.getLineCount();
-								// Descriptions of five or more lines get the see-more button and
-								// are capped at five lines. For example, a 7-line description
-								// shows 5 lines plus the button.
-								if (description.getLineCount() > 4) {
-									btnSeeMore.setVisibility(View.VISIBLE);
+							// Runs on the description's first layout pass only.
+							description.getViewTreeObserver()
+									.removeGlobalOnLayoutListener(this);
+							description.getLineCount();
+							// Descriptions of five or more lines get the see-more button and
+							// are capped at five lines. For example, a 7-line description
+							// shows 5 lines plus the button.
+							if (description.getLineCount() > 4) {
+								btnSeeMore.setVisibility(View.VISIBLE);
 
-									// A zero-duration animator on "maxLines" applies the cap at
-									// once through the TextView's setMaxLines.
-									ObjectAnimator.ofInt(description,
-											"maxLines", 5).setDuration(0)
-											.start();
-								}
+								// A zero-duration animator on "maxLines" applies the cap at
+								// once through the TextView's setMaxLines.
+								ObjectAnimator.ofInt(description,
+										"maxLines", 5).setDuration(0)
+										.start();
 							}
 						}
 					});
