@@ -260,8 +260,8 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
                 //Dismissing the progress dialog
                 if (dialog.isShowing())
                     dialog.dismiss();
-                Toast.makeText(getApplicationContext(), status.getLatitude(), Toast.LENGTH_SHORT);
-                Toast.makeText(getApplicationContext(), status.getLongitude(), Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), status.getLatitude(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), status.getLongitude(), Toast.LENGTH_SHORT).show();
                 Log.i("Dev, Latitide ", "Latitude" + status.getLatitude());
                 Log.i("Dev, Longitude", "Longitude" + status.getLongitude());
                 // Puts the server's city into the field so a later "go" tap searches that city

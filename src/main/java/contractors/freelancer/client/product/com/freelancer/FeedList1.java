@@ -135,8 +135,8 @@ Button button;
             @Override
             protected void onPostExecute(UserProfile listData) {
                 super.onPostExecute(listData);
-                Toast.makeText(getActivity(),listData.getLatitude(),Toast.LENGTH_SHORT);
-                Toast.makeText(getActivity(),listData.getLongitude(),Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(),listData.getLatitude(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),listData.getLongitude(),Toast.LENGTH_SHORT).show();
                 Log.i("Alex, Latitide ","Latitude"+listData.getLatitude());
                 Log.i("Alex, Longitude","Longitude"+listData.getLongitude());
          // These strings go straight into the request parameters and the origin, for example

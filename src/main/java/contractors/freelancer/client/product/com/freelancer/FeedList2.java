@@ -156,8 +156,8 @@ public class FeedList2 extends AppCompatActivity {
                     return;
                 }
 
-                Toast.makeText(getApplicationContext(), userProfile.getLatitude(), Toast.LENGTH_SHORT);
-                Toast.makeText(getApplicationContext(), userProfile.getLongitude(), Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), userProfile.getLatitude(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), userProfile.getLongitude(), Toast.LENGTH_SHORT).show();
 
                 Log.i("Alex, Latitide ", "Latitude" + userProfile.getLatitude());
                 Log.i("Alex, Longitude", "Longitude" + userProfile.getLongitude());
