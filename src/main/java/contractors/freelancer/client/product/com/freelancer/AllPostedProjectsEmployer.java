@@ -199,9 +199,8 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // The result is not checked. The list is rebuilt from whatever m_parts holds,
-                // including after a failed parse.
-                // The rows of an earlier search or of the start-up list go first.
+                // The result is not checked. This search's rows, including those parsed before a
+                // failure, replace the rows of an earlier search or of the start-up list.
                 m_parts.clear();
                 m_parts.addAll(rows);
                 displayData();
