@@ -339,6 +339,17 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * This handles one fix only. It saves latitude and longitude as strings, caches the geocoded
      * address and city, closes the wait dialog, then removes updates. Only the first fix after
@@ -446,7 +457,8 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    // permission was granted, build the client if it is missing
+                    // permission was granted, build the client if it is missing, or request
+                    // updates on the already connected one
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             ==
@@ -454,6 +466,9 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
 
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
+                        } else if (mGoogleApiClient.isConnected()) {
+                            LocationServices.FusedLocationApi
+                                    .requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
                         }
 
                     }
@@ -479,6 +494,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
         final String s = newString;
         class getNearBySellers extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<JobsApplier> found = new ArrayList<JobsApplier>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -499,8 +515,8 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                 try {
                     JSONObject result = rh.sendPostRequest("https://www.service-host.example/contractors/php_web_service/public_html/index.php/sellers_by_radius", params, 1);
                     // A missing "response", "data" or seller field throws JSONException, and the
-                    // task returns null. Sellers added before the failing entry stay in m_parts
-                    // and are still shown by displayData.
+                    // task returns null. Sellers read before the failing entry are still added to
+                    // m_parts and shown by displayData.
                     JSONObject jsonObject = (JSONObject) result.get("response");
 
                     JSONArray sellers = (JSONArray) jsonObject.get("data");
@@ -516,10 +532,10 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                         ja.cover_img = seller.getString("url1");
                         ja.profile_pic = seller.getString("url");
                         // Inserting at index 0 reverses the server order while sl_no keeps it. For
-                        // three sellers returned as A, B, C, the list shows C(3), B(2), A(1). This
-                        // method never clears m_parts, so callers must clear it before a new
-                        // search or results pile up.
-                        m_parts.add(0, ja);
+                        // three sellers returned as A, B, C, the list shows C(3), B(2), A(1). They
+                        // join m_parts on the main thread in onPostExecute. This method never clears
+                        // m_parts, so callers must clear it before a new search or results pile up.
+                        found.add(0, ja);
 
 
                     }
@@ -550,6 +566,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                     dialog.cancel();
                 }
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, found);
                 displayData();
             }
         }
