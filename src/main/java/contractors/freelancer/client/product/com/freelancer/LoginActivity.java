@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return json.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return json.toString();
+                    return null;
                 }
 
             }
@@ -185,6 +185,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             protected void onPostExecute(final String response){
                 super.onPostExecute(response);
+                if (response == null) {
+                    mProgressBar.setVisibility(View.GONE);
+                    return;
+                }
                 mProgressBar.setVisibility(View.VISIBLE);
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -229,6 +233,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             } else {
 
                                 Toast.makeText(LoginActivity.this, responseObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                mProgressBar.setVisibility(View.GONE);
                                 return;
                             }
 
@@ -298,6 +303,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 protected void onPostExecute(String response) {
                     super.onPostExecute(response);
+                    if (response == null) {
+                        mProgressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     mProgressBar.setVisibility(View.VISIBLE);
 
                     try {
@@ -337,6 +346,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else {
 
                             Toast.makeText(LoginActivity.this, responseObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            mProgressBar.setVisibility(View.GONE);
                             return;
                         }
 
