@@ -206,7 +206,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
                             // This method will be executed once the timer is over
 
                             try {
-                                JSONObject jasonData  = new JSONObject(str);
+                                JSONObject jasonData  = new JSONObject(str == null ? "" : str);
                                 jasonData = (JSONObject) jasonData.get("response");
                                 if(jasonData.getInt("status") == 200) {
                                     JSONObject subData = (JSONObject) jasonData.get("data");
@@ -256,6 +256,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LoginActivityGuest.this, "Login failed, please try again.", Toast.LENGTH_SHORT).show();
                             }
                             mProgressBar.setVisibility(View.GONE);
                         }
@@ -278,7 +279,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
                     return js.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return js.toString();
+                    return null;
                 }
             }
         }
@@ -326,7 +327,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
 
                         try {
                             //converting response to json object
-                            JSONObject jasonData  = new JSONObject(str);
+                            JSONObject jasonData  = new JSONObject(str == null ? "" : str);
                             jasonData = (JSONObject) jasonData.get("response");
 
                             if(jasonData.getInt("status") == 200) {
@@ -383,6 +384,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivityGuest.this, "Login failed, please try again.", Toast.LENGTH_SHORT).show();
                         }
                         mProgressBar.setVisibility(View.GONE);
 
