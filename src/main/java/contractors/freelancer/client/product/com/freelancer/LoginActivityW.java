@@ -162,7 +162,7 @@ public class LoginActivityW extends AppCompatActivity implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return jsonObjectResponse.toString();
+                return null;
             }
 
             @Override
@@ -176,7 +176,8 @@ public class LoginActivityW extends AppCompatActivity implements View.OnClickLis
             protected void onPostExecute(String jsonResponse) {
                 super.onPostExecute(jsonResponse);
 
-                mProgressBar.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.GONE);
+                if (jsonResponse == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     JSONObject apiResponse = (JSONObject) jsonObject.get("response");
@@ -297,6 +298,7 @@ public class LoginActivityW extends AppCompatActivity implements View.OnClickLis
                 super.onPostExecute(jsonResponse);
 
                 progressBar.setVisibility(View.GONE);
+                if (jsonResponse == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     JSONObject apiResponse = (JSONObject) jsonObject.get("response");
@@ -407,14 +409,6 @@ public class LoginActivityW extends AppCompatActivity implements View.OnClickLis
             SharedPreferences.Editor editor6 = sharedPref6.edit();
             editor6.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
             editor6.commit();
-
-
-            Intent sendbird = new Intent(this,  SendBirdConnection.class);
-            sendbird.putExtra("name", personName);
-            sendbird.putExtra("url",personPhotoUrl);
-            sendbird.putExtra("email",email);
-
-            startActivity(sendbird);
 
         }
 
