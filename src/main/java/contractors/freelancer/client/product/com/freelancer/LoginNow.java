@@ -233,6 +233,10 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 mProgressBar.setVisibility(View.VISIBLE);
+                if (s == null) {
+                    mProgressBar.setVisibility(View.GONE);
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -270,6 +274,7 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
                                 editor4.commit();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                return;
                             }
 
                             try {
@@ -342,6 +347,10 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.VISIBLE);
+                if (s == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -384,6 +393,7 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
 
                     } else {
                         Toast.makeText(LoginNow.this, response_obj.getString("message"), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                         return;
                     }
 
@@ -451,7 +461,7 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
 
             sharedPrefKey6 = getResources().getString(R.string.photo_url_for_gmail);
             SharedPreferences.Editor editor6 = sharedPref6.edit();
-            editor6.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
+            editor6.putString(getString(R.string.photo_url_for_gmail), personPhotoUrl);
             editor6.commit();
 
             Intent intent = new Intent(LoginNow.this, SendBirdConnection.class);
@@ -531,8 +541,9 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
         final String token = SharedPrefManager1.getInstance(this).getDeviceToken();
 
         user_rec = sharedPref2.getString(sharedPrefKey, "");
-        if (user_rec == null && user_rec == "") {
+        if (user_rec == null || user_rec.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please select User Type!!!", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             userType = user_rec;
         }
@@ -585,6 +596,10 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 mProgressBar.setVisibility(View.VISIBLE);
+                if (s == null) {
+                    mProgressBar.setVisibility(View.GONE);
+                    return;
+                }
                 Toast.makeText(LoginNow.this, apiResponseMessage, Toast.LENGTH_LONG).show();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
