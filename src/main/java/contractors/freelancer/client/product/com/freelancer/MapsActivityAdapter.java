@@ -115,13 +115,9 @@ import java.util.ArrayList;
             }
             if(apd!=null){
                 Picasso.with(AppController.getAppContext()).load(o.cover_img).fit().into(apd);
-            }else {
-                Picasso.with(AppController.getAppContext()).load(R.drawable.login_background).fit().into(apd);
             }
             if(cpic!=null){
                 Picasso.with(AppController.getAppContext()).load(o.url).fit().into(cpic);
-            }else {
-                Picasso.with(AppController.getAppContext()).load(R.drawable.profile).fit().into(cpic);
             }
 
 
