@@ -127,21 +127,9 @@ class MapsActivityAdapterF extends ArrayAdapter<UserProfile> {
                         .fit()
                         .into(background_image);
             }
-            else {
-                Picasso.with(AppController.getAppContext())
-                        .load(R.drawable.login_background)
-                        .fit()
-                        .into(background_image);
-            }
             if(circleView != null){
                 Picasso.with(AppController.getAppContext())
                         .load(profileItem.url)
-                        .fit()
-                        .into(circleView);
-            }
-            else{
-                Picasso.with(AppController.getAppContext())
-                        .load(R.drawable.profile)
                         .fit()
                         .into(circleView);
             }
