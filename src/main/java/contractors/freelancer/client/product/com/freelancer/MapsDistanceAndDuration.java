@@ -98,8 +98,9 @@ public class MapsDistanceAndDuration extends AppCompatActivity implements OnMapR
 
             @Override
             protected String doInBackground(String... urls) {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+                    conn = (HttpURLConnection) new URL(urls[0]).openConnection();
                     conn.setRequestMethod("GET");
                     conn.connect();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -117,6 +118,10 @@ public class MapsDistanceAndDuration extends AppCompatActivity implements OnMapR
                             + element.getJSONObject("distance").getString("value");
                 } catch (IOException | JSONException e) {
                     Log.d("error", String.valueOf(e));
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return null;
             }
