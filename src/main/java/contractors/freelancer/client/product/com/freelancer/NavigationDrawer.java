@@ -244,12 +244,12 @@ public class NavigationDrawer extends AppCompatActivity {
     }
 
     /**
-     * Stores the title in mTitle and shows the home icon; the title is not passed on to the
-     * superclass.
+     * Stores the title in mTitle, passes it on to the superclass and shows the home icon.
      */
     @Override
     public void setTitle(CharSequence title) {
         mTitle = title;
+        super.setTitle(mTitle);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
