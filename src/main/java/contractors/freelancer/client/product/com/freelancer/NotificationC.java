@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class NotificationC extends Fragment {
     /**
-     * Shared with the adapter and never cleared here, so every load adds to what is already in it.
+     * Shared with the adapter and cleared each time the view is created, before it is loaded again.
      */
     private ArrayList<NotificationCClass> m_parts = new ArrayList<NotificationCClass>();
     private NotificationCAdapter m_adapter;
@@ -50,6 +50,7 @@ public class NotificationC extends Fragment {
         // Get ListView object from xml
         listView = (ListView) view.findViewById(R.id.listview112);
 
+        m_parts.clear();
         registerUser();
 
         Thread thread = new Thread(null, viewParts, "MagentoBackground");
@@ -69,7 +70,7 @@ public class NotificationC extends Fragment {
 
                 //Changing notification status from unseen to seen
                 int notification_id = itemobj.getId();
-                // In this fragment the id is filled from the response's "user_id" field.
+                // In this fragment the id is filled from the response's "id" field.
                 changeSeenStatus(notification_id);
                 //Starting new activity for showing the notification
                 startActivity(i);
@@ -135,7 +136,7 @@ public class NotificationC extends Fragment {
                         // gets slno 1.
                         notificationcClass.slno = i + 1;
                         //Setting all the notification class contents
-                        notificationcClass.id = data.getInt("user_id");
+                        notificationcClass.id = data.getInt("id");
                         notificationcClass.notification = data.getString("notification");
                         notificationcClass.time = data.getString("time");
                         notificationcClass.status = data.getString("status");
@@ -275,8 +276,8 @@ public class NotificationC extends Fragment {
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
     }
     /**
-     * Detach then attach recreates the view, so onCreateView runs again and loads the items a
-     * second time into the kept m_parts.
+     * Detach then attach recreates the view, so onCreateView runs again, clears m_parts and loads
+     * the items again.
      */
     public void refresh() {
 
