@@ -47,6 +47,7 @@ public class NotificationCF extends Fragment {
         // Get ListView object from xml
         listView = (ListView) view.findViewById(R.id.listview112);
 
+        m_parts.clear();
         registerUser();
 
         Thread thread = new Thread(null, viewParts, "MagentoBackground");
