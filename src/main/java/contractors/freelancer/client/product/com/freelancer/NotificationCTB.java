@@ -103,6 +103,7 @@ public class NotificationCTB extends Fragment {
                 try {
                     response = (JSONObject) result.get("response");
                     JSONArray job = (JSONArray) response.get("data");
+                    m_parts.clear();
 
                     // slno counts from 1 in server order; three items get 1, 2 and 3.
                     int slno = 0;
@@ -116,7 +117,7 @@ public class NotificationCTB extends Fragment {
                         notification_obj.time = json_data.getString("time");
                         notification_obj.status = json_data.getString("status");
                         // Inserting at index 0 reverses the server order, so item 3 is shown
-                        // first. Each call adds to m_parts rather than replacing it.
+                        // first. Each call replaces the earlier contents of m_parts.
                         m_parts.add(0,notification_obj);
                     }
                     // onPostExecute ignores this value, so the list is shown whether parsing
