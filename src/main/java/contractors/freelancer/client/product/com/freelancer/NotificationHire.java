@@ -104,6 +104,7 @@ public class NotificationHire extends Fragment {
                 try {
                     response = (JSONObject) result.get("response");
                     JSONArray job = (JSONArray) response.get("data");
+                    m_parts.clear();
 
                     // slno numbers items from 1 in the order the server sent them.
                     int slno = 0;
@@ -116,8 +117,8 @@ public class NotificationHire extends Fragment {
                         notification_hireobj.notification = json_data.getString("notification");
                         notification_hireobj.time = json_data.getString("time");
                         notification_hireobj.status = json_data.getString("status");
-                        // Inserting at index 0 shows the newest slno first. Each fetch adds to
-                        // m_parts rather than replacing it.
+                        // Inserting at index 0 shows the newest slno first. Each fetch replaces
+                        // the contents of m_parts.
                         m_parts.add(0,notification_hireobj);
                     }
                     // onPostExecute ignores this value, so the list is shown even when null is
@@ -234,7 +235,7 @@ public class NotificationHire extends Fragment {
     }
     /**
      * Detach then attach recreates this fragment's view, so onCreateView runs again and starts a
-     * new fetch. The instance and its m_parts are kept, so fetched items are added again.
+     * new fetch. The instance and its m_parts are kept, and the fetch replaces their items.
      */
     public void restartFragment(){
         // The fragment in content_frame must be a NotificationHire, or this cast throws.
