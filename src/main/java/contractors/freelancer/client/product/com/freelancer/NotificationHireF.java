@@ -142,8 +142,8 @@ public class NotificationHireF extends Fragment {
                         // stops parsing there.
                         notification_obj.type = json_data.getString("type");
                         notification_obj.project_id = json_data.getInt("project_id");
-                        // Inserting at index 0 reverses the server order. Repeated fetches add to
-                        // m_parts.
+                        // Inserting at index 0 reverses the server order. Each fetch starts from
+                        // an empty m_parts.
                         m_parts.add(0,notification_obj);
                     }
                     // onPostExecute ignores this value, so the list is shown even after a parse
@@ -159,6 +159,7 @@ public class NotificationHireF extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                m_parts.clear();
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.VISIBLE);
             }
