@@ -136,8 +136,8 @@ public class NotificationHirerHolder extends AppCompatActivity {
                         add.project_id= dataobj.getInt("project_id");
                         m_parts.add(0,add);
                     }
-                    // The returned status is not used by onPostExecute, which displays the list
-                    // either way.
+                    // onPostExecute only checks the result for null and displays the list either
+                    // way.
                     return response.getString("status");
 
                 } catch (JSONException e) {
@@ -159,6 +159,9 @@ public class NotificationHirerHolder extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load all notifications.", Toast.LENGTH_LONG).show();
+                }
                 displayData();
             }
         }
