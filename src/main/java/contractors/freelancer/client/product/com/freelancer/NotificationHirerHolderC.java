@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -141,7 +142,7 @@ public class NotificationHirerHolderC extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Reached on a JSON error. onPostExecute still shows whatever was parsed.
+                // Reached on a JSON error. onPostExecute shows whatever was parsed and a message.
                 return null;
             }
 
@@ -156,6 +157,9 @@ public class NotificationHirerHolderC extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load notifications", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
             }
         }
