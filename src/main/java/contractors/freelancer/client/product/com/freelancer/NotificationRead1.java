@@ -5,21 +5,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the read layout. Back first finishes this screen, then calls nc.restartFragment().
+ * Shows the read layout. Back finishes this screen.
  */
-class NotificationRead1 extends AppCompatActivity {
-    NotificationHire nc =new NotificationHire();
+public class NotificationRead1 extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.noti_read);
 
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        nc.restartFragment();
     }
 }
