@@ -105,6 +105,7 @@ public class NotificationSF extends Fragment {
         final String newString = this.newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<NotificationCClass> parsed = new ArrayList<NotificationCClass>();
             @Override
             protected String doInBackground(Void... voids) {
                 // Uses the application context, so the request does not depend on the fragment
@@ -133,14 +134,14 @@ public class NotificationSF extends Fragment {
                         // A,B,C are shown as C(3), B(2), A(1).
                         add.slno = i+1;
                         // Each key is required. A missing key throws and ends parsing, but items
-                        // already added stay in m_parts.
+                        // already added are still shown.
                         add.id = dataobj.getInt("id");
                         add.notification = dataobj.getString("notification");
                         add.time = dataobj.getString("time");
                         add.status = dataobj.getString("status");
                         add.type = dataobj.getString("type");
                         add.project_id= dataobj.getInt("project_id");
-                        m_parts.add(0,add);
+                        parsed.add(0,add);
                     }
                     return response.getString("status");
 
@@ -162,6 +163,8 @@ public class NotificationSF extends Fragment {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts.clear();
+                m_parts.addAll(parsed);
                 displayData();
             }
         }
