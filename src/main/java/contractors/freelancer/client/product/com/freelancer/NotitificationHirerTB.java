@@ -39,8 +39,8 @@ public class NotitificationHirerTB extends Fragment {
 
 
     /**
-     * This list is filled on the task's background thread and read by the adapter on the main
-     * thread. Each row is inserted at index 0, so rows show in reverse server order.
+     * This list is replaced on the main thread once a fetch finishes and read by the adapter there.
+     * Each row is inserted at index 0, so rows show in reverse server order.
      */
     private ArrayList<NotificationHireClass> m_parts;
 
@@ -94,6 +94,7 @@ public class NotitificationHirerTB extends Fragment {
     private void registerUser() {
         class RegisterUser extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<NotificationHireClass> fetched = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... p) {
@@ -133,7 +134,7 @@ public class NotitificationHirerTB extends Fragment {
                         parts.notification = jb.getString("notification");
                         parts.time = jb.getString("time");
                         parts.status = jb.getString("status");
-                        m_parts.add(0,parts);
+                        fetched.add(0,parts);
                     }
                     String status = object.getString("status");
                     return status;
@@ -157,6 +158,10 @@ public class NotitificationHirerTB extends Fragment {
                 // This runs on the main thread, so the list can be touched here. displayData runs
                 // even when the fetch returned null.
                 progressBar.setVisibility(View.GONE);
+                if (status != null) {
+                    m_parts.clear();
+                    m_parts.addAll(fetched);
+                }
                 displayData();
             }
         }
@@ -210,11 +215,8 @@ public class NotitificationHirerTB extends Fragment {
             protected void onPostExecute(String message) {
                 super.onPostExecute(message);
                 progressBar.setVisibility(View.GONE);
-                // This refreshes the current adapter first; displayData then replaces it with a
-                // new one over the same m_parts.
-                m_adapter.notifyDataSetChanged();
-                listView.invalidateViews();
-                displayData();
+                // Refetch so the tapped row shows its new status.
+                registerUser();
             }
         }
 
@@ -235,9 +237,8 @@ public class NotitificationHirerTB extends Fragment {
             Log.e("ERROR", "In displayData call");
             Log.i("Info", "Inside displaydata");
 
-            // Detaching and reattaching rebuilds this fragment's view, so onCreateView runs again
-            // and starts another fetch.
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            // Redraw the visible rows from the new adapter.
+            listView.invalidateViews();
 
         }
     }
