@@ -63,7 +63,7 @@ public class OngoingProjectTransactionAdapter extends ArrayAdapter<AssignedWorkC
                 // not numeric throws NumberFormatException when the button is clicked.
                 int project_id=Integer.parseInt(String.valueOf(objects.get(position).getProject_id()));
                 int contractor_id=Integer.parseInt(String.valueOf(objects.get(position).getAssignee_id()));
-                String status=objects.get(position).getProject_name();
+                String status=objects.get(position).getStatus();
                 String progress=objects.get(position).getProject_name();
                 String complete_id=objects.get(position).getContractor_status();
                 String complete_id1=objects.get(position).getAssigned_date();
