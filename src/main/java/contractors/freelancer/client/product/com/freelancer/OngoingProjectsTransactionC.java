@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -106,6 +107,7 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
 
         class CreateProject extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<AssignedWorkClass> parsed = new ArrayList<AssignedWorkClass>();
 
             @Override
             protected void onPreExecute() {
@@ -119,6 +121,11 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
                 // request succeeded.
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(view.getContext(), "Could not load projects", Toast.LENGTH_SHORT).show();
+                }
+                m_parts.clear();
+                m_parts.addAll(parsed);
                 displayData();
             }
 
@@ -141,7 +148,7 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
                     JSONObject obj = requestHandler.sendPostRequest("https://www.contractor-portal.example/contractors/php_web_service/public_html/index.php/today_projects", params, 1);
                     // A missing "response" or "data" key, or any missing field in a row, throws
                     // JSONException. The exception is caught below, so the task returns null and
-                    // rows parsed before the failure remain in m_parts.
+                    // rows parsed before the failure are still shown.
                     JSONObject res = (JSONObject) obj.get("response");
                     JSONArray projects = (JSONArray) res.get("data");
 
@@ -165,9 +172,9 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
                         assignedWorkClass.bidding_price = project.getString("bidding_price");
 
                         // Inserting at index 0 reverses the server order, so slNo counts down on
-                        // screen: three projects show as 3, 2, 1. Rows are only added here;
-                        // anything already in m_parts stays.
-                        m_parts.add(0, assignedWorkClass);
+                        // screen: three projects show as 3, 2, 1. onPostExecute replaces m_parts
+                        // with these rows on the main thread.
+                        parsed.add(0, assignedWorkClass);
                     }
 
                     String status = res.getString("status");
@@ -222,6 +229,12 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(view.getContext(), "Could not complete the project", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                createProject();
+                viewPager.setCurrentItem(1);
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
                 displayData();
@@ -244,7 +257,7 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
                     Log.i("Alex, web response", obj.toString());
 
                     status1 = message;
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -258,9 +271,8 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
         ce.execute();
 
 
-        // These run straight after execute(), before the update response arrives. onPostExecute
+        // This runs straight after execute(), before the update response arrives. onPostExecute
         // refreshes the list again once it does.
-        viewPager.setCurrentItem(1);
         m_adapter.notifyDataSetChanged();
 
 
