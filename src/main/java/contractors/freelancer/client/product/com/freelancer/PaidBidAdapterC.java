@@ -47,6 +47,9 @@ class PaidBidAdapterC extends ArrayAdapter<MilestonePay> {
         // and admin_help.
         Button button11 = (Button) v.findViewById(R.id.cancel_milestone);
         Button button12 = (Button) v.findViewById(R.id.admin_help);
+        if (button11.getTag() == null) {
+            button11.setTag(button11.getText());
+        }
         // Listeners are set on every bind and replace those left on a recycled row. The list
         // lookup runs at click time, using the position captured at bind time.
         button11.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +111,9 @@ class PaidBidAdapterC extends ArrayAdapter<MilestonePay> {
             if (p.getStatus().equals("Canceled")) {
                 button11.setText("Canceled");
                 button11.setEnabled(Boolean.FALSE);
+            } else {
+                button11.setText((CharSequence) button11.getTag());
+                button11.setEnabled(Boolean.TRUE);
             }
 
         }
