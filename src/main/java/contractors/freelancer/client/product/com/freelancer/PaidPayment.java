@@ -259,6 +259,14 @@ public class PaidPayment extends Fragment
                 super.onPostExecute(jsonObject);
                 progressBar.setVisibility(View.GONE);
 
+                if (getActivity() == null) {
+                    return;
+                }
+                if (jsonObject == null) {
+                    Toast.makeText(getActivity(), "oops!" + " An error occurred!", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(jsonObject);
