@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -66,6 +67,7 @@ public class PaidPaymentH extends Fragment {
         class GetProducts extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private ArrayList<MilestonePay> parts = new ArrayList<MilestonePay>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -98,13 +100,13 @@ public class PaidPaymentH extends Fragment {
                         part.status = jsonObject.getString("status");
                         part.date = jsonObject.getString("paymentDate");
                         // Newest entries go to the top of the list
-                        m_parts.add(0, part);
+                        parts.add(0, part);
 
                     }
 
 
                     return response.getString("status");
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -121,6 +123,12 @@ public class PaidPaymentH extends Fragment {
             protected void onPostExecute(String jsonObject) {
                 super.onPostExecute(jsonObject);
 
+                if (jsonObject != null) {
+                    m_parts.clear();
+                    m_parts.addAll(parts);
+                } else if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load paid milestones", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
 
 
