@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -117,6 +118,10 @@ public class PayPalActivityCash2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(PayPalActivityCash2.this, "No payout was made", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent i = new Intent(PayPalActivityCash2.this, SuccessActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -136,7 +141,9 @@ public class PayPalActivityCash2 extends AppCompatActivity {
                 try {
 
                     JSONObject response= rh.sendPostRequest("https://www.contractor-payouts.example/contractors/php_web_service/public_html/CreateSinglePayout.php/send_payout",params1, 1);
-                return response.toString();
+                    // Only status 200 in the envelope means the payout was made.
+                    if (response.getJSONObject("response").getInt("status") != 200) return null;
+                    return response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -234,6 +241,10 @@ public class PayPalActivityCash2 extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(PayPalActivityCash2.this, "No payout was made", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent i = new Intent(PayPalActivityCash2.this, PaypalState.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -245,11 +256,16 @@ public class PayPalActivityCash2 extends AppCompatActivity {
                 HashMap<String, String> params1 = new HashMap<String, String>();
                 params1.put("receiver",rcp_email);
                 params1.put("assignee_id",payee_id1);
+                params1.put("milestone_amt",milestone_amt);
+                params1.put("sender_id",String.valueOf(hirer_id));
+                params1.put("project_id",String.valueOf(project_id));
+                params1.put("description",description);
 
 
                 try {
 
                     JSONObject response= rh.sendPostRequest("https://www.contractor-payouts.example/contractors/php_web_service/public_html/CreateSinglePayout.php/send_payout",params1, 1);
+                    if (response.getJSONObject("response").getInt("status") != 200) return null;
                     return response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
