@@ -124,10 +124,12 @@ public class PaymentStatisticsH extends Fragment{
                 super.onPostExecute(spc);
 
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                tv2.setText(String.valueOf(spc.paid_count));
-                tv3.setText(String.valueOf(spc.unpaid_count));
+                if (spc != null) {
+                    tv2.setText(String.valueOf(spc.paid_count));
+                    tv3.setText(String.valueOf(spc.unpaid_count));
 
-                tv4.setText(String.valueOf(spc.released_count));
+                    tv4.setText(String.valueOf(spc.released_count));
+                }
                 progressBar.setVisibility(View.GONE);
             }
         }
