@@ -53,7 +53,7 @@ public class PdfDemoUpdated {
             Font.ITALIC);
     String location_name, user_name1, description1, input_amt1,tax_Amt1,sum1,project_title1,
             hirer_name1,user_phone1,hirer_phone1,invoice_Date1,note;
-    String BalAmount, BankName, ChecqueNo, chequeDate, filePath, memberNo, mobileNo, name,
+    String BalAmount, BankName, ChecqueNo, chequeDate, memberNo, mobileNo, name,
             payamount, planName, receiptDate, recieptNo;
     int invoice_id ;
     Document doc;
@@ -151,7 +151,7 @@ public class PdfDemoUpdated {
 
             sharedPref = getSharedPreferences();
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putString(AppController.getAppContext().getString(R.string.file_path_pdf_downloads), filePath);
+            editor.putString(AppController.getAppContext().getString(R.string.file_path_pdf_downloads), file.getAbsolutePath());
             editor.commit();
             try {
                 Document myPdf = new Document();
@@ -198,6 +198,7 @@ public class PdfDemoUpdated {
         table11.setWidthPercentage(100);
         table11.setWidths(new int[] { 1, 2});
         table11.addCell(createTextCell("abc \n abc"));
+        table11.completeRow();
         // table11 and the separator below are added to the document before preface, so they appear
         // in the PDF above the title and the download time.
         document.add(table11);
@@ -264,6 +265,7 @@ public class PdfDemoUpdated {
         PdfPTable table7 = new PdfPTable(3);
         table7.setWidthPercentage(100);
         table7.addCell(getCell(description1, PdfPCell.ALIGN_CENTER));
+        table7.completeRow();
         document.add(table7);
         document.add(Chunk.NEWLINE);
         document.add(Chunk.NEWLINE);
