@@ -184,13 +184,12 @@ public class PostABidActivity extends AppCompatActivity{
 
                     final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    // A commit after the activity has saved its state throws
-                    // IllegalStateException, so the task has to finish while the activity is in
-                    // the foreground.
+                    // The commit is allowed after the activity has saved its state, so the task
+                    // may finish while the activity is in the background.
                     transaction.replace(R.id.content_frame, fragment);
 
                     // Commit the transaction
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
                 else
                 {
@@ -209,7 +208,7 @@ public class PostABidActivity extends AppCompatActivity{
                     transaction.replace(R.id.content_frame, fragment);
 
                     // Commit the transaction
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
 
                 progressBar.setVisibility(View.GONE);
