@@ -582,6 +582,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
         {
             @Override
             public void onItemsSelected(List<KeyPairBoolData> items) {
+                booldata.clear();
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).isSelected()) {
 
@@ -637,23 +638,29 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
     }
     public void uploadMultipart(int projectid) {
         int uploaded = projectid;
-        onDone("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, uploaded);
+        if (filePath == null) return;
+        onDone("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), uploaded);
     }
     public void uploadMultipart1(int projectid) {
         int uploaded = projectid;
-        onDone2("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, uploaded);
+        if (filePath1 == null) return;
+        onDone2("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), uploaded);
     }
     public void uploadMultipart2(int projectid) {
-        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid, filePath2);
+        if (filePath2 == null) return;
+        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), projectid, filePath2);
     }
     public void uploadMultipart3(int projectid) {
-        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid, filePath3);
+        if (filePath3 == null) return;
+        onDone3("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), projectid, filePath3);
     }
     public void uploadMultipart4(int projectid) {
-        onDone4("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid);
+        if (filePath4 == null) return;
+        onDone4("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), projectid);
     }
     public void uploadMultipart5(int projectid) {
-        onDone5("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", uploadItemUtils, projectid);
+        if (filePath5 == null) return;
+        onDone5("POST", "https://www.service.example/contractors/php_web_service/public_html/upload.php", new UploadItemUtils(new RecyclerAdapter()), projectid);
     }
     public AdapterItem getEmptyItem() {
         return new EmptyItem(R.string.empty_multipart_upload);
@@ -1050,7 +1057,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     .load(str)
                     .fit()
                     .into(imageView2);
-            String s = FilePath.getPath(this, filePath);
+            String s = FilePath.getPath(this, filePath1);
             uploadItemUtils.addFile("pdf", s);
         } else if ((requestCode == REQUEST_CODE2) && (resultCode == RESULT_CANCELED)) {
             showFileChooser1();
@@ -1060,7 +1067,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     .load(str)
                     .fit()
                     .into(imageView3);
-            String s = FilePath.getPath(this, filePath);
+            String s = FilePath.getPath(this, filePath2);
             uploadItemUtils.addFile("pdf", s);
         } else if ((requestCode == REQUEST_CODE3) && (resultCode == RESULT_CANCELED)) {
             showFileChooser2();
@@ -1070,7 +1077,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     .load(str)
                     .fit()
                     .into(imageView4);
-            String s = FilePath.getPath(this, filePath);
+            String s = FilePath.getPath(this, filePath3);
             uploadItemUtils.addFile("pdf", s);
         } else if ((requestCode == REQUEST_CODE4) && (resultCode == RESULT_CANCELED)) {
             showFileChooser3();
@@ -1080,7 +1087,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     .load(str)
                     .fit()
                     .into(imageView5);
-            String s = FilePath.getPath(this, filePath);
+            String s = FilePath.getPath(this, filePath4);
             uploadItemUtils.addFile("pdf", s);
         } else if ((requestCode == REQUEST_CODE5) && (resultCode == RESULT_CANCELED)) {
             showFileChooser4();
@@ -1090,7 +1097,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     .load(str)
                     .fit()
                     .into(imageView6);
-            String s = FilePath.getPath(this, filePath);
+            String s = FilePath.getPath(this, filePath5);
             uploadItemUtils.addFile("pdf", s);
         } else if ((requestCode == REQUEST_CODE6) && (resultCode == RESULT_CANCELED)) {
             showFileChooser5();
@@ -1192,21 +1199,22 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
         String descriptionLine1 = description_line.getText().toString().trim();
         // Both spinners always have a selected item because their adapters are non-empty.
         // Untouched, they default to "$250 - $750" and "0".
+        // The budget always has a value, so the budget is used unless an hourly rate is chosen.
         String budget = dropdown.getSelectedItem().toString();
-        if(budget!=null || !budget.equals("")){
-            dropdown1.setEnabled(false);
-        }
         String hour_rate = dropdown1.getSelectedItem().toString();
-          if(hour_rate!=null || !hour_rate.equals("")){
+          if(hour_rate!=null && !hour_rate.equals("") && !hour_rate.equals("0")){
             dropdown.setEnabled(false);
             by_hour = 1;
+        } else {
+            dropdown1.setEnabled(false);
         }
-        // skills is input followed by ",name" for each booldata entry. With input "Plumbing" and
-        // booldata ["Roofing"] the result is "Plumbing,Roofing".
+        // skills is input followed by ",name" for each booldata entry other than input. With input
+        // "Plumbing" and booldata ["Roofing"] the result is "Plumbing,Roofing".
         skills = input;
         for (String s : booldata)
         {
-            skills = skills+","+s;
+            if (!s.equals(input))
+                skills = skills+","+s;
         }
         String custom_input = price_input.getText().toString().trim();
         String custom_input2 = price_input2.getText().toString().trim();
@@ -1222,7 +1230,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
         post_date.add(Calendar.DATE,  7);
         final String expiry_date2 = formatter.format(post_date.getTime());
 
-        if(custom_input2!=null || !custom_input2.equals("") || !custom_input2.equals(0)){
+        if(custom_input2!=null && !custom_input2.equals("") && !custom_input2.equals("0")){
             by_hour = 1;
         }
 
@@ -1295,7 +1303,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                         {
                             try {
                                 // Any exception during the request is logged and null is returned.
-                                // onPostExecute then only dismisses the progress dialog, without a
+                                // onPostExecute then dismisses the progress dialog and shows a
                                 // message.
                                 result = requestHandler.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php/post", params2, 1);
                                 return result.toString();
@@ -1322,6 +1330,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                     super.onPostExecute(response);
                     if (response == null) {
                         progressBar.cancel();
+                        Toast.makeText(PostAProject.this, "Could not post the project. Please try again.", Toast.LENGTH_LONG).show();
                         return;
                     }
                     try {
@@ -1352,9 +1361,11 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
                             startActivity(intent);
                             overridePendingTransition(R.anim.enter, R.anim.exit);
                         } else {
+                            progressBar.cancel();
                             Toast.makeText(PostAProject.this, jsonObject2.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        progressBar.cancel();
                         e.printStackTrace();
                     }
                 }
