@@ -215,18 +215,20 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
                 JSONObject json, jsonObject;
                 try {
                     json = requestHandler.sendPostRequest(webLink, params, 1);
+                    if (json == null) {
+                        return null;
+                    }
+                    jsonObject = (JSONObject) json.get("response");
+                    int top = jsonObject.getInt("status");
                     int assignee_id = getIntent().getIntExtra("assignee_id", 0);
                     // A direct hire: the project just posted is awarded to the chosen contractor
                     // as Response's award does.
-                    if (assignee_id != 0 && id == getIntent().getIntExtra("project_id", 0)) {
+                    if (top == 200 && assignee_id != 0 && id == getIntent().getIntExtra("project_id", 0)) {
                         params.put("assignee_id", String.valueOf(assignee_id));
                         params.put("status", "Awarded");
                         params.put("contractor_status", "Awaiting");
                         requestHandler.sendPostRequest("https://www.contractors.example/contractors/php_web_service/public_html/index.php/assign_project", params, 1);
                     }
-
-                    jsonObject = (JSONObject) json.get("response");
-                    int top = jsonObject.getInt("status");
 
                     String msg = "";
                     // Both branches read "message", so the server text is shown for success and
@@ -273,9 +275,15 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
+                if (s == null) {
+                    progressBar.cancel();
+                    Toast.makeText(getApplicationContext(), "Could not publish the project.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 textSuccess.setText(s);
 
-                // Shown whatever s holds, including null after a JSON error.
+                // Shown whatever message s holds.
                 Toast.makeText(getApplicationContext(), "Congrats! Successfully Posted! Redirecting.....", Toast.LENGTH_SHORT).show();
                 progressBar.cancel();
 
