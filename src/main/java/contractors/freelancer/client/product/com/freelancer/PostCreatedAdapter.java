@@ -212,6 +212,9 @@ public class PostCreatedAdapter extends ArrayAdapter<PostCreatedClass> {
             }
             // The two checks are independent and the hourly one runs second. With custom_input 2
             // and custom_input_hour 15, only " 15 per Hour" stays visible.
+            budget_line.setVisibility(View.VISIBLE);
+            hire_no.setVisibility(View.GONE);
+            hire_hour_no.setVisibility(View.GONE);
             if (i.getCustom_input() > 0) {
                 budget_line.setVisibility(View.GONE);
                 hire_no.setVisibility(View.VISIBLE);
