@@ -14,6 +14,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class PostCreatedForHirer extends Activity {
 
     GifImageView image;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +25,8 @@ public class PostCreatedForHirer extends Activity {
         Toast.makeText(PostCreatedForHirer.this, "Redirecting in 3 secs", Toast.LENGTH_SHORT).show();
         // Handler() binds to the main thread's looper here. The 3000 ms delay matches the toast
         // text.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(PostCreatedForHirer.this, IconTabBar.class);
@@ -36,6 +38,7 @@ public class PostCreatedForHirer extends Activity {
     @Override
     public void onBackPressed() {
         // Finishes this screen first, then opens IconTabBar.
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         Intent intent = new Intent(PostCreatedForHirer.this, IconTabBar.class);
         startActivity(intent);
