@@ -297,6 +297,9 @@ class PostedProjectsAdapter extends ArrayAdapter<AllPostedProjectsClass> {
 
             }
             //custom_input
+            status.setVisibility(View.VISIBLE);
+            ih.setVisibility(View.GONE);
+            ihh.setVisibility(View.GONE);
             if (p.getCustom_input() > 0) {
                 status.setVisibility(View.GONE);
                 ih.setVisibility(View.VISIBLE);
