@@ -112,8 +112,14 @@ public class ProjectInvoiceAdapter1 extends BaseAdapter {
 				String mom = String.valueOf(moms);
 
 				// money is whatever the user typed. Empty or non-numeric text, for example right
-				// after the tap-to-clear, makes Double.valueOf throw NumberFormatException.
-				Double fixPrice = Double.valueOf(money);
+				// after the tap-to-clear, makes Double.valueOf throw NumberFormatException, and
+				// the press is then ignored.
+				Double fixPrice;
+				try {
+					fixPrice = Double.valueOf(money);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				Double pom = Double.valueOf(mom);
 				// This is the listed price minus the typed price. For example, 120.00 - 100 =
 				// 20.0.
