@@ -142,6 +142,7 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
         }
         // Read once here. The call listener uses this captured value, not later changes to pc.
         String phone = pc.getPhone();
+        m_parts.clear();
         getProjectImages();
         // The image request runs asynchronously, so this closes the dialog right after the request
         // starts. onPostExecute cancels it again when the photos arrive.
@@ -338,8 +339,8 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
     }
 
     /**
-     * Fetches the photo URLs for project_id and appends them to m_parts. Nothing clears the list,
-     * so a second call adds the photos again.
+     * Fetches the photo URLs for project_id and appends them to m_parts, which onCreateView clears
+     * first.
      */
     public void getProjectImages() {
         class AddUser extends AsyncTask<Void, Void, String> {
