@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +36,9 @@ class PublishProjectAsync extends AsyncTask<Void, Void, String> {
         HashMap<String, String> param = new HashMap<>();
         try {
             JSONObject response_array_pp = rh.sendPostRequest("https://www.freelance-service.example/contractors/php_web_service/public_html/index.php/publish_project", param, 1);
+            if (response_array_pp == null) {
+                return null;
+            }
             JSONObject web_user_val = (JSONObject) response_array_pp.get("response");
 
             JSONArray arr = (JSONArray) web_user_val.get("data");
@@ -81,7 +85,10 @@ class PublishProjectAsync extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         progressBar.setVisibility(View.GONE);
 
-
+        if (result == null) {
+            Toast.makeText(context, "Could not load published projects", Toast.LENGTH_SHORT).show();
+            return;
+        }
         fragment.displayData();
 
 
