@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -134,6 +135,9 @@ public class PublishedByMe extends AppCompatActivity implements MyCustomClickLis
 
                 try {
                     JSONObject response_array_pp = rh.sendPostRequest("https://www.freelance-service.example/contractors/php_web_service/public_html/index.php/posted_editable", param, 1);
+                    if (response_array_pp == null) {
+                        return null;
+                    }
                     JSONObject web_user_val = (JSONObject) response_array_pp.get("response");
 
                     JSONArray arr = (JSONArray) web_user_val.get("data");
@@ -189,6 +193,10 @@ public class PublishedByMe extends AppCompatActivity implements MyCustomClickLis
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    m_parts.clear();
+                    Toast.makeText(PublishedByMe.this, "Unable to load projects", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
             }
         }
