@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -104,6 +105,9 @@ public class PublishedProjects extends Fragment  {
                 try {
 
                     JSONObject response1 = rh.sendPostRequest("https://www.freelance-service.example/contractors/php_web_service/public_html/index.php/publish_project", param,1);
+                    if (response1 == null) {
+                        return null;
+                    }
 
                     JSONObject web_user_val = (JSONObject) response1.get("response");
 
@@ -142,6 +146,10 @@ public class PublishedProjects extends Fragment  {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Could not publish the project.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 displayData();
             }
         }
