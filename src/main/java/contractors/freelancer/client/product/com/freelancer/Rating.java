@@ -95,8 +95,6 @@ public class Rating extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),
                         String.valueOf(ratingBar.getRating()),
                         Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(Rating.this,SuccessActivity.class);
-                startActivity(intent);
 
 
 
@@ -137,6 +135,9 @@ public class Rating extends AppCompatActivity {
                 try {
 
                     JSONObject response1 = rh.sendPostRequest("https://www.freelance-service.example/contractors/php_web_service/public_html/index.php/rating", param,1);
+                    if (response1 == null) {
+                        return null;
+                    }
 
                     JSONObject web_user_val = (JSONObject) response1.get("response");
 
@@ -144,10 +145,8 @@ public class Rating extends AppCompatActivity {
                     String msg = web_user_val.getString("message");
                     Log.i("Alex, web response", response1.toString());
 
-
-
-
-                    return msg;
+                    // Only status 200 means the rating was stored.
+                    return "200".equals(status) ? msg : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -166,6 +165,14 @@ public class Rating extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),
+                            "Rating could not be submitted",
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Intent intent = new Intent(Rating.this,SuccessActivity.class);
+                startActivity(intent);
             }
         }
 
