@@ -129,7 +129,6 @@ public class Rating1 extends AppCompatActivity {
             protected String doInBackground(Void... params) {
                 RequestHandler requestHandler = new RequestHandler(getApplicationContext());
                 HashMap<String, String> hashMap = new HashMap<>();
-                UserRatingClass rateClass = null;
                 String status = null;
                 hashMap.put("receiver", String.valueOf(relatedRating.getAssignee_id()));
                 JSONObject response1 = null;
@@ -139,10 +138,7 @@ public class Rating1 extends AppCompatActivity {
                     JSONArray j = (JSONArray) response1.get("data");
                     for (int i = 0; i < j.length(); i++) {
                         JSONObject j1 = (JSONObject) j.get(i);
-                        rateClass = new UserRatingClass();
-                        // getInt coerces numeric values, so a stored 3.5 arrives here as 3.
-                        rateClass.value = j1.getInt("value");
-                        setRating(rateClass.value);
+                        setRating((float) j1.getDouble("value"));
                     }
                     status = response1.getString("status");
 
