@@ -95,6 +95,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
 
         // onPostExecute is posted to the main thread, so it cannot run before this method returns.
         // That means m_adapter is assigned before displayData uses it.
+        m_parts.clear();
         getEstimate();
 
         // Makes each fling settle on exactly one card.
@@ -119,6 +120,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private final ArrayList<AllPostedProjectsClass> fetched = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -129,7 +131,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
 
                 try {
                     // A missing "response" or "data" key throws JSONException, which is caught
-                    // below. Entries parsed before the failure stay in m_parts.
+                    // below. Entries parsed before the failure are still shown.
                     JSONObject object = (JSONObject) requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/received_estimations", params, 1).get("response");
                     JSONArray array = (JSONArray) object.get("data");
 
@@ -156,7 +158,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
                         cs.location = deal.getString("location");
                         cs.message = deal.getString("text_message");
 
-                        m_parts.add(0, cs);
+                        fetched.add(0, cs);
                     }
                     // onPostExecute ignores this status. Null only means parsing failed.
                     return object.getString("status");
@@ -178,6 +180,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, fetched);
                 displayData();
             }
         }
