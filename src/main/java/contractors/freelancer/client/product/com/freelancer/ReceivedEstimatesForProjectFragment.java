@@ -147,8 +147,9 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
         catch (Exception e)
         {
             // Any failure, including a missing path or a file that cannot be created, ends here
-            // without a message, and the view is still returned.
+            // with a short message, and the view is still returned.
             e.printStackTrace();
+            Toast.makeText(getContext(),"PDF could not be saved",Toast.LENGTH_SHORT).show();
         }
 
         return view;
@@ -207,12 +208,13 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("project_id", String.valueOf(project_id));
 
-                //the last parsed entry is returned
+                //the last fully parsed entry is returned
                 AllPostedProjectsClass transaction = null;
+                AllPostedProjectsClass parsed = null;
                 // Entries are pushed to the front of m_parts, so the list ends up in reverse
                 // order, and the returned transaction is m_parts.get(0). An empty array returns
-                // null. A JSONException partway through an entry returns that entry with only the
-                // fields read so far, and that entry is not added to m_parts.
+                // null. A JSONException partway through an entry returns the last complete entry,
+                // or null if there is none, and the partial entry is not added to m_parts.
                 try {
                     JSONObject jsonObject = (JSONObject) requestHandler.sendPostRequest(
                             "https://www.estimates.example/contractors/php_web_service/public_html/index.php/contract_by_project_id",
@@ -237,13 +239,14 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
                         transaction.url = jsonObject2.getString("url");
                         transaction.location = jsonObject2.getString("location");
                         m_parts.add(0, transaction);
+                        parsed = transaction;
 
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return transaction;
+                return parsed;
             }
 
             @Override
@@ -302,7 +305,7 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
                         project.setText(" "+transction.getProjectTitle());
                         project.setTypeface(tvFont);
                     }
-                    if (image1!=null){
+                    if (image1!=null && getContext()!=null){
                         // fit() waits until image1 has been measured and then scales the image to
                         // its bounds.
                         Picasso.with(getContext()).load(transction.getUrl()).fit().into(image1);
