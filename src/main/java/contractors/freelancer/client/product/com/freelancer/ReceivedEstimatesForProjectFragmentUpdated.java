@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -111,10 +110,6 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
             project_id = bundle.getInt("project_id");
 
         }
-        document = new Document();
-
-        //declaring Pdftable
-        table = new PdfPTable(2);
 
 
 
@@ -149,25 +144,10 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //draw rest of screen
-                LinearLayout tl = (LinearLayout) inflater.inflate(R.layout.send_estimation_project, null);
-
-                tl.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                tl.layout(0, 0, tl.getMeasuredWidth(),
-                        tl.getMeasuredHeight());
-                tl.bringToFront();
-
-
-                //screenshot taken of rest of the screen
+                //screenshot of the shown contract; the scroll view's content is laid out at full height
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                tl.buildDrawingCache(true);
-                tl.setDrawingCacheEnabled(true);
-                mt.setText("Testing");
-                company_name.setText("Testing");
-                screen = getBitmapFromView(tl.findViewById(R.id.scrollView1));
+                screen = getBitmapFromView(view.findViewById(R.id.linear_layout1));
                 screen.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                tl.setDrawingCacheEnabled(false);
 
 
                 //pdf creation starts here
@@ -177,16 +157,22 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
                 try
                 {
                     i.createNewFile();
-                    new FileOutputStream(i).write(stream.toByteArray()); // requires try catch for IOException
+                    try (FileOutputStream fos = new FileOutputStream(i)) {
+                        fos.write(stream.toByteArray()); // requires try catch for IOException
+                    }
                 }
                 catch(IOException ex)
                 {
                     ex.printStackTrace();
+                    Toast.makeText(getActivity(), "Could not save the contract image", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
 
 
                 try {
+                    document = new Document();
+                    table = new PdfPTable(2);
                     PdfWriter.getInstance(document, new FileOutputStream(outpath +"/connect_contract.pdf"));
                     document.open();
                     Image screenShot= Image.getInstance(outpath +"/connect_contract.jpg");
@@ -220,6 +206,8 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
                     document.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Could not create the contract PDF", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 //Opening pdf file
@@ -296,7 +284,6 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
     public static Bitmap getBitmapFromView(View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        view.layout(0,0,view.getLayoutParams().width,view.getLayoutParams().height);
         view.draw(canvas);
         return returnedBitmap;
     }
@@ -409,7 +396,7 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
                     project.setText(" "+req.getProjectTitle());
                     project.setTypeface(tvFont);
                 }
-                if(image1!=null){
+                if(image1!=null && getContext()!=null){
                     Picasso
                             .with(getContext())
                             .load(req.getUrl())
