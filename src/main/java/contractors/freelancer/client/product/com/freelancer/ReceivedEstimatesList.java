@@ -48,6 +48,7 @@ public class ReceivedEstimatesList extends Fragment implements MyCustomClickList
         }
         bidder_id = cont_id;
         listView =   view.findViewById(R.id.project_list);
+        m_parts.clear();
         registerUser();
         m_adapter = new AllReceivedEstimatesListAdapter(this.getActivity(), R.layout.list_item8, m_parts, this);
 
