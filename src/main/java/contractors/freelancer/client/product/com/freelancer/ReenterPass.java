@@ -50,10 +50,6 @@ public class ReenterPass  extends AppCompatActivity {
         if(entered1.equals(entered2))
         {
            pass=entered1;
-
-            Intent intent = new Intent(this, LoginActivity.class);
-            startActivity(intent);
-           overridePendingTransition(R.anim.enter, R.anim.exit);
         }
         else
         {
@@ -109,14 +105,24 @@ public class ReenterPass  extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    textPrompt.setText("Password update failed. Please try again.");
+                    return;
+                }
                 JSONObject json = null;
 
                 try {
                     json = (JSONObject) new JSONObject(s).get("response");
-                    json.getInt("status");
+                    int status = json.getInt("status");
                     textPrompt.setText(String.valueOf(json.get("message")));
 
                     Log.i("Alex, Prompt", "Prompt" + s);
+
+                    if (status == 200) {
+                        Intent intent = new Intent(ReenterPass.this, LoginActivity.class);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                    }
 
 
                 } catch (JSONException e) {
