@@ -10,6 +10,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class RejectionSuccess extends Activity {
     GifImageView image;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,7 @@ public class RejectionSuccess extends Activity {
         image=(GifImageView)findViewById(R.id.check);
         /*navigate to segments of the app after 3 seconds*/
         Toast.makeText(this,"Redirecting in 3 secs",Toast.LENGTH_SHORT).show();
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(RejectionSuccess.this, IconTabBarC.class);
@@ -29,6 +30,7 @@ public class RejectionSuccess extends Activity {
 
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         startActivity(new Intent(RejectionSuccess.this, IconTabBarC.class));
     }
