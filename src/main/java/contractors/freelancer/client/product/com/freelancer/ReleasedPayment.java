@@ -47,6 +47,7 @@ public class ReleasedPayment extends Fragment {
 
         }
             hirer_id=cont_id;
+        m_parts.clear();
         getPaidPayment();
         return view;
     }
