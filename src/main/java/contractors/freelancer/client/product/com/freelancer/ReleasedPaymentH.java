@@ -46,6 +46,7 @@ public class ReleasedPaymentH extends Fragment {
 
         }
         hirer_id=cont_id;
+        m_parts.clear();
         getPaidPayment();
         return view;
     }
