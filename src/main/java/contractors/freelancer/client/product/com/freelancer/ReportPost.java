@@ -295,14 +295,15 @@ public class ReportPost extends Fragment {
 
                 @Override
                 protected void onPostExecute(String result) {
-                    // getActivity() is used below, so the fragment must still be attached when the
-                    // post finishes.
+                    // getActivity() is used below, so nothing more is done once the fragment is
+                    // detached.
                     super.onPostExecute(result);
                     mProgressBar.setVisibility(View.GONE);
-                    Intent intent = new Intent(getActivity(), SuccessActivity3.class);
-                    startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result == null) {
+                        Toast.makeText(getActivity(), "Could not send the report.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -311,10 +312,12 @@ public class ReportPost extends Fragment {
                         JSONObject response = (JSONObject) object.get("response");
                         int status = response.getInt("status");
 
-                        // Status 200 needs no further handling. Any other status shows the
+                        // Status 200 opens the success screen. Any other status shows the
                         // server's message as a short toast.
                         if (status == 200) {
-
+                            Intent intent = new Intent(getActivity(), SuccessActivity3.class);
+                            startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         } else {
                             String message = response.getString("message");
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
