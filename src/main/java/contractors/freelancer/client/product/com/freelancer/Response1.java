@@ -172,9 +172,9 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.replace(R.id.content_frame, fragment);
-                    // A plain commit() throws IllegalStateException if the result arrives after
-                    // the activity saved its state.
-                    ft.commit();
+                    // commitAllowingStateLoss() avoids IllegalStateException if the result arrives
+                    // after the activity saved its state.
+                    ft.commitAllowingStateLoss();
 
 
                 } else {
@@ -183,7 +183,7 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.replace(R.id.content_frame, fragment);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
 
                 }
 
