@@ -308,7 +308,9 @@ public class ResponseFragment extends Fragment
                     JSONObject object = requestHandler.sendPostRequest("https://www.contractor-portal.example/contractors/php_web_service/public_html/index.php/assign_project", params, 1);
 
                     JSONObject object1 = (JSONObject) object.get("response");
-                    object1.getInt("status");
+                    if (object1.getInt("status") != 200) {
+                        return null;
+                    }
                     returnMsg = object1.getString("message");
 
                     Log.i("Alex, web response", object.toString());
@@ -316,12 +318,12 @@ public class ResponseFragment extends Fragment
                     return returnMsg;
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
-                // Null is returned when the response cannot be parsed. onPostExecute does not look
-                // at the result.
+                // Null is returned when the request fails, the response cannot be parsed or its
+                // status is not 200. onPostExecute then keeps the user on this screen.
                 return null;
             }
 
@@ -338,8 +340,10 @@ public class ResponseFragment extends Fragment
 
                 progressBar.setVisibility(View.GONE);
 
-                // PostCreatedForHirer opens whatever the server answered, and also when the
-                // request failed.
+                // PostCreatedForHirer opens only when the award succeeded.
+                if (s == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), PostCreatedForHirer.class);
                 startActivity(intent);
             }
