@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -86,9 +87,15 @@ public class ResumeStatus extends Fragment {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // Only JSONException is caught. When the body lacks "response" or "status", no
-                // fragment is swapped in and this screen stays.
+                if (getActivity() == null) {
+                    return;
+                }
+                // A failed request or a body without "response" or "status" swaps in no fragment:
+                // this screen stays, with a toast.
                 try {
+                    if (s == null) {
+                        throw new JSONException("No response");
+                    }
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject jsonObject1 = (JSONObject) jsonObject.get("response");
                     int code = jsonObject1.getInt("status");
@@ -117,6 +124,8 @@ public class ResumeStatus extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Could not check resume status", Toast.LENGTH_SHORT).show();
                 }
             }
         }
