@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -121,12 +122,12 @@ public class ReviewsByContractors extends AppCompatActivity {
                     return returnMsg;
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
-                // If parsing fails partway, the reviews already added stay in m_parts and are
-                // still displayed.
+                // If the request fails or parsing fails partway, the reviews already added are
+                // still displayed, and an error message is shown.
                 return null;
             }
 
@@ -144,6 +145,9 @@ public class ReviewsByContractors extends AppCompatActivity {
                     dialog.cancel();
                 }
                 // This runs on the main thread after doInBackground has finished filling m_parts.
+                if (s == null) {
+                    Toast.makeText(ReviewsByContractors.this, "Unable to load reviews.", Toast.LENGTH_LONG).show();
+                }
                 displayData();
             }
 
