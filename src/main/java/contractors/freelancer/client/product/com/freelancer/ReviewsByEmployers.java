@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -132,8 +133,9 @@ public class ReviewsByEmployers extends AppCompatActivity{
 
                     // onPostExecute binds the list whatever this returns, including null.
                     return json.getString("status");
-                } catch (JSONException e) {
-                    // Entries parsed before the failing one stay in m_parts1 and are shown.
+                } catch (JSONException | NullPointerException e) {
+                    // Entries parsed before the failing one stay in m_parts1 and are shown, with
+                    // a toast.
                     e.printStackTrace();
                 }
 
@@ -159,6 +161,9 @@ public class ReviewsByEmployers extends AppCompatActivity{
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 // Runs on the UI thread, which the ListView requires.
+                if (s == null) {
+                    Toast.makeText(ReviewsByEmployers.this, "Could not load reviews", Toast.LENGTH_SHORT).show();
+                }
                 displayData1();
                 if (dialog.isShowing()) {
                     dialog.cancel();
@@ -216,7 +221,7 @@ public class ReviewsByEmployers extends AppCompatActivity{
 
 
                         return json.getString("status");
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
@@ -235,6 +240,9 @@ public class ReviewsByEmployers extends AppCompatActivity{
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
+                    if (s == null) {
+                        Toast.makeText(ReviewsByEmployers.this, "Could not load reviews", Toast.LENGTH_SHORT).show();
+                    }
                     displayData1();
                     if (dialog.isShowing()) {
                         dialog.cancel();
