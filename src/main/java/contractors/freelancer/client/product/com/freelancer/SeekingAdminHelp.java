@@ -132,21 +132,22 @@ public class SeekingAdminHelp extends AppCompatActivity {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     Toast.makeText(SeekingAdminHelp.this, apiResponseMessage, Toast.LENGTH_LONG).show();
+                    if (dialog.isShowing()) {
+                        dialog.cancel();
+                    }
+                    if (s == null) {
+                        return;
+                    }
 
 
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         final JSONObject json = (JSONObject) jsonObject.get("response");
-                        // Any status other than 200 shows the server's message. The progress
-                        // dialog is cancelled only on the 200 path.
+                        // Any status other than 200 shows the server's message.
                         if (json.getInt("status") != 200) {
                             Toast.makeText(SeekingAdminHelp.this,
                                     json.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (dialog.isShowing()) {
-                                dialog.cancel();
-                            }
-
                             Intent intent = new Intent(SeekingAdminHelp.this, SuccessActivity3.class);
                             startActivity(intent);
                             // overridePendingTransition must follow startActivity to apply to that
