@@ -187,8 +187,7 @@ public class SellPostCreatedAdapter extends ArrayAdapter<PostCreatedClass>  {
                     currentDate = new Date();
                     date_str =sdf.format(currentDate);
                     cur_date=sdf.parse(date_str);
-                    // A date after today matches neither branch, so the label keeps the text and
-                    // color it had before, possibly from a recycled row.
+                    // A date after today clears the label, so a recycled row shows no stale status.
                     if (date.before(cur_date))
                     {
                         date_post.setText("Previous");
@@ -200,6 +199,11 @@ public class SellPostCreatedAdapter extends ArrayAdapter<PostCreatedClass>  {
                         date_post.setText("Today");
                         date_post.setBackgroundColor(Color.GREEN);
 
+                    }
+                    else
+                    {
+                        date_post.setText("");
+                        date_post.setBackgroundColor(Color.TRANSPARENT);
                     }
 
 
