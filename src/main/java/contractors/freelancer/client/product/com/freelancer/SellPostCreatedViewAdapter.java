@@ -119,8 +119,7 @@ private Buy_Rent_Properties activity;
                     currentDate = new Date();
                     date_str =sdf.format(currentDate);
                     cur_date=sdf.parse(date_str);
-                    // Future dates match neither branch, so a recycled card keeps its previous
-                    // label and color.
+                    // Future dates match neither branch, so the label and color are cleared.
                     if (date.before(cur_date))
                     {
                         date_post.setText("Previous");
@@ -132,6 +131,11 @@ private Buy_Rent_Properties activity;
                         date_post.setText("Today");
                         date_post.setBackgroundColor(Color.GREEN);
 
+                    }
+                    else
+                    {
+                        date_post.setText("");
+                        date_post.setBackgroundColor(Color.TRANSPARENT);
                     }
 
 
