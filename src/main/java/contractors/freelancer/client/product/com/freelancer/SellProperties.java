@@ -642,7 +642,7 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
         // All five required fields must be non-empty before anything is sent. The external link is
         // the only optional field. When the check fails, no request is made and each empty field
         // gets its own error message below.
-        if (!subject_line.getText().toString().trim().equalsIgnoreCase("") && !description_line.getText().toString().trim().equalsIgnoreCase("") && !bed_rooms.getText().toString().trim().equalsIgnoreCase("") && !bathrooms.getText().toString().trim().equalsIgnoreCase("") && !price_quotation.getText().toString().equalsIgnoreCase("")){
+        if (!subject_line.getText().toString().trim().equalsIgnoreCase("") && !description_line.getText().toString().trim().equalsIgnoreCase("") && !bed_rooms.getText().toString().trim().equalsIgnoreCase("") && !bathrooms.getText().toString().trim().equalsIgnoreCase("") && !price_quotation.getText().toString().trim().equalsIgnoreCase("")){
 
             // Clears any error left over from an earlier failed attempt, because setError messages
             // stay on a field until they are replaced.
@@ -707,7 +707,7 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     try {
-                        JSONObject response = new JSONObject(s);
+                        JSONObject response = new JSONObject(s == null ? "" : s);
                         JSONObject jsonObject =  (JSONObject) response.get("response");
 
                         // Only status 200 counts as success. Any other status shows the server's
@@ -740,11 +740,14 @@ public class SellProperties extends AppCompatActivity implements  View.OnClickLi
                                 break;
 
                             default:
+                                progressBar.setVisibility(View.GONE);
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 break;
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
