@@ -114,8 +114,9 @@ public class SellerActivity extends AppCompatActivity {
                         userProfile.image = jsonObject.getString("url");
                     }
                 }
-                catch (JSONException e) {
+                catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return userProfile;
             }
@@ -128,6 +129,9 @@ public class SellerActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile userProfile){
                 super.onPostExecute(userProfile);
+                if (userProfile == null) {
+                    return;
+                }
                 subject_line.setText(userProfile.userName);
                 Log.i("Dev, SubjectLine", "Subject"+userProfile.userName);
                 description_line.setText(userProfile.userType);
