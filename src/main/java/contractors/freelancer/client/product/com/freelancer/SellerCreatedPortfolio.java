@@ -100,6 +100,7 @@ public class SellerCreatedPortfolio extends Fragment {
                 params1.put("user_id", String.valueOf(user_id));
                 JSONObject responseObj;
                 JSONObject jsonObject;
+                ArrayList<SellerImages> parts = new ArrayList<SellerImages>();
                 try {
                     JSONObject r = requestHandler.sendPostRequest(url, params1, 1);
                     responseObj = (JSONObject) r.get("response");
@@ -108,12 +109,12 @@ public class SellerCreatedPortfolio extends Fragment {
                         jsonObject = (JSONObject) array.get(i);
                         SellerImages sell =  new SellerImages();
                         sell.url = jsonObject.getString("url");
-                        m_parts.add(0, sell);
+                        parts.add(0, sell);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return parts;
             }
 
             @Override
@@ -128,6 +129,8 @@ public class SellerCreatedPortfolio extends Fragment {
             protected void onPostExecute(ArrayList<SellerImages> m_parts){
                 super.onPostExecute(m_parts);
                 progressBar.setVisibility(View.GONE);
+                SellerCreatedPortfolio.this.m_parts.clear();
+                SellerCreatedPortfolio.this.m_parts.addAll(m_parts);
                 displayData();
             }
         }
