@@ -53,6 +53,7 @@ public class SellerPortfolioList extends Fragment implements MyCustomClickListen
     private void getSellers() {
         class GetSellers extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<JobsApplier> fetched = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... v) {
@@ -70,7 +71,7 @@ public class SellerPortfolioList extends Fragment implements MyCustomClickListen
                         seller.user_id = row.getInt("id");
                         seller.user_name = row.getString("user_name");
                         seller.business = row.getString("business_details");
-                        m_parts.add(seller);
+                        fetched.add(seller);
                     }
                     return response.getString("status");
                 } catch (Exception e) {
@@ -91,6 +92,8 @@ public class SellerPortfolioList extends Fragment implements MyCustomClickListen
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts.clear();
+                m_parts.addAll(fetched);
                 listView.setAdapter(new SellerListAdapter(view.getContext(), R.layout.list_item37, m_parts));
             }
         }
