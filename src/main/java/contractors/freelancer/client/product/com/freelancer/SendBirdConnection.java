@@ -87,7 +87,8 @@ public class SendBirdConnection extends AppCompatActivity {
         // "57", and a missing value gives "0".
         String sp4 = String.valueOf(sharedPref4.getInt(getString(R.string.contractor_id),0)).replaceAll("\\s","");
         // Login runs unless the logout file holds "LOGOUT" in any letter case. A missing value
-        // reads as "", so the user still logs in.
+        // reads as "", so the user still logs in. The key is the resource id as text: the homes
+        // write the flag under it and SessionManager.addUserLoginDetails removes it at sign-in.
         if (!sharedPrefLogout.getString(String.valueOf(R.string.logout_frag_preference_file_key),"").equalsIgnoreCase("LOGOUT")) {
             // Auto-populate the user ID and nickname
             String userNickname = username;
@@ -129,9 +130,10 @@ public class SendBirdConnection extends AppCompatActivity {
         }
         else
         {
-            // The contractor and employer screens open after 5000 ms through a Handler on this
-            // thread. This activity is not finished in these branches.
-            if(sp1.getString(sharedPrefKey,"").toLowerCase().equalsIgnoreCase("contractor")) {
+            // The contractor (entry other than "contractor_r") and employer screens open after
+            // 5000 ms through a Handler on this thread. This activity is not finished in these
+            // branches.
+            if(sp1.getString(sharedPrefKey,"").toLowerCase().equalsIgnoreCase("contractor") && !sharedPref2.getString(sharedPrefKey2,"").toLowerCase().equalsIgnoreCase("contractor_r")) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
