@@ -96,6 +96,10 @@ public class SendBirdConnectionC extends AppCompatActivity {
 
         SharedPreferences sharedPref = getSharedpreferences1();
 
+        personName = getIntent().getStringExtra("name");
+        personPhotoUrl = getIntent().getStringExtra("url");
+        userEmail = getIntent().getStringExtra("email");
+
         // Finding default sharedpreference
        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // A missing key reads as true, so the first launch sees isFirstStart true.
@@ -150,10 +154,6 @@ public class SendBirdConnectionC extends AppCompatActivity {
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         }
-        Intent intent = getIntent();
-        personName = intent.getStringExtra("name");
-        personPhotoUrl = intent.getStringExtra("url");
-        userEmail = intent.getStringExtra("email");
 
     }
 
