@@ -126,6 +126,10 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
         // A missing key reads as true, so the first launch sees isFirstStart true.
         isFirstStart = sp.getBoolean("firstStartLoc", true);
 
+        personName = getIntent().getStringExtra("name");
+        personPhotoUrl = getIntent().getStringExtra("url");
+        userEmail = getIntent().getStringExtra("email");
+
         if (isFirstStart) {
             Intent intent = new Intent(SendBirdConnectionsGS.this, MyLocationUsingHelper.class);
             // The location screen gets the raw stored type and the contractor id as strings,
@@ -200,12 +204,8 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }
 
+            finish();
         }
-
-        Intent intent = getIntent();
-        personName = intent.getStringExtra("name");
-        personPhotoUrl = intent.getStringExtra("url");
-        userEmail = intent.getStringExtra("email");
 
     }
 
