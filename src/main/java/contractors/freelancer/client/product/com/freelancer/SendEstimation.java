@@ -90,12 +90,13 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
 
     private void SendEstimationUser()
     {
-        // Loads the projects assigned to cont_id into m_parts on a worker thread. The adapter
-        // learns of the change only in onPostExecute.
+        // Loads the projects assigned to cont_id on a worker thread. m_parts and the adapter
+        // are updated only in onPostExecute.
         class SendEstimationUser extends AsyncTask<Void, Void, String>
         {
 
             private ProgressBar progressBar;
+            private ArrayList<AllPostedProjectsClass> rows = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... voids)
@@ -144,11 +145,11 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
                         adpc.url = msg_obj.getString("url");
                         adpc.count = msg_obj.getInt("count");
 
-                        m_parts.add(0, adpc);
+                        rows.add(0, adpc);
                     }
                     // The status only reaches onPostExecute, which ignores it. After a
-                    // JSONException it is null, and rows parsed before the failure stay in
-                    // m_parts.
+                    // JSONException it is null, and rows parsed before the failure are still
+                    // shown.
                     predetermined_contractor_id = response.getString("status");
 
 
@@ -175,6 +176,8 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
 
                 progressBar.setVisibility(View.GONE);
 
+                m_parts.clear();
+                m_parts.addAll(rows);
                 displayData();
 
             }
