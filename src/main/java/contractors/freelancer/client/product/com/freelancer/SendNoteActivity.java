@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +18,6 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -130,9 +130,10 @@ public class SendNoteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // onPostExecute ignores the result, so the notes are reloaded even when the
-                // request failed and this is null.
-                return json != null ? json.toString() : null;
+                // onPostExecute reports a failed request, which leaves this null, and reloads the
+                // notes only when the request succeeded (status 200 in the response).
+                JSONObject response = json != null ? json.optJSONObject("response") : null;
+                return response != null && response.optInt("status") == 200 ? json.toString() : null;
             }
 
             @Override
@@ -146,6 +147,11 @@ public class SendNoteActivity extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 dialog.cancel();
+
+                if (result == null) {
+                    Toast.makeText(SendNoteActivity.this, "Note could not be saved. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 get_and_show_notes();
 
@@ -161,6 +167,7 @@ public class SendNoteActivity extends AppCompatActivity {
 
         class RegisterUser extends AsyncTask<Void, Void, String>
         {
+            private final ArrayList<NotesClass> fetched = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... voids)
@@ -171,12 +178,8 @@ public class SendNoteActivity extends AppCompatActivity {
 
                 HashMap<String, String> patchParams = new HashMap<>();
 
-                // Each fetch empties m_parts before the request, so a failed request leaves the
-                // list empty.
-                if(m_parts.size() > 0)
-                {
-                    m_parts.clear();
-                }
+                // Each fetch replaces the contents of m_parts on the UI thread, so a failed request
+                // leaves the list empty.
 
                 patchParams.put("project_id",String.valueOf(project_id));
                 patchParams.put("user_id",String.valueOf(user_id));
@@ -198,15 +201,16 @@ public class SendNoteActivity extends AppCompatActivity {
                         nc.date = msg_obj.getString("date");
 
                         // Inserting at index 0 shows the notes in reverse server order.
-                        m_parts.add(0, nc);
+                        fetched.add(0, nc);
 
                     }
 
                     predetermined_contractor_id = response.getString("status");
 
                 }
-                catch(JSONException e)
+                catch(Exception e)
                 {
+                    // No answer (json null) lands here too.
                     e.printStackTrace();
                 }
                 return predetermined_contractor_id;
@@ -222,6 +226,8 @@ public class SendNoteActivity extends AppCompatActivity {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
 
+                m_parts.clear();
+                m_parts.addAll(fetched);
                 displayData();
             }
         }
