@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,8 +44,8 @@ public class ShareEstimate extends AppCompatActivity {
     TextView share,download;
     private View view;
     /**
-     * Request codes: 123 asks for read and 333 for write. Only 123 is handled in
-     * onRequestPermissionsResult.
+     * Request codes: 123 asks for read and 333 for write and read together. The answer to 333
+     * starts the first fetch in onRequestPermissionsResult.
      */
     private static final int STORAGE_PERMISSION_CODE = 123;
     private static final int STORAGE_PERMISSION_CODE1 = 333;
@@ -110,12 +109,15 @@ public class ShareEstimate extends AppCompatActivity {
         productsList = new ArrayList<ContractPay>();
 
 
-        // Both requests go out back to back. The fetch below does not wait for the user's answer.
-        requestWriteStoragePermission();
-        requestStoragePermission();
+        // Without write access one request asks for both, and the fetch waits for the answer.
+        if (checkWriteExternalPermission()) {
+            requestStoragePermission();
 
-        // Fetches and shares once on open, so the share chooser appears without a click.
-        getDocument();
+            // Fetches and shares once on open, so the share chooser appears without a click.
+            getDocument();
+        } else {
+            requestWriteStoragePermission();
+        }
 
 
 
@@ -185,8 +187,8 @@ public class ShareEstimate extends AppCompatActivity {
 
                     data = requestHandler.sendPostRequest
                             ("https://api.example/contractors/php_web_service/public_html/index.php/contract_by_project_id", params,1);
-                    // Expects {"response": {"data": [...]}}. A missing key or a wrong type throws
-                    // JSONException, and the catch returns whatever was built so far.
+                    // Expects {"response": {"data": [...]}}. No answer, a missing key or a wrong type
+                    // throws, and the catch returns whatever was built so far.
                     JSONObject jobj = (JSONObject)data.get("response");
                     JSONArray project_ar = (JSONArray)jobj.get("data");
 
@@ -218,7 +220,7 @@ public class ShareEstimate extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
 
                     e.printStackTrace();
                 }
@@ -270,13 +272,22 @@ public class ShareEstimate extends AppCompatActivity {
 
                     PdfDemoUpdated pdfDemoUpdated = new PdfDemoUpdated();
 
+                    // createPDF only logs its I/O errors, so the stored path is cleared first and no
+                    // file at it afterwards shows a toast and stops before the delayed toast and
+                    // shareContent.
+                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
                     try {
-                        // A FileNotFoundException is only logged. Flow continues to the delayed
-                        // toast and to shareContent.
                         pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
                                 ,sub_total,projectTitle,message,hirer_name,hirer_phone,user_phone);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    if (!pdfCreated()) {
+                        Toast.makeText(ShareEstimate.this, "Estimate could not be created!", Toast.LENGTH_LONG).show();
+                        if (dialog.isShowing()) {
+                            dialog.cancel();
+                        }
+                        return;
                     }
 
                     // The toast appears 2000 ms after createPDF returns.
@@ -289,6 +300,7 @@ public class ShareEstimate extends AppCompatActivity {
                                 }
                             }, 2000L);
 
+                    shareContent();
                 }
                 else{
 
@@ -299,9 +311,6 @@ public class ShareEstimate extends AppCompatActivity {
                 }
 
 
-                // Runs in both branches. If this fetch found nothing, a file left at the stored
-                // path by an earlier run is still shared.
-                shareContent();
 
                 // Cancelled only after shareContent has started its activities.
                 if (dialog.isShowing()) {
@@ -352,6 +361,13 @@ public class ShareEstimate extends AppCompatActivity {
 
 
 
+    }
+
+    /**
+     * Whether a file exists at the path createPDF stores once it has written the PDF.
+     */
+    private boolean pdfCreated() {
+        return new File(getSharedPreferences().getString(getString(R.string.file_path_pdf_downloads), "")).exists();
     }
 
     /**
@@ -421,11 +437,13 @@ public class ShareEstimate extends AppCompatActivity {
                 //Displaying another toast if permission is not granted
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == STORAGE_PERMISSION_CODE1) {
+            getDocument();
         }
     }
 
     /**
-     * Same as requestStoragePermission but for write access, with code 333.
+     * Same as requestStoragePermission but for write and read access together, with code 333.
      */
     private void requestWriteStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -438,7 +456,7 @@ public class ShareEstimate extends AppCompatActivity {
         }
 
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE1);
     }
 
     /**
@@ -515,7 +533,7 @@ public class ShareEstimate extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
 
                     e.printStackTrace();
                 }
@@ -556,11 +574,20 @@ public class ShareEstimate extends AppCompatActivity {
 
                     PdfDemoUpdated pdfDemoUpdated = new PdfDemoUpdated();
 
+                    // As in getDocument, a PDF that could not be created is not replaced by an older one.
+                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
                     try {
                         pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
                                 ,sub_total,projectTitle,message,hirer_name,hirer_phone,user_phone );
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    if (!pdfCreated()) {
+                        Toast.makeText(ShareEstimate.this, "Estimate could not be created!", Toast.LENGTH_LONG).show();
+                        if (dialog.isShowing()) {
+                            dialog.cancel();
+                        }
+                        return;
                     }
 
                     new android.os.Handler().postDelayed(
@@ -571,6 +598,8 @@ public class ShareEstimate extends AppCompatActivity {
 
                                 }
                             }, 2000L);
+
+                    viewPdf();
                 }
                 else{
 
@@ -578,9 +607,6 @@ public class ShareEstimate extends AppCompatActivity {
 
                 }
 
-                // Runs even on failure, so it opens any PDF an earlier run left at the stored
-                // path.
-                viewPdf();
 
                 if (dialog.isShowing()) {
                     dialog.cancel();
