@@ -3,6 +3,8 @@ package contractors.freelancer.client.product.com.freelancer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
@@ -28,9 +30,19 @@ public class SharedPrefManager1 {
      * The stored token; the first call stores the one Firebase hands this device.
      */
     public String getDeviceToken() {
-        SharedPreferences prefs = mCtx.getSharedPreferences("fcm_shared_pref", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = mCtx.getSharedPreferences("fcm_shared_pref", Context.MODE_PRIVATE);
         if (!prefs.contains("token")) {
-            prefs.edit().putString("token", FirebaseMessaging.getInstance().getToken().getResult(RuntimeException.class)).commit();
+            Task<String> task = FirebaseMessaging.getInstance().getToken();
+            if (task.isSuccessful()) {
+                prefs.edit().putString("token", task.getResult()).commit();
+            } else {
+                task.addOnSuccessListener(new OnSuccessListener<String>() {
+                    @Override
+                    public void onSuccess(String token) {
+                        prefs.edit().putString("token", token).commit();
+                    }
+                });
+            }
         }
         return prefs.getString("token", null);
     }

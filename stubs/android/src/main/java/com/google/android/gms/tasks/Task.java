@@ -19,12 +19,25 @@ public class Task<T> {
         this.failure = failure;
     }
 
+    /** Stand-in tasks are finished once made, so this tells only whether it failed. */
+    public boolean isSuccessful() {
+        return failure == null;
+    }
+
     /** The listener is called only if the task succeeded. */
     public Task<T> addOnSuccessListener(Activity activity, final OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(listener);
+    }
+
+    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
         if (failure == null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         }
         return this;
+    }
+
+    public T getResult() {
+        return getResult(RuntimeException.class);
     }
 
     /** Throws the failure if it is of the given type. */
