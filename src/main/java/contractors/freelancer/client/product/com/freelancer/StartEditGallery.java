@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,6 +57,7 @@ public class StartEditGallery extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return images;
             }
@@ -63,6 +65,10 @@ public class StartEditGallery extends Fragment {
             @Override
             protected void onPostExecute(ArrayList<HirerImages> images) {
                 super.onPostExecute(images);
+                if (images == null) {
+                    Toast.makeText(view.getContext(), "Could not load the album's pictures", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ((GridView) view.findViewById(R.id.gridView)).setAdapter(new GridViewAdapter(view.getContext(), R.layout.grid_item_layout, images));
             }
         }
