@@ -29,6 +29,9 @@ public class SuccessActivity8 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (SuccessActivity8.this.isFinishing()) {
+                    return;
+                }
 
                 // The same string resource names both the preference file and the key read inside
                 // it.
