@@ -13,6 +13,7 @@ public class SuccessActivity9 extends Activity {
     GifImageView image;
     private SharedPreferences sharedPref1;
     private String sharedPrefKey;
+    private Handler handler;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +24,7 @@ public class SuccessActivity9 extends Activity {
         // The message promises the 3000 ms delay passed to postDelayed below; change both
         // together.
         Toast.makeText(this, "Redirecting in 3 secs", Toast.LENGTH_SHORT).show();
-        Handler handler = new Handler();
+        handler = new Handler();
         // This activity is not finished when the timer fires, so it stays on the back stack under
         // whichever screen is started.
         handler.postDelayed(new Runnable() {
@@ -62,6 +63,7 @@ public class SuccessActivity9 extends Activity {
     public void onBackPressed() {
         // The default handling finishes this activity first. IconTabBarC is then always opened,
         // whatever user type is stored.
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         Intent intent = new Intent(this, IconTabBarC.class);
         startActivity(intent);
