@@ -10,6 +10,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class SuccessPost extends Activity {
     GifImageView image;
+    Handler handler;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +20,7 @@ public class SuccessPost extends Activity {
         // The message promises the 3000 ms delay passed to postDelayed below; change both
         // together.
         Toast.makeText(this, "Redirecting in 3 secs", Toast.LENGTH_SHORT).show();
-        Handler handler = new Handler();
+        handler = new Handler();
         // No user type is read here: IconTabBar is always started, unlike the other success
         // screens.
         handler.postDelayed(new Runnable() {
@@ -34,7 +35,9 @@ public class SuccessPost extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back finishes this activity, then opens the same IconTabBar target as the timer.
+        // Back cancels the timer, finishes this activity, then opens the same IconTabBar target
+        // as the timer.
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         Intent intent = new Intent(this, IconTabBar.class);
         startActivity(intent);
