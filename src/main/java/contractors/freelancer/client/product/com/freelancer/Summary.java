@@ -56,6 +56,7 @@ public class Summary extends Fragment implements MyCustomClickListener13{
         // cancelling a milestone.
         hirer_id = cont_id;
         // the request sends hirer_id, so it is started only once the id is known
+        m_parts.clear();
         getPaidPayment();
            return view;
     }
@@ -190,6 +191,11 @@ public class Summary extends Fragment implements MyCustomClickListener13{
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+
+                // the fragment may have left its activity while the request ran
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // no response when the request failed
                 if (s == null) {
