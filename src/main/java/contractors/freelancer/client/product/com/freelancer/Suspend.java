@@ -201,7 +201,6 @@ public class Suspend extends AppCompatActivity {
                 params.put("status", "Suspended");
 
                 JSONObject jsonObject = null;
-                jsonObject = rh.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php/publish_project", null, 1);
                 try {
                     jsonObject = rh.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php/publish_project", params, 1);
                     JSONObject jObj = (JSONObject) jsonObject.get("response");
