@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -83,6 +84,7 @@ public class SuspendedProjects extends Fragment implements MyCustomClickListener
 
     //Method to load the projects and display them.
     private void registerUser() {
+        parts.clear();
         // This is copied into a final local so the local task class can read it. It takes the
         // value newString holds when registerUser is called.
         final String skills = newString;
@@ -112,8 +114,8 @@ public class SuspendedProjects extends Fragment implements MyCustomClickListener
                     response = (JSONObject) responseJSON.get("response");
 
                     JSONArray array = (JSONArray) response.get("data");
-                    // parts is never cleared in this class, so each load appends its rows after
-                    // any rows already present.
+                    // parts is cleared in registerUser before each load, so only this response's
+                    // rows are added.
                     for (int i = 0; i < array.length(); i++)
                     {
                         JSONObject projectObject = (JSONObject) array.get(i);
@@ -138,7 +140,8 @@ public class SuspendedProjects extends Fragment implements MyCustomClickListener
                     // the rows stay in parts and null is returned.
                     responseData = response.getString("status");
                     return responseData;
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    // A malformed answer reaches here too: the handler returns null for it.
                     e.printStackTrace();
                 }
 
@@ -161,6 +164,9 @@ public class SuspendedProjects extends Fragment implements MyCustomClickListener
                 progressBar.setVisibility(View.GONE);
                 // onPostExecute runs on the UI thread, so the adapter can be rebuilt here.
                 displayData();
+                if (s == null && getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not load projects", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }
