@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Activity that only shows the activity_input layout.
  */
-class TakeInput extends AppCompatActivity {
+public class TakeInput extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
