@@ -65,6 +65,7 @@ public class TaskAssignedHirer extends Fragment {
 
         // The bids task reads project_id when its background work runs, and by then onCreateView
         // has already set it.
+        m_parts.clear();
         getBidResponse();
         return view;
     }
@@ -86,9 +87,10 @@ public class TaskAssignedHirer extends Fragment {
                 HashMap<String, String> postDataParams2 = new HashMap<>();
                 // The id is read again on the worker thread, overwriting the fields with the same
                 // stored value.
-                sharedPref2 = getSharedpreferences();
-                sharedPrefKey2 = getResources().getString(R.string.project_id);
-                project_id = sharedPref2.getInt(getString(R.string.project_id),0);
+                Context appContext = AppController.getAppContext();
+                sharedPref2 = appContext.getSharedPreferences(appContext.getString(R.string.project_id), Context.MODE_PRIVATE);
+                sharedPrefKey2 = appContext.getResources().getString(R.string.project_id);
+                project_id = sharedPref2.getInt(appContext.getString(R.string.project_id),0);
                 postDataParams2.put("project_id", String.valueOf(project_id));
 
                 JSONObject responseJSON,response;
