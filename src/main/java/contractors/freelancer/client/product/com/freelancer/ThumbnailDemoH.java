@@ -54,8 +54,8 @@ public class ThumbnailDemoH extends Activity {
 
     private void getGridImages(){
 
-        // Runs the fetch on a background thread. Results are added straight into the activity's
-        // m_parts list.
+        // Runs the fetch on a background thread. Results are collected in a local list and added
+        // to the activity's m_parts list on the UI thread.
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<ContractorImages>> {
 
             private ProgressBar progressBar;
@@ -67,6 +67,7 @@ public class ThumbnailDemoH extends Activity {
                 RequestHandler requestHandler = new RequestHandler(getApplicationContext());
 
                 final int id = hirer_id;
+                ArrayList<ContractorImages> result = new ArrayList<ContractorImages>();
 
                 HashMap<String, String> data = new HashMap<String,String>();
                 data.put("user_id",String.valueOf(id));
@@ -83,16 +84,16 @@ public class ThumbnailDemoH extends Activity {
                         manager.url = explrObject.getString("url");
                         // Inserting at index 0 reverses the server order. Entries A, B, C are
                         // shown as C, B, A.
-                        m_parts.add(0, manager);
+                        result.add(0, manager);
                     }
 
                 } catch (JSONException jObject) {
-                    // Only JSONException is caught. Entries added before the error stay in m_parts
+                    // Only JSONException is caught. Entries added before the error stay in result
                     // and are still displayed.
                     jObject.printStackTrace();
                 }
 
-                return m_parts;
+                return result;
             }
 
             @Override
@@ -107,6 +108,7 @@ public class ThumbnailDemoH extends Activity {
             protected void onPostExecute(ArrayList<ContractorImages> s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(s);
                 displayData();
 
             }
