@@ -40,6 +40,11 @@ class ThumbnailDemoHAdapter extends ArrayAdapter<ContractorImages> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         GridViewWorksAdapter2.ViewHolder holder = null;
