@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +19,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,8 +62,8 @@ public class TimeTracker extends AppCompatActivity {
 
         getTimeLogs();
 
-        // The controls switch to the stop pair before the request is sent. The screen shows
-        // tracking even if the post then fails.
+        // The controls switch to the stop pair before the request is sent. If the post then
+        // fails, they switch back.
         play.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -135,11 +135,16 @@ public class TimeTracker extends AppCompatActivity {
 
                 //returing the response
                 try {
-                    return requestHandler.sendPostRequest("https://www.worksite.example/contractors/php_web_service/public_html/index.php/finish_time", params, 1).toString();
+                    JSONObject json = requestHandler.sendPostRequest("https://www.worksite.example/contractors/php_web_service/public_html/index.php/finish_time", params, 1);
+                    // Only status 200 in the response means the time was recorded.
+                    if (json.getJSONObject("response").getInt("status") == 200) {
+                        return json.toString();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Any exception yields null. onPostExecute still reloads the log either way.
+                // Any exception or other status yields null. onPostExecute still reloads the log
+                // either way.
                 return null;
             }
 
@@ -154,6 +159,13 @@ public class TimeTracker extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
+                if (s == null) {
+                    stop_tracker.setVisibility(View.VISIBLE);
+                    stop.setVisibility(View.VISIBLE);
+                    start_tracker.setVisibility(View.GONE);
+                    play.setVisibility(View.GONE);
+                    Toast.makeText(TimeTracker.this, "Could not record the finish time", Toast.LENGTH_LONG).show();
+                }
 
                 // Reloads the log so the finished interval appears.
                 getTimeLogs();
@@ -198,7 +210,11 @@ public class TimeTracker extends AppCompatActivity {
 
                 //returing the response
                 try {
-                    return requestHandler.sendPostRequest("https://www.worksite.example/contractors/php_web_service/public_html/index.php/start_time", params, 1).toString();
+                    JSONObject json = requestHandler.sendPostRequest("https://www.worksite.example/contractors/php_web_service/public_html/index.php/start_time", params, 1);
+                    // Only status 200 in the response means the time was recorded.
+                    if (json.getJSONObject("response").getInt("status") == 200) {
+                        return json.toString();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,6 +232,14 @@ public class TimeTracker extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 super.onPostExecute(s);
+
+                if (s == null) {
+                    start_tracker.setVisibility(View.VISIBLE);
+                    play.setVisibility(View.VISIBLE);
+                    stop_tracker.setVisibility(View.GONE);
+                    stop.setVisibility(View.GONE);
+                    Toast.makeText(TimeTracker.this, "Could not record the start time", Toast.LENGTH_LONG).show();
+                }
 
                
                 progressBar.setVisibility(View.GONE);
@@ -237,6 +261,7 @@ public class TimeTracker extends AppCompatActivity {
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private ArrayList<TimedProjectsClass> parts;
 
             @Override
             protected String doInBackground(Void... v) {
@@ -256,7 +281,7 @@ public class TimeTracker extends AppCompatActivity {
 
 
                     JSONArray managers = (JSONArray) obj.get("data");
-                    m_parts.clear();
+                    parts = new ArrayList<TimedProjectsClass>();
 
                     for (int i = 0; i < managers.length(); i++) {
 
@@ -268,15 +293,15 @@ public class TimeTracker extends AppCompatActivity {
                         manager.start_time = explrObject.getString("start_time");
                         manager.finish_time = explrObject.getString("finish_time");
                         manager.duration = explrObject.getString("duration");
-                        m_parts.add(0, manager);
+                        parts.add(0, manager);
                     }
 
                     // The status string goes to onPostExecute, which does not look at it.
                     return obj.getString("status");
 
-                } catch (JSONException jObject) {
-                    // On a JSON error the task returns null. Rows added before the error stay in
-                    // m_parts.
+                } catch (Exception jObject) {
+                    // On an error, including no answer, the task returns null. Rows added before
+                    // a JSON error stay in parts and are shown.
                     jObject.printStackTrace();
 
                 }
@@ -296,6 +321,10 @@ public class TimeTracker extends AppCompatActivity {
 
 
                 progressBar.setVisibility(View.GONE);
+                if (parts != null) {
+                    m_parts.clear();
+                    m_parts.addAll(parts);
+                }
                 displayData();
 
             }
