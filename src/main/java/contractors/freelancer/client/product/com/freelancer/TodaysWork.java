@@ -88,6 +88,8 @@ public class TodaysWork extends Fragment implements MyCustomClickListener12 {
 
         sharedPref = getSharedpreferences3();
 
+        m_parts.clear();
+
         // m_adapter is only assigned further down. That order still works because onPostExecute
         // runs on the main thread, which cannot happen until onCreateView has returned.
         createProject();
