@@ -49,6 +49,7 @@ public class UnPaidPayment extends Fragment {
         }
         hirer_id = cont_id;
 
+        m_parts.clear();
         getUnPaidPayment();
 
         return view;
@@ -96,7 +97,7 @@ public class UnPaidPayment extends Fragment {
                         String amount = json_data.getString("milestone_amt");
                         // BigDecimal keeps the exact decimal text, so "12.50" stays 12.50 with
                         // scale 2. A non-numeric or empty string throws NumberFormatException,
-                        // which the JSONException catch does not handle.
+                        // which the catch below handles.
                         BigDecimal amount_final = new BigDecimal(amount);
                         p.milestone_amt = amount_final;
                         p.status = json_data.getString("status");
@@ -113,7 +114,7 @@ public class UnPaidPayment extends Fragment {
                     // onPostExecute ignores this status and also runs on a null result.
                     return jsonObject.getString("status");
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 return null;
