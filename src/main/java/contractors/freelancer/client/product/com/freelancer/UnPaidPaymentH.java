@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,6 +47,7 @@ public class UnPaidPaymentH extends Fragment {
             cont_id = Integer.parseInt(user_id);
         }
         hirer_id = cont_id;
+        m_parts.clear();
         getUnPaidPayment();
 
         return view;
@@ -87,7 +89,7 @@ public class UnPaidPaymentH extends Fragment {
                     }
 
                     status = res.getString("status");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -107,6 +109,9 @@ public class UnPaidPaymentH extends Fragment {
                 // Runs on the UI thread after doInBackground has filled m_parts.
                 displayData();
                 progressBar.setVisibility(View.GONE);
+                if (s == null && getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load unpaid milestones", Toast.LENGTH_SHORT).show();
+                }
             }
         }
         GetProducts productLoader = new GetProducts();
