@@ -122,9 +122,12 @@ public class UpdateBid extends Fragment {
         radioNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 tax_percent.setVisibility(View.GONE);
-                // Choosing "No" hides the tax field and sends "No" as taxable; choosing "Yes" only
-                // resets the flag and does not show the field again.
+                // Choosing "No" hides the tax field and sends "No" as taxable; choosing "Yes" shows
+                // the field again.
                 radio_Value = "No";
+                // As on the bid form, the tax is reset to "0.0", whose watcher sets the total to
+                // the price, so no earlier tax is sent with the price.
+                tax_percent.setText("0.0");
 
             }
         });
@@ -132,6 +135,7 @@ public class UpdateBid extends Fragment {
         radioYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 radio_Value = "Yes";
+                tax_percent.setVisibility(View.VISIBLE);
 
             }
         });
@@ -206,8 +210,8 @@ public class UpdateBid extends Fragment {
                     double dbl2 = Double.parseDouble(str2);
                     Log.i("Dev, Input 1","Input 1111"+dbl1);
 
-                    // This watcher always adds the tax and does not consult radio_Value, so after
-                    // a tax edit the total includes tax even when "No" is chosen.
+                    // This watcher always adds the tax without checking radio_Value; choosing "No"
+                    // sets the tax to "0.0", so the total then equals the price.
                     double total1 = dbl1+dbl2*dbl1/100;
                     total_bid.setText(String.valueOf(total1));
                 }
@@ -306,8 +310,10 @@ public class UpdateBid extends Fragment {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
 
-                project_name.setText(s.hirer_name);
-                location_name.setText(s.location);
+                if (s != null) {
+                    project_name.setText(s.hirer_name);
+                    location_name.setText(s.location);
+                }
             }
         }
 
@@ -340,7 +346,7 @@ public class UpdateBid extends Fragment {
                     JSONObject res = (JSONObject) responses.get("response");
                     JSONArray array = (JSONArray) res.get("data");
                     // Only the last row is kept; with no rows the blank ContractorBidClass created
-                    // above is returned, and its fields are copied into the form.
+                    // above is returned, and the form is left empty.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject objBid = (JSONObject) array.get(i);
                         cb = new ContractorBidClass();
@@ -378,13 +384,15 @@ public class UpdateBid extends Fragment {
                 super.onPostExecute(s);
                 // bidding_price holds the price with its tax, as the bid form sends it: the form
                 // shows the bid's own price without it, and its tax.
-                biddingPrice.setText(String.valueOf(Double.parseDouble(s.bid) * 100 / (100 + Double.parseDouble(s.tax_percent))));
-                tax_percent.setText(s.tax_percent);
-                biddingDays.setText(s.days);
-                bid_line.setText(s.bid_proposal);
-                skill_line.setText(s.skills);
-                milestone_line.setText(s.mileStone);
-                question_line.setText(s.info);
+                if (s.bid != null && s.tax_percent != null) {
+                    tax_percent.setText(s.tax_percent);
+                    biddingPrice.setText(String.valueOf(Double.parseDouble(s.bid) * 100 / (100 + Double.parseDouble(s.tax_percent))));
+                    biddingDays.setText(s.days);
+                    bid_line.setText(s.bid_proposal);
+                    skill_line.setText(s.skills);
+                    milestone_line.setText(s.mileStone);
+                    question_line.setText(s.info);
+                }
 
                 progressBar.setVisibility(View.GONE);
             }
@@ -397,7 +405,7 @@ public class UpdateBid extends Fragment {
 
         // Field values are read here on the UI thread and captured as finals, because
         // doInBackground runs on a worker thread and must not touch the views.
-        final String biddingPrice1 = biddingPrice.getText().toString().trim();
+        final String total_bid1 = total_bid.getText().toString().trim();
         final String biddingDays1 = biddingDays.getText().toString().trim();
         final String bid_line1 = bid_line.getText().toString().trim();
         final String skill_line1 = skill_line.getText().toString().trim();
@@ -439,7 +447,7 @@ public class UpdateBid extends Fragment {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("project_id", String.valueOf(p_id));
                     params.put("bidder_id", String.valueOf(b_id));
-                    params.put("bidding_price", biddingPrice1);
+                    params.put("bidding_price", total_bid1);
                     params.put("bidding_days", biddingDays1);
                     params.put("bid_proposal", bid_line1);
                     params.put("bid_skills", skill_line1);

@@ -125,7 +125,7 @@ public class BidJobsTest {
         host.tap("Update bid");
         host.current(SuccessActivity.class);
         bid = one("SELECT * FROM bids WHERE project_id=?", p);
-        assertEquals(Arrays.asList("250", "5", "4"), Arrays.asList(bid.get("BIDDING_PRICE"), bid.get("TAX_PERCENT"), bid.get("BIDDING_DAYS")));
+        assertEquals(Arrays.asList("262.5", "5", "4"), Arrays.asList(bid.get("BIDDING_PRICE"), bid.get("TAX_PERCENT"), bid.get("BIDDING_DAYS")));
     }
 
     // 17 (a tall screen shows both bids)
