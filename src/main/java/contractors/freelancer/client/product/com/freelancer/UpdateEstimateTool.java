@@ -40,6 +40,7 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
     ArrayList<AllPostedProjectsClass> m_parts = new ArrayList<>();
     View view;
     SharedPreferences sharedPref3;
+    int estimate_id;
     private TextView textSuccess;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,7 +68,7 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
         project = (TextView) view.findViewById(R.id.project);
         image = (CircleImageView) view.findViewById(R.id.logo);
         // This must be set before registerUser runs, because its onPostExecute writes the estimate
-        // id here and deleteEstimate reads it back.
+        // id here.
         sharedPref3 = getSharedpreferences3();
         registerUser();
         delete.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +150,7 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
                 // Null means an empty result or a parse failure, and both show the same server
                 // error toast.
                 if (allPostedProjectsClass == null) {
-                    Toast.makeText(getContext(), "Oops! Server Error! Please Try Again!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppController.getAppContext(), "Oops! Server Error! Please Try Again!", Toast.LENGTH_SHORT).show();
                 } else {
                     if (mt != null) {
                         mt.setText(allPostedProjectsClass.location);
@@ -188,11 +189,12 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
                     }
 
                 }
-                // The stored id is the one deleteEstimate sends. It is only written when an
+                // The loaded id is the one deleteEstimate sends. It is only written when an
                 // estimate was loaded.
                 if (allPostedProjectsClass != null) {
+                    estimate_id = allPostedProjectsClass.getEstimateId();
                     SharedPreferences.Editor editor = sharedPref3.edit();
-                    editor.putInt(getString(R.string.estimate_id), allPostedProjectsClass.getEstimateId());
+                    editor.putInt(AppController.getAppContext().getString(R.string.estimate_id), allPostedProjectsClass.getEstimateId());
                     editor.commit();
                 }
             }
@@ -214,8 +216,8 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
 
                 HashMap<String, String> params1 = new HashMap<>();
 
-                // If no id was ever stored, 0 is sent.
-                params1.put("id", String.valueOf(sharedPref3.getInt(getResources().getString(R.string.estimate_id), 0)));
+                // If no estimate was loaded, 0 is sent.
+                params1.put("id", String.valueOf(estimate_id));
 
 
                 try {
@@ -224,12 +226,11 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
                             params1, 1);
 
                     JSONObject result = (JSONObject) jsonObject.get("response");
-                    // A response without "status" throws here, so the message is only returned
+                    // A response without "status" throws here, so the response is only returned
                     // when a status is present.
                     result.getInt("status");
-                    String message_to_diplay = result.getString("message");
                     Log.i("Alex, web response", jsonObject.toString());
-                    return message_to_diplay;
+                    return jsonObject.toString();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -252,25 +253,36 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
             protected void onPostExecute(final String messge_to_display) {
                 super.onPostExecute(messge_to_display);
 
+                String message;
                 try {
+                    if (messge_to_display == null) {
+                        throw new JSONException("No response");
+                    }
                     JSONObject result = (JSONObject) new JSONObject(messge_to_display).get("response");
                     int status = result.getInt("status");
+                    message = result.getString("message");
 
                     if (status == 200) {
-                        textSuccess.setText(result.getString("message"));
+                        textSuccess.setText(message);
                     } else {
-                        Toast.makeText(getActivity(), result.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(), message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(AppController.getAppContext(), "Oops! Server Error! Please Try Again!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // This point is reached on a 200 status or after a JSON exception. A non-200
+                // This point is reached only on a 200 status. A non-200
                 // status returns above with the progress bar still visible.
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage(messge_to_display);
+                builder.setMessage(message);
                 builder.setCancelable(false);
                 builder.setPositiveButton(
                         "OK",
