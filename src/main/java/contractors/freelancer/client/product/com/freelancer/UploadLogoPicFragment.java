@@ -102,14 +102,16 @@ public class UploadLogoPicFragment extends Fragment implements View.OnClickListe
         }
         // An empty login list leaves cont_id at 0, and that 0 is then sent as user_id.
         user_id=cont_id;
-        // The upload is queued and fetch_url_name starts at once in the same tap, without waiting
-        // for the upload to complete.
+        // With an image chosen, the upload is queued and fetch_url_name starts at once in the same
+        // tap, without waiting for the upload to complete.
         upload.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         uploadMultipart();
-                        fetch_url_name();
+                        if (FilePath.getPath(getActivity(), filePath) != null) {
+                            fetch_url_name();
+                        }
                     }
                 });
 
@@ -383,9 +385,11 @@ public class UploadLogoPicFragment extends Fragment implements View.OnClickListe
                             break;
 
                         default:
-                            Toast.makeText(getActivity(),response.getString("message"),Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(myContext,response.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
