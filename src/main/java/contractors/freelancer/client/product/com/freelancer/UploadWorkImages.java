@@ -13,6 +13,8 @@ public class UploadWorkImages extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_response);
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new UploadWorkImagesFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new UploadWorkImagesFragment()).commit();
+        }
     }
 }
