@@ -25,11 +25,9 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -273,6 +271,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
                     return requestHandler.sendPostRequest(requestUrl, urlParams, 1).toString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    apiResponseMessage = "Registration failed. Please try again.";
                 }
 
                 return null;
@@ -289,9 +288,9 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 mProgressBar.setVisibility(View.GONE);
-                Toast.makeText(UserDetails.this, apiResponseMessage, Toast.LENGTH_LONG).show();
                 // request failed, nothing to parse
                 if (s == null) {
+                    Toast.makeText(UserDetails.this, apiResponseMessage, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -334,6 +333,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserDetails.this, "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -405,8 +405,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        MyVolley.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private SharedPreferences getUserTypePreferences() {
@@ -533,6 +532,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
                     return requestHandler.sendPostRequest(requestUrl, urlParams, 1).toString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    apiResponseMessage = "Registration failed. Please try again.";
                 }
 
                 return null;
@@ -549,9 +549,9 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 mProgressBar.setVisibility(View.GONE);
-                Toast.makeText(UserDetails.this, apiResponseMessage, Toast.LENGTH_LONG).show();
                 // request failed, nothing to parse
                 if (s == null) {
+                    Toast.makeText(UserDetails.this, apiResponseMessage, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -593,6 +593,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserDetails.this, "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
 
