@@ -424,7 +424,7 @@ public class UserDetailsUI extends AppCompatActivity {
             public void onUpdated(SendBirdException e) {
                 if (e != null) {    // Error.
                     Toast.makeText(UserDetailsUI.this,e.getCode() + ":" + e.getMessage(),Toast.LENGTH_SHORT).show();
-                    Toast.makeText(getApplicationContext(), "Update User Infor Failed", Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(), "Update User Infor Failed", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     PreferenceUtils.setNickname(userNickname);
