@@ -109,6 +109,7 @@ public class UserView extends AppCompatActivity{
                     return userProfile;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    userProfile = null;
                 }
                 return userProfile;
             }
@@ -119,6 +120,10 @@ public class UserView extends AppCompatActivity{
             @Override
             protected void onPostExecute(UserProfile user) {
                 super.onPostExecute(user);
+                if (user == null) {
+                    textSuccess.setText("Unable to load profile");
+                    return;
+                }
                 subject_line.setText(user.userName);
                 Log.i("Alex, SubjectLine", "Subject"+user.userName);
                 description_line.setText(user.userType);
@@ -160,6 +165,7 @@ public class UserView extends AppCompatActivity{
                     return assignedWorkClass;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    assignedWorkClass = null;
                 }
                 return assignedWorkClass;
             }
@@ -170,6 +176,10 @@ public class UserView extends AppCompatActivity{
             @Override
             protected void onPostExecute(AssignedWorkClass count) {
                 super.onPostExecute(count);
+                if (count == null) {
+                    textSuccess.setText("Unable to load completed count");
+                    return;
+                }
                 count_completed.setText(String.valueOf(count.count));
             }
         }
