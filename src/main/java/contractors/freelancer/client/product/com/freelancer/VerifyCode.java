@@ -80,6 +80,11 @@ public class VerifyCode extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                progressBar.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(VerifyCode.this, "Verification failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     JSONObject obj = new JSONObject(s);
