@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -149,6 +150,12 @@ public class ViewProject extends Fragment implements  MyCustomClickListener14{
             protected void onPostExecute(String status) {
                 super.onPostExecute(status);
                 progressBar.setVisibility(View.GONE);
+                if (status == null) {
+                    m_parts.clear();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load project details", Toast.LENGTH_SHORT).show();
+                    }
+                }
                 displayData();
 
 
@@ -183,6 +190,13 @@ public class ViewProject extends Fragment implements  MyCustomClickListener14{
     @Override
     public void onMyClickListener1(int a) {
 
+    }
+    @Override
+    public void onDetach() {
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+        super.onDetach();
     }
     public static Context getCurrentActivityContext() {
         return mContext;
