@@ -88,8 +88,8 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
         for(LoginDBClass usr : user) {
             cont_id=Integer.parseInt(usr.getUser_id());
         }
-        // hirer_id is the logged-in user. It goes out as the rating provider and as the user_id in
-        // the rating and album requests. Only the profile and review-count requests use seller_id.
+        // hirer_id is the logged-in user. It goes out as the rating provider. The profile, rating,
+        // album and review-count requests use seller_id.
         hirer_id=cont_id;
         textSuccess=(TextView)view.findViewById(R.id.textSuccess);
 
@@ -206,6 +206,10 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
         protected void onPostExecute(UserProfile entry) {
             super.onPostExecute(entry);
             description_line.setText(entry.userType);
+            subject_line.setText(entry.userName);
+            phone.setText(entry.userPhone);
+            email.setText(entry.userEmail);
+            location.setText(entry.location);
             Picasso.with(AppController.getAppContext()).load(entry.cover_img).fit().into(cover_image);
             username.setText(entry.userName);
             profile_description.setText(entry.description);
@@ -214,7 +218,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
     }
 
     /**
-     * Loads an average rating for hirer_id and shows it on the rating bar. When there are several
+     * Loads an average rating for seller_id and shows it on the rating bar. When there are several
      * rows, the last one wins.
      */
     private void ratingUser(){
@@ -225,7 +229,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
 
             @Override
             protected AverageRatingClass doInBackground(Void... voids) {
-                int user_id=hirer_id;
+                int user_id=seller_id;
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
                 HashMap<String, String> postDataParams = new HashMap<String, String>();
                 postDataParams.put("user_id", String.valueOf(user_id));
@@ -266,7 +270,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
     }
 
     /**
-     * Loads the album cover URLs for hirer_id into m_parts1, then rebinds the grid.
+     * Loads the album cover URLs for seller_id into m_parts1, then rebinds the grid.
      */
     private void getAlbumCoverByUser(){
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<AlbumCover>> {
@@ -276,7 +280,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
             @Override
             protected ArrayList<AlbumCover> doInBackground(Object... params) {
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
-                int user_id=hirer_id;
+                int user_id=seller_id;
 
                 HashMap<String, String> postDataParams = new HashMap<String, String>();
                 postDataParams.put("user_id", String.valueOf(user_id));
