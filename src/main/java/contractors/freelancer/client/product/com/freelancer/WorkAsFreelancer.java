@@ -40,6 +40,7 @@ public class WorkAsFreelancer extends AppCompatActivity{
         vap = (TextView)findViewById(R.id.v_a_p);
         globe=(ImageView)findViewById(R.id.globe);
         arrow_head=(ImageView)findViewById(R.id.arrow_head);
+        listView = (ListView) findViewById(R.id.list5);
 
         // vap, globe and arrow_head share the same target and session hand-off. Change all three
         // together.
