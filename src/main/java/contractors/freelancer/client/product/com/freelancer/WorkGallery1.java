@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,6 +81,7 @@ public class WorkGallery1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 workGallery();
+                listView.setVisibility(View.VISIBLE);
                 collapse.setVisibility(View.VISIBLE);
                 expand_1.setVisibility(View.INVISIBLE);
             }
@@ -104,6 +106,7 @@ public class WorkGallery1 extends AppCompatActivity {
     }
     private void collapseView() {
         final int initialHeight = listView.getMeasuredHeight();
+        final int originalHeight = listView.getLayoutParams().height;
 
         Animation animation = new Animation()
         {
@@ -111,6 +114,7 @@ public class WorkGallery1 extends AppCompatActivity {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if(interpolatedTime == 1){
                     listView.setVisibility(View.GONE);
+                    listView.getLayoutParams().height = originalHeight;
                 }else{
                     listView.getLayoutParams().height = initialHeight - (int)(initialHeight * interpolatedTime);
                     listView.requestLayout();
@@ -186,6 +190,7 @@ public class WorkGallery1 extends AppCompatActivity {
                 UserProfile up = new UserProfile();
                 try {
                     JSONObject json = ruc.sendPostRequest("https://contractors-api.example/contractors/php_web_service/public_html/index.php/profile", data, 1);
+                    if (json == null) return null;
                     JSONObject response = (JSONObject) json.get("response");
                     JSONArray dbData = (JSONArray) response.get("data");
                     for (int i = 0; i < dbData.length(); i++) {
@@ -205,7 +210,7 @@ public class WorkGallery1 extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return up;
+                return null;
             }
 
             @Override
@@ -217,6 +222,10 @@ public class WorkGallery1 extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile userProfile) {
                 super.onPostExecute(userProfile);
+                if (userProfile == null) {
+                    Toast.makeText(WorkGallery1.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 circleView.setImageUrl(userProfile.getImage(), imageLoader);
                 subject_line.setText(userProfile.userName);
                 Log.i("Alex, SubjectLine", "Subject" + userProfile.userName);
@@ -293,6 +302,7 @@ public class WorkGallery1 extends AppCompatActivity {
         class CreateProject extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;
+            private final ArrayList<AssignedWorkClass> parts = new ArrayList<AssignedWorkClass>();
             @Override
             protected String doInBackground(Void... voids) {
 
@@ -303,6 +313,7 @@ public class WorkGallery1 extends AppCompatActivity {
                 data.put("hirer_id", id);
                 try {
                     JSONObject json = ruc.sendPostRequest("https://contractors-api.example/contractors/php_web_service/public_html/index.php/comment_hirer", data, 1);
+                    if (json == null) return null;
                     JSONObject response = (JSONObject) json.get("response");
                     JSONArray dbData = (JSONArray) response.get("data");
                     String status;
@@ -319,7 +330,7 @@ public class WorkGallery1 extends AppCompatActivity {
                         p.assignee_name = jo.getString("user_name");
                         p.assigned_date = jo.getString("assigned_date");
                         p.comment = jo.getString("comment");
-                        m_parts.add(0, p);
+                        parts.add(0, p);
                     }
                     status = (String) response.getString("status");
                     return status;
@@ -338,6 +349,12 @@ public class WorkGallery1 extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(WorkGallery1.this, "Unable to load work gallery", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                m_parts.clear();
+                m_parts.addAll(parts);
                 displayData();
             }
         }
