@@ -488,6 +488,7 @@ public class WorkGallery2 extends AppCompatActivity {
                 HashMap<String, String> params_send = new HashMap<>();
                 params_send.put("user_id", String.valueOf(id_));
 
+                ArrayList<AlbumCover> skills = new ArrayList<AlbumCover>();
                 JSONObject obj = null;
                 try {
                     // Sends the same user_id as the album request, taken from bidder_id when the
@@ -499,14 +500,14 @@ public class WorkGallery2 extends AppCompatActivity {
                         JSONObject obj_each = (JSONObject) jArray.get(i);
                         AlbumCover albumCover = new AlbumCover();
                         albumCover.url = obj_each.getString("url");
-                        m_parts.add(0, albumCover);
+                        skills.add(0, albumCover);
                     }
-                    return m_parts;
+                    return skills;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return skills;
 
             }
 
@@ -524,6 +525,7 @@ public class WorkGallery2 extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
 
+                WorkGallery2.this.m_parts.addAll(0, m_parts);
                 displayData();
             }
         }
