@@ -108,6 +108,9 @@ public class WorkGallery2A extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
 			{
 				AlbumCover albumCover = (AlbumCover) adapterView.getItemAtPosition(i);
+				if (albumCover.album_name == null) {
+					return;
+				}
 				int album_id=albumCover.getAlbum_id();
 				final Intent recounterview = new Intent(WorkGallery2A.this, AlbumImagesForEachWork4.class);
 				recounterview.putExtra("user_id",seller_id);
@@ -459,6 +462,7 @@ public class WorkGallery2A extends AppCompatActivity {
 
 				JSONArray array;
 				AlbumCover albumCover ;
+				ArrayList<AlbumCover> skills = new ArrayList<AlbumCover>();
 				try {
 					// make a http request and get the json object
 					JSONObject jsonObject = jsonObjectHelper.sendPostRequest("https://api.contracting-app.example/contractors/php_web_service/public_html/index.php/skills_grid", webParams, 1);
@@ -472,13 +476,13 @@ public class WorkGallery2A extends AppCompatActivity {
 
 						// Only the url is set on these entries, and they share m_parts with the
 						// albums, so they appear in the same list view.
-						m_parts.add(0,albumCover);
+						skills.add(0,albumCover);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
-				return m_parts;
+				return skills;
 			}
 
 			@Override
@@ -492,6 +496,7 @@ public class WorkGallery2A extends AppCompatActivity {
 			@Override protected void onPostExecute(ArrayList<AlbumCover> albumCovers) {
 
 				super.onPostExecute(albumCovers);
+				m_parts.addAll(0, albumCovers);
 				progressBar.setVisibility(View.GONE);
 				displayData();
 			}
