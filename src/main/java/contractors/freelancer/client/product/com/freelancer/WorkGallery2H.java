@@ -148,6 +148,7 @@ public class WorkGallery2H extends AppCompatActivity {
                 HashMap<String, String> postDataParams = new HashMap<String, String>();
                 postDataParams.put("user_id", String.valueOf(user_id));
 
+                ArrayList<AlbumCover> albums=new ArrayList<>();
                 try{
                     JSONObject obj_response =rh.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/get_album_details",postDataParams,1);
                     JSONObject obj =(JSONObject)obj_response.get("response");
@@ -160,10 +161,9 @@ public class WorkGallery2H extends AppCompatActivity {
                         albumCover.album_id = imageObj.getInt("id");
 
                         // Each album is inserted at index 0, so the strip shows the server list in
-                        // reverse. For example, data A,B,C is shown as C,B,A. m_parts is the same
-                        // list the adapter was given, so rows appear without handing the adapter a
-                        // new list.
-                        m_parts.add(0,albumCover);
+                        // reverse. For example, data A,B,C is shown as C,B,A. The albums are
+                        // moved into m_parts, the list the adapter was given, on the main thread.
+                        albums.add(0,albumCover);
                     }
 
                 }catch(JSONException e){
@@ -172,9 +172,8 @@ public class WorkGallery2H extends AppCompatActivity {
 
 
 
-                // This returns the shared field rather than a new list. onPostExecute ignores the
-                // value and reads m_parts through the adapter.
-                return (ArrayList<AlbumCover>)m_parts;
+                // This returns a new list. onPostExecute puts its items at the front of m_parts.
+                return albums;
             }
 
             @Override
@@ -191,6 +190,8 @@ public class WorkGallery2H extends AppCompatActivity {
                 super.onPostExecute(cover);
                 //hiding the progressbar after completion
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0,cover);
+                horizontalAdapter.notifyDataSetChanged();
                 displayData();
 
             }
@@ -201,7 +202,7 @@ public class WorkGallery2H extends AppCompatActivity {
     }
     private void displayData() {
         // Setting the same adapter again makes the RecyclerView rebind from m_parts, which the
-        // background task has filled by now.
+        // album task has filled by now.
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
     }
