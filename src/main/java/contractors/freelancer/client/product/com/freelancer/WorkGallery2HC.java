@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -161,6 +162,7 @@ public class WorkGallery2HC extends AppCompatActivity {
                 HashMap<String,String> param = new HashMap<String, String>();
                 param.put("user_id", String.valueOf(album_id));
                 JSONArray result = null;
+                ArrayList<AlbumCover> rows = new ArrayList<AlbumCover>();
                 try {
                     JSONObject json = rh.sendPostRequest("https://www.contractors.example/contractors/php_web_service/public_html/index.php/get_album_details",param,1);
 
@@ -175,16 +177,16 @@ public class WorkGallery2HC extends AppCompatActivity {
                         des.album_id =  c.getInt("id");
                         // Inserting at index 0 reverses the server order. Rows A, B, C end up as
                         // C, B, A.
-                        m_parts.add(0, des);
+                        rows.add(0, des);
 
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Returns the shared list itself. onPostExecute ignores it and reads m_parts
-                // through the adapter.
-                return (ArrayList<AlbumCover>) m_parts;
+                // Returns the rows read. onPostExecute puts them at the front of m_parts on the
+                // UI thread.
+                return rows;
             }
 
             @Override
@@ -201,7 +203,8 @@ public class WorkGallery2HC extends AppCompatActivity {
 
 
                 progressBar.setVisibility(View.GONE);
-                // Runs on the UI thread after the list was filled in the background.
+                // Runs on the UI thread, so the shared list is changed here before the rebind.
+                m_parts.addAll(0, predefinedMessageses);
                 displayData();
             }
         }
@@ -236,6 +239,10 @@ public class WorkGallery2HC extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile project) {
                 super.onPostExecute(project);
+                if (project.userType == null || project.occupation == null) {
+                    Toast.makeText(WorkGallery2HC.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 subject_line.setText(project.userName);
                 description_line.setText(project.userType);
                 description.setText(project.description);
@@ -275,6 +282,7 @@ public class WorkGallery2HC extends AppCompatActivity {
                 JSONArray result = null;
                 try {
                     JSONObject json = requestHandler.sendPostRequest("https://www.contractors.example/contractors/php_web_service/public_html/index.php/profile_rating", params,1);
+                    if (json == null) return userprofileproduct;
 
                     //Storing the Array of JSON String to our JSON Array
                     result = json.getJSONObject("response").getJSONArray("data");
