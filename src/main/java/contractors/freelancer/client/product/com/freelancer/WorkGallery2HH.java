@@ -145,6 +145,7 @@ public class WorkGallery2HH extends AppCompatActivity {
             private ProgressBar progressBar;
             @Override
             protected ArrayList<AlbumCover> doInBackground(Object... params) {
+                ArrayList<AlbumCover> albums = new ArrayList<AlbumCover>();
 
                 int bidder_id1 = bidder_id;
 
@@ -172,9 +173,9 @@ public class WorkGallery2HH extends AppCompatActivity {
                         part.album_name=post.getString("album_name");
                         part.album_id=post.getInt("id");
                         // Inserting at index 0 reverses the server order, so the last album in
-                        // "data" shows first. The list is the same one the adapter holds, so rows
-                        // added here appear once the adapter is set again on the UI thread.
-                        m_parts.add(0, part);
+                        // "data" shows first. The rows are moved into the list the adapter holds
+                        // on the UI thread, then the adapter is set again.
+                        albums.add(0, part);
 
                     }
 
@@ -184,7 +185,7 @@ public class WorkGallery2HH extends AppCompatActivity {
 
                 // If a JSONException stops the loop partway, whatever albums were added before it
                 // are still returned and shown.
-                return (ArrayList<AlbumCover>)m_parts;
+                return albums;
             }
             @Override
             protected void onPreExecute() {
@@ -199,6 +200,7 @@ public class WorkGallery2HH extends AppCompatActivity {
             protected void onPostExecute(ArrayList<AlbumCover> viewParts) {
                 super.onPostExecute(viewParts);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, viewParts);
 
                 displayData();
             }
