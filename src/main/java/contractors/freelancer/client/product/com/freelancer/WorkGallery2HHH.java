@@ -169,8 +169,8 @@ public class WorkGallery2HHH extends AppCompatActivity {
     }
 
     /**
-     * Loads the bidder's albums into m_parts on a background thread. A progress bar is shown until
-     * the results have been handed to the list.
+     * Loads the bidder's albums on a background thread and adds them to m_parts on the main
+     * thread. A progress bar is shown until the results have been handed to the list.
      */
     private void getWorkPortfolioImages() {
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<AlbumCover>> {
@@ -182,6 +182,7 @@ public class WorkGallery2HHH extends AppCompatActivity {
 
                 RequestHandler rh = new RequestHandler(getApplicationContext());
                 int bid = bidder_id;
+                ArrayList<AlbumCover> parts = new ArrayList<>();
 
                 HashMap<String, String> data = new HashMap<>();
                 data.put("user_id", String.valueOf(bid));
@@ -203,14 +204,14 @@ public class WorkGallery2HHH extends AppCompatActivity {
                         part.album_id = json_data.getInt("id");
                         // Each album is inserted at the head, so the list ends up in reverse
                         // response order: a response of [A, B, C] shows as C, B, A.
-                        m_parts.add(0, part);
+                        parts.add(0, part);
                     }
 
-                    return (ArrayList<AlbumCover>) m_parts;
+                    return parts;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return (ArrayList<AlbumCover>) m_parts;
+                return parts;
             }
 
             @Override
@@ -225,6 +226,7 @@ public class WorkGallery2HHH extends AppCompatActivity {
             protected void onPostExecute(ArrayList<AlbumCover> parts1) {
                 super.onPostExecute(parts1);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, parts1);
                 displayData();
 
             }
@@ -235,8 +237,8 @@ public class WorkGallery2HHH extends AppCompatActivity {
 
 
     private void displayData() {
-        // Setting the adapter again makes the RecyclerView re-read m_parts after the background
-        // task has filled it; nothing else here tells the adapter that the list changed.
+        // Setting the adapter again makes the RecyclerView re-read m_parts after the album task
+        // has filled it; nothing else here tells the adapter that the list changed.
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
     }
@@ -377,8 +379,8 @@ public class WorkGallery2HHH extends AppCompatActivity {
                     return part;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return part;
             }
 
             @Override
@@ -391,7 +393,9 @@ public class WorkGallery2HHH extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass part) {
                 super.onPostExecute(part);
 
-                count.setText(part.count + " Reviews");
+                if (part != null) {
+                    count.setText(part.count + " Reviews");
+                }
             }
         }
         CreateProject rg = new CreateProject();
@@ -497,8 +501,8 @@ public class WorkGallery2HHH extends AppCompatActivity {
                     return part;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return part;
             }
 
             @Override
@@ -511,7 +515,9 @@ public class WorkGallery2HHH extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass part) {
                 super.onPostExecute(part);
 
-                count.setText(part.count + " Reviews");
+                if (part != null) {
+                    count.setText(part.count + " Reviews");
+                }
             }
         }
         CreateProject rg = new CreateProject();
