@@ -210,7 +210,7 @@ public class WorkGallery2WH extends AppCompatActivity {
         getWorkPortfolioImages();
         registerUser();
         // The adapter is given the same m_parts list that the album task fills, not a copy, so
-        // items added in the background show up once displayData re-sets the adapter.
+        // items added when the task finishes show up once displayData re-sets the adapter.
         horizontalAdapter = new HorizontalAdapter(m_parts, getApplication());
 
         LinearLayoutManager horizontalLayoutManagaer
@@ -263,6 +263,7 @@ public class WorkGallery2WH extends AppCompatActivity {
                 String url = "https://www.service-host.example/contractors/php_web_service/public_html/index.php/get_album_details";
 
                 JSONObject result = ruc.sendPostRequest(url, dataToSend, 1);
+                ArrayList<AlbumCover> albums = new ArrayList<AlbumCover>();
                 try {
                     JSONObject data_array = (JSONObject) result.get("response");
                     JSONArray arr = (JSONArray) data_array.get("data");
@@ -275,18 +276,18 @@ public class WorkGallery2WH extends AppCompatActivity {
                         plc.album_id = (obj.getInt("id"));
                         // Inserting at index 0 reverses the server order: data [A, B, C] is shown
                         // as C, B, A.
-                        m_parts.add(0, plc);
+                        albums.add(0, plc);
 
                     }
-                    // The cast returns the activity's own list, which was created as an ArrayList.
-                    // If parsing fails partway, the items added before the failure stay in the
-                    // list.
-                    return (ArrayList<AlbumCover>) m_parts;
+                    // The parsed albums are returned to onPostExecute, which adds them to the
+                    // activity's list on the main thread. If parsing fails partway, the items
+                    // parsed before the failure are still returned.
+                    return albums;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return (ArrayList<AlbumCover>) m_parts;
+                return albums;
 
             }
 
@@ -304,6 +305,7 @@ public class WorkGallery2WH extends AppCompatActivity {
 
                 super.onPostExecute(userName);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, userName);
 
                 displayData();
             }
@@ -385,10 +387,14 @@ public class WorkGallery2WH extends AppCompatActivity {
                 subject_line.setText(plc.userName);
                 description_line.setText(plc.userType);
                 description.setText(plc.description);
-                Picasso.with(AppController.getAppContext())
-                        .load(plc.cover_img)
-                        .fit()
-                        .into(cover_pic);
+                if (plc.cover_img == null || plc.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext())
+                            .load(plc.cover_img)
+                            .fit()
+                            .into(cover_pic);
+                }
 
                 circleView.setImageUrl(plc.image, imageLoader);
 
