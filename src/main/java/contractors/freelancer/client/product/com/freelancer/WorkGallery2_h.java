@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.github.clans.fab.FloatingActionMenu;
@@ -49,7 +50,7 @@ public class WorkGallery2_h extends AppCompatActivity {
     private WorkGalleryAdapter2_h m_adapter;
     private Animation animShow, animHide;
     /**
-     * Shared by both skill loads and the adapter; entries are only ever added, never removed.
+     * Shared by both skill loads and the adapter; the second load replaces its entries on the UI thread.
      */
     private ArrayList<ContractorImages> m_parts = new ArrayList<ContractorImages>();
     private Runnable viewParts;
@@ -308,8 +309,22 @@ public class WorkGallery2_h extends AppCompatActivity {
                 description_line.setText(details.getUserType());
                 subject_line.setText(details.getUserName());
                 circleView.setImageUrl(details.getImage(), imageLoader);
-                BitmapDrawable background = new BitmapDrawable(details.cover_img);
-                cover_pic.setBackgroundDrawable(background);
+                // ImageLoader.get throws on a null url, which a failed profile load leaves.
+                if (details.cover_img != null && !details.cover_img.isEmpty()) {
+                    imageLoader.get(details.cover_img, new ImageLoader.ImageListener() {
+                        @Override
+                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                            if (response.getBitmap() != null) {
+                                BitmapDrawable background = new BitmapDrawable(getResources(), response.getBitmap());
+                                cover_pic.setBackgroundDrawable(background);
+                            }
+                        }
+
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
+                }
 
 
             }
@@ -503,6 +518,8 @@ public class WorkGallery2_h extends AppCompatActivity {
         // Reloads the skills of the bidder into the gallery list
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<ContractorImages>> {
 
+            private ArrayList<ContractorImages> parts = new ArrayList<ContractorImages>();
+
             String url = "https://www.api.example/contractors/php_web_service/public_html/index.php/skills_grid";
 
             private ProgressBar progressBar;
@@ -543,18 +560,17 @@ public class WorkGallery2_h extends AppCompatActivity {
                         ContractorImages data = new ContractorImages();
                         data.setSkills(jsonObject.getString("skills"));
 
-                        // Inserts at the front of the same m_parts list the first load filled, so
-                        // the adapter built in displayData sees these rows ahead of the earlier
-                        // ones.
-                        m_parts.add(0, data);
+                        // Collected in a separate list; m_parts is replaced with it on the UI
+                        // thread once the load finishes.
+                        parts.add(0, data);
                     }
 
-                    return m_parts;
+                    return parts;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return parts;
             }
 
 
@@ -564,6 +580,8 @@ public class WorkGallery2_h extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
 
+                m_parts.clear();
+                m_parts.addAll(s);
                 displayData();
 
             }
