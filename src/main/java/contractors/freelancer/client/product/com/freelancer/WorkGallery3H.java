@@ -203,7 +203,7 @@ public class WorkGallery3H extends AppCompatActivity {
 
 
                 // An unknown number falls back to "", which yields the bare URI "tel:".
-                String num = myPrefsh.getString(WorkGallery3H.this.getString(R.string.phone_preference_file_key), "");
+                String num = myPrefsh == null ? "" : myPrefsh.getString(WorkGallery3H.this.getString(R.string.phone_preference_file_key), "");
                 Log.i("Devon, Phone Num", "Phone" + num);
                 // From API 23 (M), CALL_PHONE is granted at run time. On the first tap the
                 // permission is only requested and no call is placed, so the toast asks the user
@@ -242,7 +242,7 @@ public class WorkGallery3H extends AppCompatActivity {
 
 
                 // Same flow as the call_me text; the icon and the label must stay in step.
-                String num = myPrefsh.getString(WorkGallery3H.this.getString(R.string.phone_preference_file_key), "");
+                String num = myPrefsh == null ? "" : myPrefsh.getString(WorkGallery3H.this.getString(R.string.phone_preference_file_key), "");
                 Log.i("Devon, Phone Num", "Phone" + num);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = WorkGallery3H.this.checkSelfPermission(Manifest.permission.CALL_PHONE);
@@ -445,6 +445,7 @@ public class WorkGallery3H extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id",String.valueOf(userId));
 
+                ArrayList<AlbumCover> loaded = new ArrayList<>();
                 try {
                     JSONObject obj = requestHandler.sendPostRequest("https://www.contractors-portal.example/contractors/php_web_service/public_html/index.php/get_album_details", params,1);
                     JSONObject resp = (JSONObject) obj.get("response");
@@ -456,15 +457,14 @@ public class WorkGallery3H extends AppCompatActivity {
                         cover.album_name = jsonobject.getString("album_name");
                         cover.album_id = jsonobject.getInt("id");
                         // each album goes to the front, so the list ends up in reverse order
-                        m_parts.add(0,cover);
+                        loaded.add(0,cover);
                     }
-                    // The cast holds because m_parts is created as an ArrayList. On a JSON error
-                    // the albums parsed so far are still returned.
-                    return (ArrayList<AlbumCover>) m_parts;
+                    // On a JSON error the albums parsed so far are still returned.
+                    return loaded;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return (ArrayList<AlbumCover>) m_parts;
+                return loaded;
             }
 
             @Override
@@ -481,6 +481,7 @@ public class WorkGallery3H extends AppCompatActivity {
                 super.onPostExecute(albumCovers);
                 // Shares R.id.progressBar with the chat task; each task hides it when it finishes.
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, albumCovers);
                 WorkGallery3H.this.displayData();
             }
         }
@@ -555,7 +556,11 @@ public class WorkGallery3H extends AppCompatActivity {
                 WorkGallery3H.this.subject_line.setText(a.userName);
                 WorkGallery3H.this.description_line.setText(a.userType);
                 WorkGallery3H.this.description.setText(a.description);
-                Picasso.with(AppController.getAppContext()).load(a.cover_img).fit().into(cover_pic);
+                if (a.cover_img == null || a.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext()).load(a.cover_img).fit().into(cover_pic);
+                }
                 WorkGallery3H.this.circleView.setImageUrl(a.image, imageLoader);
                 // myPrefsh is assigned only here. The call buttons read the number from it, so
                 // they depend on the profile request having finished first.
