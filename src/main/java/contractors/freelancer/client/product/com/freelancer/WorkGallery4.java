@@ -66,8 +66,9 @@ public class WorkGallery4 extends AppCompatActivity {
     private Runnable viewParts;
     private WorkGalleryAlbumAdapter m_adapter;
     /**
-     * Backs the album list adapter. Both portfolio tasks prepend into this same list from their
-     * background threads, and nothing here clears it, so every call adds to what is already there.
+     * Backs the album list adapter. The album task prepends into this list from its background
+     * thread and the skills task on the UI thread, and nothing here clears it, so every call adds
+     * to what is already there.
      */
     private ArrayList<AlbumCover> m_parts = new ArrayList<AlbumCover>();
     private SharedPreferences myPrefsh;
@@ -524,6 +525,7 @@ public class WorkGallery4 extends AppCompatActivity {
                 super.onPostExecute(awordClasses);
                 progressBar.setVisibility(View.GONE);
 
+                m_parts.addAll(0, awordClasses);
                 displayData();
             }
 
@@ -539,6 +541,7 @@ public class WorkGallery4 extends AppCompatActivity {
                 params.put("user_id", String.valueOf(books));
 
                 //returning the response
+                ArrayList<AlbumCover> skills = new ArrayList<AlbumCover>();
                 try {
 
                     JSONObject doctor = requestHandler.sendPostRequest("https://www.freelance-market.example/contractors/php_web_service/public_html/index.php/skills_grid", params, 1);
@@ -552,13 +555,13 @@ public class WorkGallery4 extends AppCompatActivity {
                         // These entries carry only a url, so album_name and album_id keep
                         // AlbumCover's defaults. Tapping one passes that default album id on.
                         albumCover.url = jsonObject.getString("url");
-                        m_parts.add(0, albumCover);
+                        skills.add(0, albumCover);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return skills;
             }
 
 
