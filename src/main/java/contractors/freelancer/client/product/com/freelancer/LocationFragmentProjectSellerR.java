@@ -361,6 +361,17 @@ public class LocationFragmentProjectSellerR extends Fragment
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Each fix overwrites the fields and both preference files, so the next search uses this
      * position.
@@ -422,6 +433,7 @@ public class LocationFragmentProjectSellerR extends Fragment
         final String category = newString;
         class getNearBySellers extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<JobsApplier> found = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -442,8 +454,8 @@ public class LocationFragmentProjectSellerR extends Fragment
                 try {
                     JSONObject jsonObject = requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/sellers_by_radius", params,1);
                     // Expects a "response" object holding a "data" array. On a JSONException the
-                    // task returns null. onPostExecute still shows m_parts, which may hold the
-                    // rows parsed before the failure.
+                    // task returns null. onPostExecute still adds the rows parsed before the
+                    // failure to m_parts and shows them.
                     JSONObject responseJSON = (JSONObject) jsonObject.get("response");
 
                     JSONArray jsonArray = (JSONArray) responseJSON.get("data");
@@ -464,8 +476,8 @@ public class LocationFragmentProjectSellerR extends Fragment
 
                         // Each row is inserted at index 0, so the list shows the reverse of server
                         // order. sl_no still counts server order: with 3 results the rows read 3,
-                        // 2, 1.
-                        m_parts.add(0, myAndroidAppProvider);
+                        // 2, 1. The rows join m_parts on the main thread in onPostExecute.
+                        found.add(0, myAndroidAppProvider);
                     }
 
                     String message = responseJSON.getString("status");
@@ -492,6 +504,7 @@ public class LocationFragmentProjectSellerR extends Fragment
                 if(dialog.isShowing()){
                     dialog.cancel();
                 }
+                m_parts.addAll(0, found);
                 displayData();
 
             }
