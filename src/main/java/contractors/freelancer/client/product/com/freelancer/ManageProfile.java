@@ -322,6 +322,11 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
 
         });
 
+        sm = new SessionManager(getApplicationContext());
+        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        for (LoginDBClass ldb : lac) {
+            cont_id = Integer.parseInt(ldb.getUser_id());
+        }
 
     }
 
@@ -714,6 +719,7 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return users5;
 
@@ -727,6 +733,9 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
             @Override
             protected void onPostExecute(ProfilePic s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    return;
+                }
                 // The URL is written with commit, which is synchronous, to the image-url
                 // preference file under the login key before circleView loads it.
                 SharedPreferences.Editor editor = sharedPref4.edit();
