@@ -142,7 +142,7 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
                     }
 
                     return jsonObject.getString("status");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -160,6 +160,10 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
             protected void onPostExecute(String message) {
 
                 super.onPostExecute(message);
+
+                if (message == null) {
+                    Toast.makeText(getApplicationContext(), "Milestones could not be loaded", Toast.LENGTH_LONG).show();
+                }
 
                 // This runs on the UI thread whatever the result, so an empty or partial list is
                 // displayed as is.
@@ -219,14 +223,13 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
 
         SharedPreferences.Editor editor = sharedPref4.edit();
         editor.putString(getString(R.string.milestone_id), String.valueOf(milestonePay.getId()));
-        // commit writes synchronously, so the id is stored before updateToServer's background
-        // thread reads it.
+        // commit writes synchronously, so the id is stored before updateToServer reads it back.
         editor.commit();
 
         Toast.makeText(getApplicationContext(), " please wait!", Toast.LENGTH_SHORT).show();
         // Quantity is always "1" and currency always "CAD". The amount goes as BigDecimal text, so
         // 125.50 becomes "125.50".
-        updateToServer(milestonePay.getPayee(),"1",String.valueOf(milestonePay.getMilestone_amt()),"CAD",milestonePay.getSku());
+        updateToServer(payee,"1",String.valueOf(milestonePay.getMilestone_amt()),"CAD",milestonePay.getSku());
 
     }
 
@@ -341,6 +344,10 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
 
     public void updateToServer(String payee, String quantity, String milestone_amt, String default_currency, String sku) {
 
+        // Read on the UI thread, so a later tap cannot change the id this request sends. If no
+        // milestone was stored, this is "".
+        String milestone_id_temp = sharedPref4.getString(PayCashActivity.this.getString(R.string.milestone_id), "");
+
         class UpdateToServerClass extends AsyncTask<Void, Void, String> {
 
             @Override
@@ -350,8 +357,6 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
 
                 HashMap<String, String> params = new HashMap<>();
 
-                // If no milestone was stored, this is "".
-                String milestone_id_temp = sharedPref4.getString(PayCashActivity.this.getString(R.string.milestone_id), "");
                 params.put("milestone_id",milestone_id_temp);
 
                 String sender_id_temp = user_id;
@@ -391,7 +396,7 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
 
                         return status;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -406,6 +411,10 @@ public class PayCashActivity extends Activity implements ProductListCashAdapter.
             protected void onPostExecute(String status) {
 
                 super.onPostExecute(status);
+
+                if (status == null) {
+                    Toast.makeText(getApplicationContext(), "Payment could not be recorded", Toast.LENGTH_LONG).show();
+                }
 
                 // reload the screen to show the updated milestones
                 PayCashActivity.this.finish();
