@@ -118,11 +118,16 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
                 String productPayee = payeePref.getString(getResources().getString(R.string.payee_frag_preference_file_key), "");
                 String productPrice = pricePref.getString(getResources().getString(R.string.price_frag_preference_file_key), "");
 
-                Double paid = Double.valueOf(product_val);
-                Double newPrice = Double.valueOf(productPrice) - paid;
+                Double paid;
+                try {
+                    paid = Double.valueOf(product_val);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(PayPalEditCash.this, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String productCommission = String.valueOf(commissionPref.getString(getResources().getString(R.string.id_frag_preference_file_key), ""));
 
-                onAddToCartPressed(productId, productDescription, productSKU, productName, String.valueOf(price), paid, productPayee);
+                onAddToCartPressed(productId, productDescription, productSKU, productName, productPrice, paid, productPayee);
             }
         });
 
@@ -164,7 +169,7 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
                     } else {
                         return null;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -220,6 +225,7 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
                     hidepDialog();
 
                 } else {
+                    hidepDialog();
                     Toast.makeText(PayPalEditCash.this, "Oops! Server Error! Please Try Reloading again!", Toast.LENGTH_SHORT).show();
 
                 }
@@ -284,7 +290,7 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
                     Log.i("Alex, web response", jsonObject1.toString());
 
                     return message;
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -300,6 +306,10 @@ public class PayPalEditCash extends Activity implements ProjectInvoiceAdapter1.P
                 super.onPostExecute(temp_id);
                 hidepDialog();
 
+                if (temp_id == null) {
+                    Toast.makeText(PayPalEditCash.this, "Oops! Server Error! Please Try Reloading again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent intent = new Intent(PayPalEditCash.this, PayCashActivity.class);
                 intent.putExtra("payee", payee);
