@@ -41,7 +41,6 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
     TextView name, description, total_fees;
     String user_id;
     EditText price;
-    TextView connect_fees;
     private int project_id;
     private Button btnCheckout;
     private List<Product> productsList;
@@ -116,10 +115,15 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                 String name_ = sharedPref.getString(getResources().getString(R.string.user_name_frag_preference_file_key), "");
                 String payee_ = sharedPref7.getString(getResources().getString(R.string.payee_frag_preference_file_key), "");
                 String price_ct = sharedPref3.getString(getResources().getString(R.string.price_frag_preference_file_key), "");
-                Double qty_ = Double.valueOf(price_);
-                Double euro_ = Double.valueOf(Double.valueOf(price_ct)-qty_);
+                Double qty_;
+                try {
+                    qty_ = Double.valueOf(price_);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(PayPalEditUpdated.this, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String commission_=String.valueOf(sharedPref4.getString(getResources().getString(R.string.id_frag_preference_file_key), ""));
-                onAddToCartPressed(id_, description_, sku_, name_, String.valueOf(price),qty_, payee_);
+                onAddToCartPressed(id_, description_, sku_, name_, price_ct,qty_, payee_);
 
             }
         });
@@ -170,7 +174,7 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                     else {
                         return null;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -189,11 +193,9 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                     String _name = product.getName();
                     String _description = product.getDescription();
                     String _price = product.getPrice().toString();
-                    String commission = product.getCommission();
                     name.setText(_name);
                     description.setText(_description);
                     price.setText(_price);
-                    connect_fees.setText("Connect App Commission " + commission + " CAD");
                     image.setImageUrl(product.getImage(), imageLoader);
                     SharedPreferences.Editor ed= sharedPref.edit();
                     ed.putString(getString(R.string.user_name_frag_preference_file_key), product.getName());
@@ -218,6 +220,7 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                     ed.commit();
                     hidepDialog();
                 } else {
+                    hidepDialog();
                     Toast.makeText(PayPalEditUpdated.this, "Oops! Server Error! Please Try Reloading again!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -262,8 +265,10 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                 String response = null;
                 try {
                     jsonObject = requestHandler.sendPostRequest("https://www.freelance-hub.example/contractors/php_web_service/public_html/index.php/edited_payment",hashMap, 1);
+                    if (jsonObject == null) return null;
                     JSONObject object = (JSONObject)(jsonObject.get("response"));
                     int status = object.getInt("status");
+                    if (status != 200) return null;
                     response = object.getString("message");
                     Log.i("Alex, web response", jsonObject.toString());
                     return response;
@@ -283,6 +288,10 @@ public class PayPalEditUpdated extends Activity implements ProjectInvoiceAdapter
                 super.onPostExecute(s);
 
                 hidepDialog();
+                if (s == null) {
+                    Toast.makeText(PayPalEditUpdated.this, "Oops! Server Error! Please Try Again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(PayPalEditUpdated.this, PayPalActivity.class);
                 intent.putExtra("payee",payee);
                 intent.putExtra("project_id",project_id);
