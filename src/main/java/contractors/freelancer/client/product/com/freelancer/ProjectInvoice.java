@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -123,6 +124,12 @@ public class ProjectInvoice extends AppCompatActivity {
             protected void onPostExecute(ProjectInvoiceClass s) {
                 super.onPostExecute(s);
 
+                if (s.bidding_price == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load the invoice.", Toast.LENGTH_LONG).show();
+                    hidepDialog();
+                    return;
+                }
+
                 String aa = String.valueOf(s.price);
                 String bb = String.valueOf(s.bidding_price);
 
@@ -153,6 +160,9 @@ public class ProjectInvoice extends AppCompatActivity {
                             "https://www.freelance-app.example/contractors/php_web_service/public_html/index.php/get_products",
                             data, 1);
 
+                    if (result == null) {
+                        return pi;
+                    }
                     // The expected shape is {"response": {"data": [...]}}. A missing key throws
                     // JSONException, which the catch below absorbs.
                     JSONObject response = (JSONObject) result.get("response");
@@ -165,19 +175,18 @@ public class ProjectInvoice extends AppCompatActivity {
 
                         pi.id = obj.getString("id");
                         // BigDecimal keeps the decimal digits exactly as sent. Non-numeric text
-                        // throws NumberFormatException, which the JSONException catch does not
-                        // cover.
+                        // throws NumberFormatException, which is caught below.
                         pi.price = new BigDecimal(obj.getString("price"));
                         pi.bidding_price = new BigDecimal(obj.getString("fixed_price"));
                         pi.sku = obj.getString("sku");
                     }
 
 
-                } catch (JSONException  e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // pi is returned even after a parse failure, so onPostExecute always runs and
-                // hides the dialog.
+                // pi is returned even after a parse failure, so onPostExecute always runs, hides
+                // the dialog and, without a fixed_price, tells the user.
                 return pi;
             }
         }
@@ -192,7 +201,7 @@ public class ProjectInvoice extends AppCompatActivity {
     }
 
     private void hidepDialog() {
-        if (pDialog.isShowing())
+        if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
     }
 
