@@ -161,14 +161,14 @@ public class ProjectInvoiceCash extends AppCompatActivity {
 
                         pi.id = obj.getString("id");
                         // The string form is parsed to keep exact decimals. Unparseable text
-                        // throws NumberFormatException, which escapes the catch.
+                        // throws NumberFormatException, which is caught below.
                         pi.price = new BigDecimal(obj.getString("price"));
                         pi.bidding_price = new BigDecimal(obj.getString("fixed_price"));
                         pi.sku = obj.getString("sku");
                     }
 
 
-                } catch (JSONException  e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // The object is returned whether or not parsing succeeded, so the dialog is always
@@ -190,7 +190,7 @@ public class ProjectInvoiceCash extends AppCompatActivity {
     }
 
     private void hidepDialog() {
-        if (pDialog.isShowing())
+        if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
     }
 
