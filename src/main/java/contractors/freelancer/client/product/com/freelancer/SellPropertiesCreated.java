@@ -102,7 +102,7 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
                         m_parts.add(ac);
                     }
                     return responseObj.getString("status");
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -119,6 +119,9 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
             protected void onPostExecute(String message) {
                 super.onPostExecute(message);
                 progressBar.setVisibility(View.GONE);
+                if (message == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load projects. Please try again.", Toast.LENGTH_SHORT).show();
+                }
                 displayData();
             }
         }
@@ -159,9 +162,9 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
                     JSONObject r = requestHandler.sendPostRequest(url, params1, 1);
                     responseObj = (JSONObject) r.get("response");
                     int status = responseObj.getInt("status");
-                    message = responseObj.getString("message");
+                    if (status == 200) message = responseObj.getString("message");
                     Log.i("Dev, web response", r.toString());
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 return message;
@@ -181,6 +184,11 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
             @Override
             protected void onPostExecute(String message) {
                 super.onPostExecute(message);
+                if (message == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Could not publish the post. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 textSuccess.setText(message);
                 Toast.makeText(getApplicationContext(), "Congrats! Successfully Posted! Redirecting.....", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
