@@ -405,6 +405,7 @@ public class WorkGallery4H extends AppCompatActivity {
 
                 JSONObject result = null;
                 int i;
+                ArrayList<AlbumCover> albums = new ArrayList<AlbumCover>();
                 try {
                     JSONObject jsonParam = requestHandler.sendPostRequest("https://www.freelance-app.example/contractors/php_web_service/public_html/index.php/get_album_details", params, 1);
                     result = (JSONObject) jsonParam.get("response");
@@ -421,7 +422,7 @@ public class WorkGallery4H extends AppCompatActivity {
                         authortest.album_id = explrObject.getInt("id");
                         // Inserting at index 0 reverses the server order. For example, albums A,
                         // B, C are stored as C, B, A, so the last one sent appears first.
-                        m_parts.add(0, authortest);
+                        albums.add(0, authortest);
                     }
 
 
@@ -429,8 +430,8 @@ public class WorkGallery4H extends AppCompatActivity {
                     e.printStackTrace();
                     // json error
                 }
-                // The list returned here is the m_parts field itself, not a new list.
-                return (ArrayList<AlbumCover>) m_parts;
+                // A new list is returned; onPostExecute puts its items at the front of m_parts.
+                return albums;
             }
 
             @Override
@@ -446,6 +447,7 @@ public class WorkGallery4H extends AppCompatActivity {
             protected void onPostExecute(ArrayList<AlbumCover> success) {
                 super.onPostExecute(success);
                 progressBar.setVisibility(View.GONE);
+                m_parts.addAll(0, success);
                 displayData();
 
             }
@@ -457,7 +459,7 @@ public class WorkGallery4H extends AppCompatActivity {
 
     /**
      * Setting the same adapter again makes the RecyclerView drop its views and bind every item
-     * from m_parts afresh, which picks up the albums added in the background.
+     * from m_parts afresh, which picks up the albums added when the album task finished.
      */
     private void displayData() {
 

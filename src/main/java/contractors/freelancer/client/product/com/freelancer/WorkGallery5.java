@@ -522,6 +522,7 @@ public class WorkGallery5 extends AppCompatActivity{
 
                 JSONObject response_status = null;
 
+                ArrayList<AlbumCover> skills = new ArrayList<AlbumCover>();
                 try {
                     response_status = requestHandler.sendPostRequest("https://www.service.example/contractors/php_web_service/public_html/index.php/skills_grid", params, 1);
                     JSONObject status = (JSONObject) response_status.get("response");
@@ -533,17 +534,17 @@ public class WorkGallery5 extends AppCompatActivity{
                         AlbumCover cover = new AlbumCover();
 
                         cover.url = jsonData.getString("url");
-                        // Skill entries also go to index 0 of the same m_parts, ahead of the
+                        // Skill entries go to the front of m_parts on the UI thread, ahead of the
                         // albums already there, and only url is set on them. The list becomes
                         // skills (reversed) followed by albums (reversed).
-                        m_parts.add(0,cover);
+                        skills.add(0,cover);
                     }
 
-                    return m_parts;
+                    return skills;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return m_parts;
+                return skills;
             }
 
             @Override
@@ -563,6 +564,7 @@ public class WorkGallery5 extends AppCompatActivity{
                 progressBar.setVisibility(View.GONE);
 
 
+                m_parts.addAll(0, photoses);
                 displayData();
 
             }

@@ -210,6 +210,7 @@ public class WorkGallery5H extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
 
+                m_parts.addAll(0, list);
                 displayData();
             }
 
@@ -227,6 +228,7 @@ public class WorkGallery5H extends AppCompatActivity {
 
                 JSONObject jsonObject1 = null;
                 JSONArray jsonArray = null;
+                ArrayList<AlbumCover> albums = new ArrayList<AlbumCover>();
 
                 try {
 
@@ -249,14 +251,14 @@ public class WorkGallery5H extends AppCompatActivity {
                         s.album_id = row.getInt("id");
                         // Each row is inserted at the front, so the gallery shows albums in
                         // reverse of the response order: rows A, B, C end up as C, B, A.
-                        m_parts.add(0,s);
+                        albums.add(0,s);
                     }
 
-                    return (ArrayList<AlbumCover>) m_parts;
+                    return albums;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return (ArrayList<AlbumCover>) m_parts;
+                    return albums;
                 }
             }
         }
