@@ -232,7 +232,7 @@ public class WorkGallery4H extends AppCompatActivity {
         call_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String num1 = myPrefsh.getString(getString(R.string.phone_preference_file_key), "");
+                String num1 = myPrefsh == null ? "" : myPrefsh.getString(getString(R.string.phone_preference_file_key), "");
                 Log.i("Alex, Phone Num", "Phone" + num1);
                 String number = "tel:" + num1;
                 // On API 23 and later, CALL_PHONE must be granted at runtime. When it is not, this
@@ -256,7 +256,7 @@ public class WorkGallery4H extends AppCompatActivity {
         call_me_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String num1 = myPrefsh.getString(getString(R.string.phone_preference_file_key), "");
+                String num1 = myPrefsh == null ? "" : myPrefsh.getString(getString(R.string.phone_preference_file_key), "");
                 Log.i("Alex, Phone Num", "Phone" + num1);
                 String number = "tel:" + num1;
                 if (Build.VERSION.SDK_INT >= 23
