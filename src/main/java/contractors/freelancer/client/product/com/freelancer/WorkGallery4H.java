@@ -545,10 +545,14 @@ public class WorkGallery4H extends AppCompatActivity {
                 description_line.setText(success.userType);
                 description.setText(success.description);
 
-                Picasso.with(AppController.getAppContext())
-                        .load(success.cover_img)
-                        .fit()
-                        .into(cover_pic);
+                if (success.cover_img == null || success.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext())
+                            .load(success.cover_img)
+                            .fit()
+                            .into(cover_pic);
+                }
 
                 circleView.setImageUrl(success.image, imageLoader);
 

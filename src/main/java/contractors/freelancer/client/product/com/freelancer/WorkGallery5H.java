@@ -401,10 +401,14 @@ public class WorkGallery5H extends AppCompatActivity {
 
                 description.setText(user.description);
 
-                Picasso.with(AppController.getAppContext())
-                        .load(user.cover_img)
-                        .fit()
-                        .into(cover_pic);
+                if (user.cover_img == null || user.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext())
+                            .load(user.cover_img)
+                            .fit()
+                            .into(cover_pic);
+                }
 
                 circleView.setImageUrl(user.image, imageLoader);
 
