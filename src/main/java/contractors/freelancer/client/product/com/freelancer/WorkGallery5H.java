@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -394,6 +395,10 @@ public class WorkGallery5H extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile user) {
                 super.onPostExecute(user);
+                if (user.userType == null || user.occupation == null) {
+                    Toast.makeText(WorkGallery5H.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 subject_line.setText(user.userName);
 
@@ -461,6 +466,7 @@ public class WorkGallery5H extends AppCompatActivity {
 
                     //returning the response
                     jsonObject1 = requestHandler.sendPostRequest("https://www.freelance-portal.example/contractors/php_web_service/public_html/index.php/profile_rating", map,1);
+                    if (jsonObject1 == null) return user;
 
                     JSONObject jsonObject = (JSONObject) jsonObject1.get("response");
 
