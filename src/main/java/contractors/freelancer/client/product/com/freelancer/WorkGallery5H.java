@@ -615,6 +615,9 @@ public class WorkGallery5H extends AppCompatActivity {
             protected void onPostExecute(List<AverageRatingClass> parts) {
                 super.onPostExecute(parts);
 
+                if (parts == null) {
+                    Toast.makeText(WorkGallery5H.this, "Unable to load reviews.", Toast.LENGTH_LONG).show();
+                }
                 displayData1();
 
             }
@@ -662,10 +665,10 @@ public class WorkGallery5H extends AppCompatActivity {
 
                     return (List<AverageRatingClass>) m_parts1;
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
 
                     e.printStackTrace();
-                    return (List<AverageRatingClass>) m_parts1;
+                    return null;
                 }
 
             }
