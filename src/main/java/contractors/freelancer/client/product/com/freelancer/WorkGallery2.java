@@ -134,6 +134,9 @@ public class WorkGallery2 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AlbumCover p = (AlbumCover) parent.getItemAtPosition(position);
+                if (p.album_name == null) {
+                    return;
+                }
 
                 // The id comes from the tapped row's AlbumCover and is passed on both in the
                 // intent and in the preference file.

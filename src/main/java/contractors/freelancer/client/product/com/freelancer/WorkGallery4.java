@@ -143,6 +143,9 @@ public class WorkGallery4 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AlbumCover albumCover = (AlbumCover) parent.getItemAtPosition(position);
+                if (albumCover.album_name == null) {
+                    return;
+                }
                 int album_id = albumCover.getAlbum_id();
                 Intent intent = new Intent(WorkGallery4.this,AlbumImagesForEachWork5.class);
                 intent.putExtra("user_id",bidder_id);
@@ -553,7 +556,7 @@ public class WorkGallery4 extends AppCompatActivity {
                         AlbumCover albumCover = new AlbumCover();
 
                         // These entries carry only a url, so album_name and album_id keep
-                        // AlbumCover's defaults. Tapping one passes that default album id on.
+                        // AlbumCover's defaults. Tapping one does nothing.
                         albumCover.url = jsonObject.getString("url");
                         skills.add(0, albumCover);
                     }
