@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -225,6 +226,7 @@ public class WorkGallery2H extends AppCompatActivity {
                 UserProfile user=new UserProfile();
                 try{
                     JSONObject obj_response =rh.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/profile_rating",postDataParams,1);
+                    if (obj_response == null) return user;
                     JSONObject obj =(JSONObject)obj_response.get("response");
                     JSONArray show_data=(JSONArray)obj.get("data");
                     // Every row writes into the same UserProfile, so only the last row's values
@@ -264,6 +266,10 @@ public class WorkGallery2H extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile projectInfo) {
                 super.onPostExecute(projectInfo);
+                if (projectInfo.userType == null || projectInfo.occupation == null) {
+                    Toast.makeText(WorkGallery2H.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 subject_line.setText(projectInfo.userName);
                 description_line.setText(projectInfo.userType);
                 description.setText(projectInfo.description);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -237,8 +238,10 @@ public class WorkGallery2HH extends AppCompatActivity {
 
                 JSONObject result;
                 try {
-                    result = (JSONObject) requestHandler.sendPostRequest("https://www.marketplace.example/contractors/php_web_service/public_html/index.php/profile_rating",
-                            params1, 1).get("response"); //servers "data"
+                    result = requestHandler.sendPostRequest("https://www.marketplace.example/contractors/php_web_service/public_html/index.php/profile_rating",
+                            params1, 1);
+                    if (result == null) return part;
+                    result = (JSONObject) result.get("response"); //servers "data"
                     JSONArray jsonArray = (JSONArray) result.get("data");
                     Integer i = 0;
 
@@ -284,6 +287,10 @@ public class WorkGallery2HH extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile part) {
                 super.onPostExecute(part);
+                if (part.userType == null || part.occupation == null) {
+                    Toast.makeText(WorkGallery2HH.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 subject_line.setText(part.userName);
                 description_line.setText(part.userType);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -266,6 +267,7 @@ public class WorkGallery2HHH extends AppCompatActivity {
 
                 try {
                     JSONObject whole_obj = rh.sendPostRequest(URL, data, 1);
+                    if (whole_obj == null) return part;
                     JSONObject json = (JSONObject) whole_obj.get("response");
 
                     JSONArray json_data_array = (JSONArray) json.get("data");
@@ -308,6 +310,10 @@ public class WorkGallery2HHH extends AppCompatActivity {
             @Override
             protected void onPostExecute(UserProfile part) {
                 super.onPostExecute(part);
+                if (part.userType == null || part.occupation == null) {
+                    Toast.makeText(WorkGallery2HHH.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 subject_line.setText(part.userName);
                 description_line.setText(part.userType);

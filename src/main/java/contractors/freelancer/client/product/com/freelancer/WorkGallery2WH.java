@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -344,6 +345,7 @@ public class WorkGallery2WH extends AppCompatActivity {
                 // empty array, the returned profile keeps only its initial field values.
                 UserProfile id = new UserProfile();
                 JSONObject result = ruc.sendPostRequest(url, dataToSend, 1);
+                if (result == null) return id;
                 try {
                     JSONObject data_array = (JSONObject) result.get("response");
 
@@ -383,6 +385,10 @@ public class WorkGallery2WH extends AppCompatActivity {
             @Override
             protected void onPostExecute(final UserProfile plc) {
                 super.onPostExecute(plc);
+                if (plc.userType == null || plc.occupation == null) {
+                    Toast.makeText(WorkGallery2WH.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 subject_line.setText(plc.userName);
                 description_line.setText(plc.userType);
