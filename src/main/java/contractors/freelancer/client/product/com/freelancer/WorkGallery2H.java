@@ -273,10 +273,14 @@ public class WorkGallery2H extends AppCompatActivity {
                 subject_line.setText(projectInfo.userName);
                 description_line.setText(projectInfo.userType);
                 description.setText(projectInfo.description);
-                Picasso.with(AppController.getAppContext())
-                        .load(projectInfo.cover_img)
-                        .fit()
-                        .into(cover_pic);
+                if (projectInfo.cover_img == null || projectInfo.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext())
+                            .load(projectInfo.cover_img)
+                            .fit()
+                            .into(cover_pic);
+                }
                 circleView.setImageUrl(projectInfo.image,imageLoader);
                 rating.setRating(projectInfo.value);
                 // A case-insensitive "contractor" counts reviews through URL_COUNT_REVIEWS, and

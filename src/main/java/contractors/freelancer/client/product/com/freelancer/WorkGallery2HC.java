@@ -246,7 +246,11 @@ public class WorkGallery2HC extends AppCompatActivity {
                 subject_line.setText(project.userName);
                 description_line.setText(project.userType);
                 description.setText(project.description);
-                Picasso.with(AppController.getAppContext()).load(project.cover_img).fit().into(cover_pic);
+                if (project.cover_img == null || project.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext()).load(project.cover_img).fit().into(cover_pic);
+                }
 
                 circleView.setImageUrl(project.image, imageLoader);
                 rating.setRating(project.value);

@@ -295,10 +295,14 @@ public class WorkGallery2HH extends AppCompatActivity {
                 subject_line.setText(part.userName);
                 description_line.setText(part.userType);
                 description.setText(part.description);
-                Picasso.with(AppController.getAppContext())
-                        .load(part.cover_img)
-                        .fit()
-                        .into(cover_pic);
+                if (part.cover_img == null || part.cover_img.isEmpty()) {
+                    cover_pic.setImageResource(R.drawable.login_background);
+                } else {
+                    Picasso.with(AppController.getAppContext())
+                            .load(part.cover_img)
+                            .fit()
+                            .into(cover_pic);
+                }
                 circleView.setImageUrl(part.image, imageLoader);
                 rating.setRating(part.value);
                 // The "contractor" match ignores case and picks which count endpoint fills the
