@@ -372,6 +372,7 @@ public class WorkGallery2HH extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return part;
@@ -387,7 +388,9 @@ public class WorkGallery2HH extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass part) {
                 super.onPostExecute(part);
 
-                count.setText(part.count+" Reviews");
+                if (part != null) {
+                    count.setText(part.count+" Reviews");
+                }
 
             }
         }
@@ -497,6 +500,7 @@ public class WorkGallery2HH extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return part;
@@ -512,7 +516,9 @@ public class WorkGallery2HH extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass part) {
                 super.onPostExecute(part);
 
-                count.setText(part.count+" Reviews");
+                if (part != null) {
+                    count.setText(part.count+" Reviews");
+                }
 
             }
         }

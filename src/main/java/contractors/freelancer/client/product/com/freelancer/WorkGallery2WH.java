@@ -468,8 +468,8 @@ public class WorkGallery2WH extends AppCompatActivity {
                     return plc;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return plc;
             }
 
             @Override
@@ -482,7 +482,9 @@ public class WorkGallery2WH extends AppCompatActivity {
                 super.onPostExecute(plc);
 
                 // Shown as, for example, "12 Reviews".
-                count.setText(plc.count + " Reviews");
+                if (plc != null) {
+                    count.setText(plc.count + " Reviews");
+                }
 
             }
         }
@@ -591,8 +593,8 @@ public class WorkGallery2WH extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return plc;
             }
 
             @Override
@@ -604,7 +606,9 @@ public class WorkGallery2WH extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass plc) {
                 super.onPostExecute(plc);
 
-                count.setText(plc.count + " Reviews");
+                if (plc != null) {
+                    count.setText(plc.count + " Reviews");
+                }
 
             }
         }

@@ -684,6 +684,7 @@ public class WorkGallery3H extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return kr;
             }
@@ -698,7 +699,9 @@ public class WorkGallery3H extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass averageRatingClass) {
                 super.onPostExecute(averageRatingClass);
                 // The count is shown with the " Reviews" suffix, e.g. 12 becomes "12 Reviews".
-                WorkGallery3H.this.count.setText(averageRatingClass.count + " Reviews");
+                if (averageRatingClass != null) {
+                    WorkGallery3H.this.count.setText(averageRatingClass.count + " Reviews");
+                }
 
             }
         }

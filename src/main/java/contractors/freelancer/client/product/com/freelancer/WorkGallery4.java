@@ -598,7 +598,9 @@ public class WorkGallery4 extends AppCompatActivity {
             @Override
             protected void onPostExecute(AverageRatingClass userRating) {
                 super.onPostExecute(userRating);
-                count.setText(userRating.count+" Reviews");
+                if (userRating != null) {
+                    count.setText(userRating.count+" Reviews");
+                }
             }
 
             @Override
@@ -628,6 +630,7 @@ public class WorkGallery4 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return userRating;
             }
