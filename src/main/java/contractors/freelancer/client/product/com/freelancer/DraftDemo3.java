@@ -272,6 +272,10 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
                     return;
                 }
                 description_line.setText((CharSequence) s.userType);
+                subject_line.setText((CharSequence) s.userName);
+                phone.setText((CharSequence) s.userPhone);
+                email.setText((CharSequence) s.userEmail);
+                location.setText((CharSequence) s.location);
 
                 // fit() waits until cover_image has been measured, then scales the image to its
                 // bounds.
