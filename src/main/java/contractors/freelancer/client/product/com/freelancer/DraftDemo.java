@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -538,8 +539,9 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
                         reviews_parts.add(q);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return q;
@@ -554,6 +556,9 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
             @Override
             protected void onPostExecute(AverageRatingClass result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load reviews", Toast.LENGTH_SHORT).show();
+                }
                 displayReviews();
 
             }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -412,17 +413,21 @@ public class DraftDemoU extends Fragment implements MyCustomClickListener16 {
                         reviews_parts.add(parts);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // Only the last parsed review is returned. onPostExecute ignores it and reads
-                // reviews_parts instead.
+                // Only the last parsed review is returned. onPostExecute reads reviews_parts
+                // instead; on failure the rows parsed so far stay and an error message is shown.
                 return parts;
             }
 
             @Override
             protected void onPostExecute(AverageRatingClass parts) {
                 super.onPostExecute(parts);
+                if (parts == null) {
+                    Toast.makeText(AppController.getAppContext(), "Could not load reviews", Toast.LENGTH_SHORT).show();
+                }
                 displayReviews();
 
             }
