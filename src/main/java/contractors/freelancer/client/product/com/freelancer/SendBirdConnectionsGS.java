@@ -152,7 +152,7 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
 
             // equalsIgnoreCase already ignores case, so the "Employer" literal below matches a
             // stored "employer". An empty type matches no branch.
-            if (sharedPref1.getString(sharedPrefKey, "").toLowerCase().equalsIgnoreCase(("contractor"))) {
+            if (sharedPref1.getString(sharedPrefKey, "").toLowerCase().equalsIgnoreCase(("contractor")) && !sharedPref2.getString(sharedPrefKey2, "").toLowerCase().equalsIgnoreCase(("contractor_r"))) {
                 // redirects contractor to their home page
                 Intent intent = new Intent(SendBirdConnectionsGS.this, IconTabBarC.class);   // Intent for contractors
                 // Including account personal data here
@@ -194,9 +194,8 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
 
 
 
-            // For a contractor whose entry is "contractor_r", the contractor branch above has
-            // already started IconTabBarC. This starts IconTabBarWC after it, so that screen ends
-            // up on top.
+            // A contractor whose entry is "contractor_r" gets IconTabBarWC here instead of
+            // IconTabBarC above.
             if ( sharedPref1.getString(sharedPrefKey, "").toLowerCase().equalsIgnoreCase(("contractor")) &&
                     sharedPref2.getString(sharedPrefKey2, "").toLowerCase().equalsIgnoreCase(("contractor_r"))) {
                 Intent intent = new Intent(SendBirdConnectionsGS.this, IconTabBarWC.class);   // Intent for contractor_r entries
