@@ -424,7 +424,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             sharedPrefKey6=getResources().getString(R.string.photo_url_for_gmail);
             SharedPreferences.Editor mEditor6 = sharedPref6.edit();
-            mEditor6.putString(getString(R.string.photo_url_for_gmail), String.valueOf(account.getPhotoUrl()));
+            mEditor6.putString(getString(R.string.photo_url_for_gmail), photoUrl);
             mEditor6.commit();
 
         }

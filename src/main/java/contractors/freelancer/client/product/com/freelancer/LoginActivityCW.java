@@ -395,7 +395,7 @@ public class LoginActivityCW extends AppCompatActivity implements View.OnClickLi
 
             sharedPrefKey6 = getResources().getString(R.string.photo_url_for_gmail);
             SharedPreferences.Editor c = sharedPref6.edit();
-            c.putString(getString(R.string.photo_url_for_gmail),String.valueOf(acct.getPhotoUrl()));
+            c.putString(getString(R.string.photo_url_for_gmail),personPhotoUrl);
             c.commit();
 
 

@@ -477,7 +477,7 @@ public class LoginActivityGuest extends AppCompatActivity implements View.OnClic
 
             sharedPrefKey6 = getResources().getString(R.string.photo_url_for_gmail);
             SharedPreferences.Editor editor6 = sharedPref6.edit();
-            editor6.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
+            editor6.putString(getString(R.string.photo_url_for_gmail), personPhotoUrl);
             editor6.commit();
         }
     }

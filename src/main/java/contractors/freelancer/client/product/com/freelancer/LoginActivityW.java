@@ -407,7 +407,7 @@ public class LoginActivityW extends AppCompatActivity implements View.OnClickLis
             sharedPrefKey6 = getResources().getString(R.string.photo_url_for_gmail);
 
             SharedPreferences.Editor editor6 = sharedPref6.edit();
-            editor6.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
+            editor6.putString(getString(R.string.photo_url_for_gmail), personPhotoUrl);
             editor6.commit();
 
         }

@@ -448,7 +448,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
             emailEditor.commit();
             photoUrlKey = getResources().getString(R.string.photo_url_for_gmail);
             SharedPreferences.Editor photoUrlEditor = photoUrlPref.edit();
-            photoUrlEditor.putString(getString(R.string.photo_url_for_gmail), String.valueOf(acct.getPhotoUrl()));
+            photoUrlEditor.putString(getString(R.string.photo_url_for_gmail), personPhotoUrl);
             photoUrlEditor.commit();
         }
     }
