@@ -397,15 +397,6 @@ public class LoginActivityCW extends AppCompatActivity implements View.OnClickLi
             SharedPreferences.Editor c = sharedPref6.edit();
             c.putString(getString(R.string.photo_url_for_gmail),personPhotoUrl);
             c.commit();
-
-
-
-            Intent intent = new Intent(this, SendBirdConnection.class);
-            intent.putExtra("name", personName);
-            intent.putExtra("url", personPhotoUrl);
-            intent.putExtra("email", email);
-
-            startActivity(intent);
         }
     }
 

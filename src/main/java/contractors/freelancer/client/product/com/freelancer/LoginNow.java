@@ -463,12 +463,6 @@ public class LoginNow extends AppCompatActivity implements View.OnClickListener,
             SharedPreferences.Editor editor6 = sharedPref6.edit();
             editor6.putString(getString(R.string.photo_url_for_gmail), personPhotoUrl);
             editor6.commit();
-
-            Intent intent = new Intent(LoginNow.this, SendBirdConnection.class);
-            intent.putExtra("name", personName);
-            intent.putExtra("url", personPhotoUrl);
-            intent.putExtra("email", email);
-            startActivity(intent);
         }
     }
 
