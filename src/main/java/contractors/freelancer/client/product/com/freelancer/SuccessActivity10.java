@@ -29,6 +29,7 @@ public class SuccessActivity10 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (SuccessActivity10.this.isFinishing()) return;
 
                 // The same string resource names both the preference file and the key read inside
                 // it.
