@@ -61,10 +61,13 @@ public class SuccessActivity3 extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The default handling finishes this activity first. IconTabBarC is then always opened,
-        // whatever user type is stored.
+        // The default handling finishes this activity first. The home screen for the stored user
+        // type is then opened, IconTabBarC when it is neither employer nor seller.
         super.onBackPressed();
-        Intent intent = new Intent(this, IconTabBarC.class);
+        String userType = sharedPref1.getString(getResources().getString(R.string.user_type_frag_preference_file_key), "");
+        Class<?> target = userType.equalsIgnoreCase("employer") ? IconTabBar.class
+                : userType.equalsIgnoreCase("seller") ? IconTabBarWS.class : IconTabBarC.class;
+        Intent intent = new Intent(this, target);
         startActivity(intent);
     }
 
