@@ -312,10 +312,8 @@ public class ReportBid extends Fragment {
                     // post finishes.
                     super.onPostExecute(result);
                     mProgressBar.setVisibility(View.GONE);
-                    Intent intent = new Intent(getActivity(), SuccessActivity3.class);
-                    startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                     if (result == null) {
+                        Toast.makeText(getActivity(), "Could not send the report.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -324,11 +322,12 @@ public class ReportBid extends Fragment {
                         JSONObject response = (JSONObject) object.get("response");
                         int status = response.getInt("status");
 
-                        // Status 200 needs no further handling. Any other status shows the
+                        // Status 200 opens the success screen. Any other status shows the
                         // server's message as a short toast.
                         if (status == 200) {
-
-
+                            Intent intent = new Intent(getActivity(), SuccessActivity3.class);
+                            startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                         } else {
                             String message = response.getString("message");
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
