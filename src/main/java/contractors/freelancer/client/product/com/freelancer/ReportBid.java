@@ -308,10 +308,13 @@ public class ReportBid extends Fragment {
 
                 @Override
                 protected void onPostExecute(String result) {
-                    // getActivity() is used below, so the fragment must still be attached when the
-                    // post finishes.
+                    // getActivity() is used below, so nothing more is done once the fragment is
+                    // detached.
                     super.onPostExecute(result);
                     mProgressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result == null) {
                         Toast.makeText(getActivity(), "Could not send the report.", Toast.LENGTH_SHORT).show();
                         return;
