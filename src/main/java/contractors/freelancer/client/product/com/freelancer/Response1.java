@@ -250,6 +250,9 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
                     JSONObject response = (JSONObject)obj.get("response");
 
                     error = response.getInt("status");
+                    if (error != 200) {
+                        return null;
+                    }
 
 
 
@@ -260,7 +263,7 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
                     return message;
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -283,6 +286,10 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
                 super.onPostExecute(str);
 
                 progressBar.setVisibility(View.GONE);
+                // Null means the award failed, so the user stays here.
+                if (str == null) {
+                    return;
+                }
                 // Opens PostCreatedForHirer without finishing this activity, so Back returns here.
                 Intent intent = new Intent (Response1 .this, PostCreatedForHirer.class);
                 startActivity(intent);
