@@ -128,9 +128,9 @@ public class NotitificationHirerTB extends Fragment {
                         // The serial number is 1-based in server order, so the third item gets 3.
                         // Because rows are prepended, the list shows them from n down to 1.
                         parts.slno = i + 1;
-                        // The row id comes from the "user_id" field, and changeSeenStatus later
+                        // The row id comes from the "id" field, and changeSeenStatus later
                         // sends this same value back as "id".
-                        parts.id = jb.getInt("user_id");
+                        parts.id = jb.getInt("id");
                         parts.notification = jb.getString("notification");
                         parts.time = jb.getString("time");
                         parts.status = jb.getString("status");
