@@ -126,6 +126,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
     private void createProject() {
         class CreateProject extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
+            private final ArrayList<AssignedWorkClass> parsed = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... p) {
@@ -161,7 +162,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
                         parts.contractor_status = jb.getString("contractor_status");
                         parts.status = jb.getString("status");
                         parts.bidding_price = jb.getString("bidding_price");
-                        m_parts.add(0, parts);
+                        parsed.add(0, parts);
                     }
                     String status = object.getString("status");
                     return status;
@@ -185,6 +186,8 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
             protected void onPostExecute(String status) {
                 super.onPostExecute(status);
                 progressBar.setVisibility(View.GONE);
+                m_parts.clear();
+                m_parts.addAll(parsed);
                 displayData();
 
             }
@@ -286,7 +289,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
                 alertDialog.show();
 
                 // Detaching and reattaching rebuilds the view, so onCreateView runs again and
-                // queues a new fetch. That fetch adds to the same m_parts list.
+                // queues a new fetch. That fetch replaces what is in m_parts.
                 getFragmentManager().beginTransaction().detach(OngoingProjectsTransaction.this).attach(OngoingProjectsTransaction.this).commit();
 
                 // refresh the adapter
