@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -242,7 +243,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
                     String message = object.getString("message");
                     Log.i("Alex, web response", j.toString());
                     return message;
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -264,6 +265,10 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
             protected void onPostExecute(String message) {
                 super.onPostExecute(message);
                 progressBar.setVisibility(View.GONE);
+                if (message == null) {
+                    Toast.makeText(getActivity(), "Could not complete the project", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
                 ad.setMessage("Congrats! Work Successfully Completed!");
