@@ -297,7 +297,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
                         // the shown 25 when nothing was ever stored.
                         String radius1 = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
 
-                        // m_parts must be emptied before a new search, because doInBackground only
+                        // m_parts must be emptied before a new search, because each search only
                         // adds rows. An empty adapter is set at once so the old rows disappear
                         // while the request runs.
                         m_parts.clear();
@@ -528,6 +528,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
         {
 
             private ProgressBar progressBar;
+            private final ArrayList<JobsApplier> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -546,6 +547,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
 
                 progressBar.setVisibility(View.GONE);
 
+                m_parts.addAll(0, found);
                 displayData();
 
             }
@@ -593,7 +595,8 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
 
                         // Each row is inserted at the front, so the list shows server order
                         // reversed. With three sellers, the rows read sl_no 3, 2, 1 from the top.
-                        m_parts.add(0, objekpasien);
+                        // The rows join m_parts on the main thread in onPostExecute.
+                        found.add(0, objekpasien);
                     }
 
                     return response.getString("status");

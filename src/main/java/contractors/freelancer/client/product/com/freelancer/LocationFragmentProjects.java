@@ -298,6 +298,7 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
         final String categoryName = newString;
         class RegisterUser extends AsyncTask<Void, Void, String>
         {
+            private final ArrayList<AllPostedProjectsClass> found = new ArrayList<AllPostedProjectsClass>();
 
             @Override
             protected String doInBackground(Void... params) {
@@ -348,11 +349,11 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
                         projectsClass.status = obb.getString("status");
                         // Inserting at index 0 shows rows in reverse server order, while slNo
                         // still numbers them in server order. With three rows, the list shows slNo
-                        // 3, 2, 1.
-                        m_parts.add(0, projectsClass);
+                        // 3, 2, 1. The rows join m_parts on the main thread in onPostExecute.
+                        found.add(0, projectsClass);
                     }
-                    // The status string is not checked by onPostExecute. Whatever m_parts holds is
-                    // displayed even when null is returned after a JSONException.
+                    // The status string is not checked by onPostExecute. The rows read are added
+                    // and displayed even when null is returned after a JSONException.
                     return innerObj.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -371,6 +372,7 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                m_parts.addAll(0, found);
                 displayData();
                 if(dialog.isShowing()){
 
