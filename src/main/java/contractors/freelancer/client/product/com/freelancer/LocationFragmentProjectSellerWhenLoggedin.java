@@ -442,6 +442,17 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Called only after requestLocationUpdates in onConnected. It stores each fix the same way
      * onConnected does, so later searches pick it up.
