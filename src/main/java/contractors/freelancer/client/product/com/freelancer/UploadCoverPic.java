@@ -94,10 +94,13 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both calls start together. fetch_url_name does not wait for the upload to
-                // finish, because startUpload only hands the request to the upload service.
+                // With an image chosen, both calls start together. fetch_url_name does not wait
+                // for the upload to finish, because startUpload only hands the request to the
+                // upload service.
                 uploadMultipart();
-                fetch_url_name();
+                if (FilePath.getPath(getActivity(), filePath) != null) {
+                    fetch_url_name();
+                }
             }
         });
 

@@ -101,14 +101,16 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
         // server.
         user_id=cont_id;
 
-        // One tap does both steps. fetch_url_name starts right after the upload is queued and does
-        // not wait for it to finish.
+        // With an image chosen, one tap does both steps. fetch_url_name starts right after the
+        // upload is queued and does not wait for it to finish.
         upload.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         uploadMultipart();
-                        fetch_url_name();
+                        if (FilePath.getPath(getActivity(), filePath) != null) {
+                            fetch_url_name();
+                        }
                     }
                 });
        sharedPrefKey = myContext.getResources().getString(R.string.user_type_frag_preference_file_key);

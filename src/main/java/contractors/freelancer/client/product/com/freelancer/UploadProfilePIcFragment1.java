@@ -103,12 +103,12 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // uploadMultipart returns nothing, so fetch_url_name is started even when no image
-                // was picked or the upload could not be queued.
                 uploadMultipart();
-                // This fetch is started right after the upload is queued, without waiting for the
-                // upload to finish.
-                fetch_url_name();
+                // With an image chosen, this fetch is started right after the upload is queued,
+                // without waiting for the upload to finish.
+                if (FilePath.getPath(getActivity(), filePath) != null) {
+                    fetch_url_name();
+                }
 
             }
         });
