@@ -381,7 +381,8 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
                             break;
 
                         default:
-                            Toast.makeText(getActivity(),response.getString("message"),Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(myContext,response.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
