@@ -385,6 +385,7 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
                             Toast.makeText(myContext,response.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
