@@ -66,8 +66,9 @@ public class PaidPayment extends Fragment
         // The same id is sent as assignee_id when loading and as sender_id when cancelling.
         hirer_id = cont_id;
 
-        // Loading starts on every onCreateView. m_parts is a field that is never cleared here, so
-        // parsed rows are added to any already held.
+        // Loading starts on every onCreateView. m_parts is a field, so it is cleared first and the
+        // parsed rows are not added to any already held.
+        m_parts.clear();
         getPaidPayment();
 
         return view;
