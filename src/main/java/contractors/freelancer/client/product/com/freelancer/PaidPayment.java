@@ -122,7 +122,7 @@ public class PaidPayment extends Fragment
 
                     // Returns null on a JSON error. onPostExecute ignores the value either way.
                     return response.getString("status");
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     return null;
                 }

@@ -88,7 +88,7 @@ public class ReleasedPayment extends Fragment {
                     }
                     return response.getString("status");
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 return null;

@@ -87,7 +87,7 @@ public class ReleasedPaymentH extends Fragment {
                     }
                     return response.getString("status");
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 return null;
