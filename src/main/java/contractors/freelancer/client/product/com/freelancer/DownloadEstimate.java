@@ -270,6 +270,9 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
+                    // createPDF only logs its I/O errors, so the stored path is cleared first and no
+                    // file at it afterwards reports the failure; no stored file is opened.
+                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
                     try {
                         // The arguments are positional and must follow createPDF's parameter
                         // order. The description is passed as from_info.
@@ -289,8 +292,9 @@ public class DownloadEstimate extends AppCompatActivity {
                                 user_phone
                         );
                     } catch (FileNotFoundException e) {
-                        // Logged and reported; no stored file is opened.
                         e.printStackTrace();
+                    }
+                    if (!pdfCreated()) {
                         Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();
@@ -353,6 +357,13 @@ public class DownloadEstimate extends AppCompatActivity {
     }
 
 
+
+    /**
+     * Whether a file exists at the path createPDF stores once it has written the PDF.
+     */
+    private boolean pdfCreated() {
+        return new File(getSharedPreferences().getString(getString(R.string.file_path_pdf_downloads), "")).exists();
+    }
 
     /**
      * Opens the stored PDF through a chooser. It does nothing if the stored path does not name an
@@ -563,6 +574,8 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
+                    // As in getDocument, a PDF that could not be created is not replaced by an older one.
+                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
                     try {
                         pdf.createPDF(
                                 location,
@@ -581,6 +594,8 @@ public class DownloadEstimate extends AppCompatActivity {
                         );
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    }
+                    if (!pdfCreated()) {
                         Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();
