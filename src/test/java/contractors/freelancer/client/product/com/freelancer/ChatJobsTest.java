@@ -123,6 +123,17 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.texts().get(host.texts().indexOf("Start Monday?") + 1).startsWith("Lee Legacy, "));
     }
 
+    /** MainActivity's "Work As A Contractor" lists the skills; a skill opens the projects posted for it. */
+    @Test
+    public void contractorOpensWorkAsAContractorAndPicksASkill() {
+        Fixtures.savedSession(Fixtures.user("contractor", "Wes Worker"), "Contractor", "Wes Worker");
+        host.start(MainActivity.class, null);
+        host.tap("Work As A Contractor");
+        host.current(WorkAsFreelancer.class);
+        host.tap(" Plumbing");
+        assertEquals("Plumbing", host.current(PostedProjects.class).getIntent().getStringExtra("skill_passed"));
+    }
+
     /** Job 19: the bell's badge counts the unread notifications; a bid notification opens the bids and the badge drops. */
     @Test
     public void hirerOpensBidNotificationAndBadgeDrops() {
