@@ -50,6 +50,8 @@ public class HirerProjectJobsTest {
         host.current(PostCreated.class);
         assertTrue(host.texts().toString(), host.shows("Leaking kitchen sink") && host.shows(" 900") && host.shows(" Created") && host.shows("Today"));
         int project = (Integer) projects(id).get(0).get("ID");
+        // The default fixed budget is not hourly, and the category is stored once.
+        assertEquals(Map.of("FLAG_TYPE", 0, "SKILLS", "Plumbing"), Fixtures.rows("SELECT flag_type, skills FROM projects WHERE id=?", project).get(0));
         for (int i = 0; i < 100 && Fixtures.rows("SELECT url FROM project_files WHERE project_id=?", project).size() < 4; i++) {
             Thread.sleep(50);
         }
