@@ -140,6 +140,14 @@ public class PaymentJobsTest {
         assertEquals("Paid PAY-1", Fixtures.rows("SELECT status || ' ' || payment_id s FROM milestones WHERE id=?", milestone).get(0).get("S"));
         assertEquals("Unpaid", Fixtures.rows("SELECT status FROM milestones WHERE id=?", other).get(0).get("STATUS"));
         assertTrue(host.row("Price: $100").findViewById(R.id.release_now).isShown());
+
+        host.tapIn("Price: $100", R.id.release_now);
+        host.current(PayPalActivityCash2.class);
+        host.tap("Edit recipient");
+        host.type(R.id.recepient, "carl.paypal@example.com");
+        host.tap("Release to entered email");
+        assertEquals("No payout was made", host.toast());
+        host.current(PayPalActivityCash2.class);
     }
 
     @Test
