@@ -85,6 +85,17 @@ public class AccountRulesTest {
         host.current(MyLocationUsingHelper.class);
     }
 
+    /** Google sign-in on the seller entry with an unregistered email is refused and stays on the sign-in screen. */
+    @Test
+    public void sellerEntryGoogleSignInRefusesAnUnregisteredEmail() {
+        Fixtures.notFirstStart();
+        host.start(LoginActivityW.class, new Intent().putExtra("jobs", "seller"));
+        host.answers.put(SIGN_IN, account("nobody.seller@example.com", "Nobody"));
+        host.tap("Sign in");
+        assertEquals("Email not registered", host.toast());
+        host.current(LoginActivityW.class);
+    }
+
     @Test
     public void registeringATakenEmailIsRefused() {
         int id = Fixtures.user("employer", "Tess Taken");
