@@ -222,6 +222,11 @@ public class PaymentJobsTest {
         assertEquals("150", ((TextView) stats.findViewById(R.id.paid_Count)).getText().toString());
         assertEquals("40", ((TextView) stats.findViewById(R.id.unpaid_count)).getText().toString());
         assertEquals("30", ((TextView) stats.findViewById(R.id.released_Count)).getText().toString());
+        // Tab by tab to Statistics drops the Unpaid page (the host draws no page scroll, so a jump keeps it); back on Unpaid it is built again.
+        for (String tab : new String[] {"Paid", "Unpaid", "Released", "Statistics", "Unpaid"}) {
+            host.tap(tab);
+        }
+        assertEquals("[ materials]", rows(tabs[1]));
     }
 
     @Test
