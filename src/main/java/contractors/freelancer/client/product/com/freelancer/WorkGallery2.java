@@ -572,6 +572,7 @@ public class WorkGallery2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return averageRatingClass;
@@ -589,7 +590,9 @@ public class WorkGallery2 extends AppCompatActivity {
                 super.onPostExecute(averageRatingClass);
 
                 // The int is joined to the label; a count of 12 shows "12 Reviews".
-                count.setText(averageRatingClass.count + " Reviews");
+                if (averageRatingClass != null) {
+                    count.setText(averageRatingClass.count + " Reviews");
+                }
             }
         }
         CreateProject ru = new CreateProject();

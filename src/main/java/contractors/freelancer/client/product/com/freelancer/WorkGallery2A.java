@@ -542,6 +542,7 @@ public class WorkGallery2A extends AppCompatActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 
 				return userProfile;
@@ -557,7 +558,9 @@ public class WorkGallery2A extends AppCompatActivity {
 				super.onPostExecute(userProfile);
 
 
-				count.setText(userProfile.count+" Reviews");
+				if (userProfile != null) {
+					count.setText(userProfile.count+" Reviews");
+				}
 
 
 			}

@@ -336,6 +336,7 @@ public class WorkGallery2H extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
@@ -352,7 +353,9 @@ public class WorkGallery2H extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass averageRatingClass) {
                 super.onPostExecute(averageRatingClass);
                 // This shows text such as "12 Reviews".
-                count.setText(averageRatingClass.count+" Reviews");
+                if (averageRatingClass != null) {
+                    count.setText(averageRatingClass.count+" Reviews");
+                }
 
 
             }
@@ -447,6 +450,7 @@ public class WorkGallery2H extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
@@ -463,7 +467,9 @@ public class WorkGallery2H extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass averageRatingClass) {
                 super.onPostExecute(averageRatingClass);
                 // Same display as the contractor count, for example "5 Reviews".
-                count.setText(averageRatingClass.count+" Reviews");
+                if (averageRatingClass != null) {
+                    count.setText(averageRatingClass.count+" Reviews");
+                }
 
 
             }

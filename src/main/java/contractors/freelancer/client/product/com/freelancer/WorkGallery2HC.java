@@ -346,7 +346,9 @@ public class WorkGallery2HC extends AppCompatActivity {
                 super.onPostExecute(project);
 
                 // A count of 5 shows as "5 Reviews".
-                count.setText(project.count + " Reviews");
+                if (project != null) {
+                    count.setText(project.count + " Reviews");
+                }
 
             }
 
@@ -375,6 +377,7 @@ public class WorkGallery2HC extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return rating;
             }
@@ -477,7 +480,9 @@ public class WorkGallery2HC extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass project) {
                 super.onPostExecute(project);
 
-                count.setText(project.count + " Reviews");
+                if (project != null) {
+                    count.setText(project.count + " Reviews");
+                }
 
             }
 
@@ -506,6 +511,7 @@ public class WorkGallery2HC extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return rating;
             }

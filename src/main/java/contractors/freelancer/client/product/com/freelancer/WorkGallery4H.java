@@ -732,7 +732,7 @@ public class WorkGallery4H extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    return null;
                 }
 
                 return authortest;
@@ -749,9 +749,11 @@ public class WorkGallery4H extends AppCompatActivity {
             @Override
             protected void onPostExecute(AverageRatingClass success) {
                 super.onPostExecute(success);
-                // A count of 3 is shown as "3 Reviews". If the request yields nothing, the default
-                // count is shown.
-                count.setText(success.count + " Reviews");
+                // A count of 3 is shown as "3 Reviews". If no rows come back, the default count is
+                // shown.
+                if (success != null) {
+                    count.setText(success.count + " Reviews");
+                }
 
 
             }

@@ -611,8 +611,8 @@ public class WorkGallery5 extends AppCompatActivity{
                     return average;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return average;
             }
 
             @Override
@@ -627,7 +627,9 @@ public class WorkGallery5 extends AppCompatActivity{
 
                 // This shows the last row's count. With no rows, count keeps the initial value of
                 // AverageRatingClass.
-                count.setText(average.count +" Reviews");
+                if (average != null) {
+                    count.setText(average.count +" Reviews");
+                }
 
             }
         }

@@ -536,7 +536,9 @@ public class WorkGallery5H extends AppCompatActivity {
                 super.onPostExecute(value);
 
                 // Shown as the number plus a label, so a count of 4 reads "4 Reviews".
-                count.setText(value.count+" Reviews");
+                if (value != null) {
+                    count.setText(value.count+" Reviews");
+                }
 
 
             }
@@ -581,7 +583,7 @@ public class WorkGallery5H extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    return arc;
+                    return null;
                 }
 
             }
@@ -702,7 +704,9 @@ public class WorkGallery5H extends AppCompatActivity {
             protected void onPostExecute(AverageRatingClass value) {
                 super.onPostExecute(value);
 
-                count.setText(value.count+" Reviews");
+                if (value != null) {
+                    count.setText(value.count+" Reviews");
+                }
 
             }
 
@@ -747,7 +751,7 @@ public class WorkGallery5H extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    return arc;
+                    return null;
                 }
 
             }
