@@ -270,13 +270,11 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
-                    // createPDF only logs its I/O errors, so the stored path is cleared first and no
-                    // file at it afterwards reports the failure; no stored file is opened.
-                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
+                    boolean created = false;
                     try {
                         // The arguments are positional and must follow createPDF's parameter
                         // order. The description is passed as from_info.
-                        pdf.createPDF(
+                        created = pdf.createPDF(
                                 location,
                                 user_name,
                                 invoice_id,
@@ -294,7 +292,7 @@ public class DownloadEstimate extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!pdfCreated()) {
+                    if (!created) {
                         Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();
@@ -357,13 +355,6 @@ public class DownloadEstimate extends AppCompatActivity {
     }
 
 
-
-    /**
-     * Whether a file exists at the path createPDF stores once it has written the PDF.
-     */
-    private boolean pdfCreated() {
-        return new File(getSharedPreferences().getString(getString(R.string.file_path_pdf_downloads), "")).exists();
-    }
 
     /**
      * Opens the stored PDF through a chooser. It does nothing if the stored path does not name an
@@ -574,10 +565,9 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
-                    // As in getDocument, a PDF that could not be created is not replaced by an older one.
-                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
+                    boolean created = false;
                     try {
-                        pdf.createPDF(
+                        created = pdf.createPDF(
                                 location,
                                 user_name,
                                 invoice_id,
@@ -595,7 +585,7 @@ public class DownloadEstimate extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!pdfCreated()) {
+                    if (!created) {
                         Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();

@@ -63,7 +63,11 @@ public class PdfDemoUpdated {
     com.itextpdf.text.Image img;
     private File file1;
 
-    public void createPDF(String location_name,String user_name, int invoice_id, String description,
+    /**
+     * Returns whether the PDF was written. I/O errors are only logged, so the stored path is cleared
+     * first and the result is whether a file stands at the stored path afterwards.
+     */
+    public boolean createPDF(String location_name,String user_name, int invoice_id, String description,
                           String input_amt, String tax_Amt, String invoice_Date,
                           String sum,String project_title,String note,String hirer_name, String hirer_phone,String user_phone)
             throws FileNotFoundException {
@@ -80,6 +84,8 @@ public class PdfDemoUpdated {
         this.hirer_name1 = hirer_name;
         this.hirer_phone1 = hirer_phone;
         this.user_phone1 = user_phone;
+        String pathKey = AppController.getAppContext().getString(R.string.file_path_pdf_downloads);
+        getSharedPreferences().edit().remove(pathKey).commit();
 
         doc = new Document();
         try {
@@ -132,6 +138,7 @@ public class PdfDemoUpdated {
         } finally {
             doc.close();
         }
+        return new File(getSharedPreferences().getString(pathKey, "")).exists();
     }
 
     /**

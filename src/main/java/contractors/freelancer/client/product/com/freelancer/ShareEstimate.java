@@ -272,17 +272,14 @@ public class ShareEstimate extends AppCompatActivity {
 
                     PdfDemoUpdated pdfDemoUpdated = new PdfDemoUpdated();
 
-                    // createPDF only logs its I/O errors, so the stored path is cleared first and no
-                    // file at it afterwards shows a toast and stops before the delayed toast and
-                    // shareContent.
-                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
+                    boolean created = false;
                     try {
-                        pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
+                        created = pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
                                 ,sub_total,projectTitle,message,hirer_name,hirer_phone,user_phone);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!pdfCreated()) {
+                    if (!created) {
                         Toast.makeText(ShareEstimate.this, "Estimate could not be created!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();
@@ -361,13 +358,6 @@ public class ShareEstimate extends AppCompatActivity {
 
 
 
-    }
-
-    /**
-     * Whether a file exists at the path createPDF stores once it has written the PDF.
-     */
-    private boolean pdfCreated() {
-        return new File(getSharedPreferences().getString(getString(R.string.file_path_pdf_downloads), "")).exists();
     }
 
     /**
@@ -574,15 +564,14 @@ public class ShareEstimate extends AppCompatActivity {
 
                     PdfDemoUpdated pdfDemoUpdated = new PdfDemoUpdated();
 
-                    // As in getDocument, a PDF that could not be created is not replaced by an older one.
-                    getSharedPreferences().edit().remove(getString(R.string.file_path_pdf_downloads)).commit();
+                    boolean created = false;
                     try {
-                        pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
+                        created = pdfDemoUpdated.createPDF(location,user_name,invoice_id,user_invoice_desc,amt_input,tax_amt,invoive_date
                                 ,sub_total,projectTitle,message,hirer_name,hirer_phone,user_phone );
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!pdfCreated()) {
+                    if (!created) {
                         Toast.makeText(ShareEstimate.this, "Estimate could not be created!", Toast.LENGTH_LONG).show();
                         if (dialog.isShowing()) {
                             dialog.cancel();
