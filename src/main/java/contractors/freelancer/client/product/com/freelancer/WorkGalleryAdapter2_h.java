@@ -47,8 +47,7 @@ class WorkGalleryAdapter2_h extends ArrayAdapter<ContractorImages> {
      * @param mData is the ArrayList of {@link ContractorImages}
      */
     public WorkGalleryAdapter2_h(Context mContext, int layoutResourceId, ArrayList<ContractorImages> mData) {
-        // ArrayAdapter takes its item count from this list, while getView reads mGridData;
-        // positions only agree while both refer to the same list.
+        // ArrayAdapter keeps this list, while getCount and getView read mGridData.
         super(mContext, layoutResourceId, mData);
         this.layoutResourceId = layoutResourceId;
         this.mContext = mContext;
@@ -61,11 +60,15 @@ class WorkGalleryAdapter2_h extends ArrayAdapter<ContractorImages> {
      * @param mGridData ArrayList of {@link ContractorImages}
      */
     public void setGridData(ArrayList<ContractorImages> mGridData) {
-        // Only the list that getView reads is replaced; the item count still comes from the list
-        // given to the constructor.
+        // Replaces the list that getCount and getView read.
         this.mGridData = mGridData;
         // Makes attached grids rebind visible rows, so getView reads the list just set.
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
 
