@@ -43,8 +43,7 @@ class WorkGalleryAlbumAdapter extends ArrayAdapter<AlbumCover> {
         super(mContext, layoutResourceId, mData);
         this.layoutResourceId = layoutResourceId;
         this.mContext = mContext;
-        // getView indexes this field with positions counted from the list given to super, so both
-        // must be the same list.
+        // getCount and getView read this field.
         this.mGridData = mData;
     }
 
@@ -56,6 +55,11 @@ class WorkGalleryAlbumAdapter extends ArrayAdapter<AlbumCover> {
     public void setGridData(ArrayList<AlbumCover> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
 
