@@ -53,11 +53,11 @@ public class WorkGalleryReviewsAdapter extends ArrayAdapter<AverageRatingClass> 
         if (review_award != null) {
             // now we have the view inflated. we need to set the text and image
             // views
-            if (imageView != null) {
+            if (imageView != null && review_award.url != null && !review_award.url.isEmpty()) {
                 Picasso.with(AppController.getAppContext())
                         .load(review_award.url).fit()
                         .into(imageView);
-            } else {
+            } else if (imageView != null) {
                 Picasso.with(AppController.getAppContext())
                         .load(R.drawable.profile_pic_guest).fit()
                         .into(imageView);
