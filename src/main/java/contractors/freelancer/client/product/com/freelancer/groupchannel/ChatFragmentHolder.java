@@ -423,7 +423,7 @@ public class ChatFragmentHolder extends AppCompatActivity
                     .commit();
         }
 
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
 
         // The override below only records mTitle. The visible toolbar text is the one set by
         // topToolBar.setTitle in the drawer click listener.
@@ -488,6 +488,7 @@ public class ChatFragmentHolder extends AppCompatActivity
 
                 try {
                     JSONObject obj = requestHandler.sendPostRequest("https://www.app-backend.example/contractors/php_web_service/public_html/index.php/profile_pic", params,1);
+                    if (obj == null) return data;
 
                     JSONObject obj1 = (JSONObject) obj.get("response");
                     JSONArray jsonArray = (JSONArray) obj1.get("data");
@@ -519,10 +520,12 @@ public class ChatFragmentHolder extends AppCompatActivity
             protected void onPostExecute(ProfilePic data) {
                 super.onPostExecute(data);
 
-                SharedPreferences.Editor editor = sharedPref4.edit();
-                editor.putString(getString(R.string.login_frag_preference_file_key), data.getImage());
-                // commit() writes synchronously on the main thread.
-                editor.commit();
+                if (data.getImage() != null) {
+                    SharedPreferences.Editor editor = sharedPref4.edit();
+                    editor.putString(getString(R.string.login_frag_preference_file_key), data.getImage());
+                    // commit() writes synchronously on the main thread.
+                    editor.commit();
+                }
 
                 circleView.setImageUrl(data.getImage(),imageLoader);
 
