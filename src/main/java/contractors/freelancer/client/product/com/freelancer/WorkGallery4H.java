@@ -114,6 +114,8 @@ public class WorkGallery4H extends AppCompatActivity {
         // A missing entry gives 0, and 0 is then sent as the id in every request below.
         bidder_id = saved_bidder_id.getInt(getResources().getString(R.string.project_bidder_id), 0);
         project_bidder_id = saved_album_id.getInt(getResources().getString(R.string.album_id), 0);
+        // The chat buttons open a chat with the contractor shown.
+        user_id = bidder_id;
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
         subject_line = (TextView) findViewById(R.id.username);
         description_line = (TextView) findViewById(R.id.type);
@@ -319,11 +321,12 @@ public class WorkGallery4H extends AppCompatActivity {
 
                     JSONArray jsonArray = (JSONArray) result.get("data");
 
-                    // Every pass writes into the same object, so after the loop it holds only the
-                    // last element's fields. An empty array leaves the defaults.
+                    // Each entry gets its own object, added to m_parts1, which the list shows.
                     for (i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject explrObject = (JSONObject) jsonArray.get(i);
+                        authortest = new AverageRatingClass();
+                        m_parts1.add(authortest);
 
                         authortest.user_name = explrObject.getString("user_name");
 
