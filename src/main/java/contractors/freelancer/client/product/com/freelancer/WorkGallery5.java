@@ -130,6 +130,9 @@ public class WorkGallery5 extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final AlbumCover data = (AlbumCover) parent.getItemAtPosition(position);
+                if (data.album_name == null) {
+                    return;
+                }
                 int Album_Id=data.getAlbum_id();
                 Intent i = new Intent(WorkGallery5.this, AlbumImagesForEachWork3.class);
                  // bidder_id here is the value loaded from preferences in onCreate, not the intent
