@@ -323,8 +323,8 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * Takes an index into titles and listViewItems1 with the header already subtracted. Indices
-     * without a case, such as 8, open FrontPageE through the default branch.
+     * Takes an index into titles and listViewItems1 with the header already subtracted. Index 8
+     * logs out; indices without a case open FrontPageE through the default branch.
      */
     private void selectItemFragment(int position) {
 
@@ -364,6 +364,16 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
                 fragment = new DraftDemo();
                 mDrawerLayout.closeDrawer(mDrawerList);
                 break;
+            // Logout shows no fragment. It ends the local session, signs out of Google and empties
+            // the user-type and contractor_id files; disconnect() then opens the login screen.
+            case 8:
+                sessionManager.logout(cont_id, String.valueOf(0));
+                Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+                getSharedpreferences2().edit().clear().commit();
+                getSharedpreferences3().edit().clear().commit();
+                mDrawerLayout.closeDrawer(mDrawerList);
+                disconnect();
+                return;
             case 9:
 
                 fragment = new SellerPortfolioList();//Connect to seller
