@@ -624,11 +624,13 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
             @Override
             protected void onPostExecute(ProfilePic x) {
                 super.onPostExecute(x);
-                SharedPreferences.Editor editor = sharedPref4.edit();
-                // The url is stored in the image-url file under the login key, then shown in the
-                // drawer's circular image.
-                editor.putString(getString(R.string.login_frag_preference_file_key), x.getImage());
-                editor.commit();
+                if (x.getImage() != null) {
+                    SharedPreferences.Editor editor = sharedPref4.edit();
+                    // The url is stored in the image-url file under the login key, then shown in
+                    // the drawer's circular image.
+                    editor.putString(getString(R.string.login_frag_preference_file_key), x.getImage());
+                    editor.commit();
+                }
                 circleView.setImageUrl(x.getImage(), imageLoader);
             }
         }

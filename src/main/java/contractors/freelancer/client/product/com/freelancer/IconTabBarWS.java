@@ -581,9 +581,11 @@ public class IconTabBarWS extends AppCompatActivity implements
                 super.onPostExecute(ppic);
                 // The URL is stored under login_frag_preference_file_key in the image URL file
                 // before being shown in circleView.
-                SharedPreferences.Editor edit = sharedPref4.edit();
-                edit.putString(getString(R.string.login_frag_preference_file_key),ppic.getImage());
-                edit.commit();
+                if (ppic.getImage() != null) {
+                    SharedPreferences.Editor edit = sharedPref4.edit();
+                    edit.putString(getString(R.string.login_frag_preference_file_key),ppic.getImage());
+                    edit.commit();
+                }
                 circleView.setImageUrl(ppic.getImage(),imageLoader);
             }
         }

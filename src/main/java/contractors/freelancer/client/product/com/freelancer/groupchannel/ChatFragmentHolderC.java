@@ -461,8 +461,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
                     JSONObject jsonNotification = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/profile_pic", map_project_list,1);
                     JSONArray loginArr = (JSONArray) ((JSONObject) jsonNotification.get("response")).get("data");
                     // When there are several entries, the last url wins. An empty array or a
-                    // JSONException leaves data.image unset, and that unset value is what gets
-                    // stored and loaded.
+                    // JSONException leaves data.image unset, and the stored url is then kept.
                     for (int j = 0; j < loginArr.length(); j++) {
                         JSONObject item = (JSONObject) loginArr.get(j);
                         data.image = item.getString("url");
@@ -481,11 +480,13 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
             protected void onPostExecute(ProfilePic data) {
                 super.onPostExecute(data);
 
-                SharedPreferences.Editor editor = imageUrlPref.edit();
-                editor.putString(getString(R.string.login_frag_preference_file_key), data.getImage());
-                // commit writes synchronously on the main thread and returns only when the write
-                // is done.
-                editor.commit();
+                if (data.getImage() != null) {
+                    SharedPreferences.Editor editor = imageUrlPref.edit();
+                    editor.putString(getString(R.string.login_frag_preference_file_key), data.getImage());
+                    // commit writes synchronously on the main thread and returns only when the
+                    // write is done.
+                    editor.commit();
+                }
 
                 circleView.setImageUrl(data.getImage(),imageLoader);
 
