@@ -441,7 +441,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
         fragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .commit();
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
         if (position < titles.length) {
             setTitle(titles[position]);
         }

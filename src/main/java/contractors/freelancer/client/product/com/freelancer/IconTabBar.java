@@ -588,7 +588,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
         // The position here is already header-adjusted, so titles[position] must stay valid for
         // every row from 0 to 16.
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
         setTitle(titles[position]);
         mDrawerLayout.closeDrawer(mDrawerList);
     }

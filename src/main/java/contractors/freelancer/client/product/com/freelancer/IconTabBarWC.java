@@ -398,7 +398,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
         }
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
         // Highlight the selected item, update the title, and close the drawer
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
         setTitle(titles[position]);
         mDrawerLayout.closeDrawer(mDrawerList);
     }

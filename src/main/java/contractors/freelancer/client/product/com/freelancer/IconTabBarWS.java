@@ -467,7 +467,7 @@ public class IconTabBarWS extends AppCompatActivity implements
         fragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .commit();
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
         // The overridden setTitle only stores mTitle. The toolbar text is set separately by the
         // caller.
         setTitle(titles[position]);

@@ -390,7 +390,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
         fragmentManager.beginTransaction()
                 .replace(R.id.container_group_channel, fragment).commit();
 
-        mDrawerList.setItemChecked(position, true);
+        mDrawerList.setItemChecked(position + 1, true);
         // Indexing titles requires position to be 0 to 9. The drawer click handler only passes
         // values in that range.
         setTitle(titles[position]);
