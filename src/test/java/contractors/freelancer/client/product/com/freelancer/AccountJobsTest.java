@@ -16,6 +16,8 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.sendbird.android.SendBird;
 
+import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolderC;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -213,6 +215,23 @@ public class AccountJobsTest {
         host.tap("Log in");
         host.current(IconTabBarWS.class);
         assertEquals(String.valueOf(seller), SendBird.getCurrentUser().getUserId());
+    }
+
+    /** Job 7 from the contractor's chat (an awarded work's Chat): the drawer's Logout ends the session. */
+    @Test
+    public void job7LogOutFromTheContractorsChatScreen() {
+        int hirer = Fixtures.user("employer", "Hal Hirer");
+        int contractor = Fixtures.home(host, "Contractor", "Cal Chat");
+        int project = Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, state) VALUES(?, 'Paint the fence', 'Awarded')", hirer);
+        Fixtures.insert("INSERT INTO assignments(project_id, hirer_id, assignee_id, status) VALUES(?, ?, ?, 'Awarded')", project, hirer, contractor);
+        host.tap(R.id.action_item_c3);
+        host.tap("Chat");
+        host.current(ChatFragmentHolderC.class);
+        host.drawer("Logout");
+        host.current(LoginActivity.class);
+        assertFalse(new SessionManager(host.current()).checkLoginStatus());
+        host.start(MyActivity.class, null);
+        host.current(UserDetailsUI.class);
     }
 
     /** The home's drawer → Logout: the role picker, no user id or type left, and the next start opens the role picker. */
