@@ -252,6 +252,7 @@ public class DownloadEstimate extends AppCompatActivity {
                 super.onPostExecute(apc);
 
 
+                boolean created = false;
                 if (apc != null) {
 
                     String location = apc.location;
@@ -270,7 +271,6 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
-                    boolean created = false;
                     try {
                         // The arguments are positional and must follow createPDF's parameter
                         // order. The description is passed as from_info.
@@ -292,14 +292,8 @@ public class DownloadEstimate extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!created) {
-                        Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
-                        if (dialog.isShowing()) {
-                            dialog.cancel();
-                        }
-                        return;
-                    }
-
+                }
+                if (created) {
                     // Opens the file just built, if the stored path names an existing file.
                     viewPdf();
 
@@ -547,6 +541,7 @@ public class DownloadEstimate extends AppCompatActivity {
                 super.onPostExecute(apc);
 
 
+                boolean created = false;
                 if (apc != null) {
 
                     String location = apc.location;
@@ -565,7 +560,6 @@ public class DownloadEstimate extends AppCompatActivity {
 
 
                     PdfDemoUpdated pdf = new PdfDemoUpdated();
-                    boolean created = false;
                     try {
                         created = pdf.createPDF(
                                 location,
@@ -585,14 +579,8 @@ public class DownloadEstimate extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    if (!created) {
-                        Toast.makeText(DownloadEstimate.this, "Failed!", Toast.LENGTH_LONG).show();
-                        if (dialog.isShowing()) {
-                            dialog.cancel();
-                        }
-                        return;
-                    }
-
+                }
+                if (created) {
                     shareContent();
 
 
