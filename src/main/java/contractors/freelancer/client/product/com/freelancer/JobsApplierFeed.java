@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -54,9 +55,6 @@ import org.json.JSONObject;
 
 public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
-    /**
-     * Must match the request code 99 passed to requestPermissions in checkLocationPermission.
-     */
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int RC_SIGN_IN = 7;
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -138,7 +136,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
         this.topToolBar.setTitle("Search Job Seekers Resumes");
         setSupportActionBar(this.topToolBar);
         this.sm = new SessionManager(AppController.getAppContext());
-        this.lac = (ArrayList) this.sm.getUserId();
+        this.lac = this.sm.getUserId();
         Iterator it = this.lac.iterator();
         while (it.hasNext()) {
             // Keeps the id of the last entry in the session list. An empty list leaves cont_id at
@@ -184,7 +182,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 bubbleSeekBar.setThumbColor(JobsApplierFeed.this.getResources().getColor(R.color.orange1));
                 bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                     }
 
                     @Override
@@ -192,7 +190,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                         // The integer progress is saved as text, so 40 is stored as "40". The
                         // Apply button reads it back under the same key.
                         int progress = bubbleSeekBar.getProgress();
-                        Toast.makeText(JobsApplierFeed.this, "Distance Selected" + bubbleSeekBar.getProgress(), 0).show();
+                        Toast.makeText(JobsApplierFeed.this, "Distance Selected" + bubbleSeekBar.getProgress(), Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor edit = JobsApplierFeed.this.sharedPref.edit();
                         if (JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "") != null) {
                             edit.remove(JobsApplierFeed.this.getString(R.string.distance_fragment_saving));
@@ -202,17 +200,17 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                     }
 
                     @Override
-                    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                     }
                 });
                 ((TextView) dialog.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String string = JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "25");
+                        String radius = JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "25");
                         // Cleared before the new search, because the search tasks only append to
                         // m_parts.
                         JobsApplierFeed.this.m_parts.clear();
-                        JobsApplierFeed.this.getCurrentLocationForRadius(string);
+                        JobsApplierFeed.this.getCurrentLocationForRadius(radius);
                         // This adapter shows the emptied list until displayData swaps in a new
                         // adapter with the results.
                         JobsApplierFeed.this.m_adapter = new JobsApplierAdapter(JobsApplierFeed.this, R.layout.list_item8, JobsApplierFeed.this.m_parts);
@@ -252,24 +250,24 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
      * preferences. Only after that does getProjectsByRadius run, because that search reads
      * latitude and longitude back from those preferences.
      */
-    private void getCurrentLocationForRadius(String str) {
+    private void getCurrentLocationForRadius(String radius) {
         class CreateProject extends AsyncTask<Void, Void, UserProfile> {
             @Override
-            protected UserProfile doInBackground(Void... voidArr) {
+            protected UserProfile doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
-                HashMap hashMap = new HashMap();
-                hashMap.put("id", String.valueOf(JobsApplierFeed.this.bidder_id));
+                HashMap params = new HashMap();
+                params.put("id", String.valueOf(JobsApplierFeed.this.bidder_id));
                 UserProfile userProfile = new UserProfile();
                 try {
-                    JSONArray jSONArray = (JSONArray) ((JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/current_location", hashMap, 1).get("response")).get("data");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = (JSONObject) jSONArray.get(i);
+                    JSONArray jsonArray = (JSONArray) ((JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/current_location", params, 1).get("response")).get("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         // Every element overwrites the same profile, so the last entry in "data"
                         // wins. An empty array returns a profile with nothing set from the
                         // response.
                         userProfile.slNo = i + 1;
-                        userProfile.latitude = jSONObject.getString("latitude");
-                        userProfile.longitude = jSONObject.getString("longitude");
+                        userProfile.latitude = jsonObject.getString("latitude");
+                        userProfile.longitude = jsonObject.getString("longitude");
                     }
                     // On a JSONException the profile is still returned, and onPostExecute writes
                     // its latitude and longitude to preferences as they are.
@@ -296,15 +294,13 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 edit2.commit();
                 // The radius search is started here, after both commits, and not in onCreate.
                 // Started earlier, it would read stale or empty coordinates.
-                JobsApplierFeed.this.getProjectsByRadius(str);
+                JobsApplierFeed.this.getProjectsByRadius(radius);
             }
         }
-        new CreateProject().execute(new Void[0]);
+        new CreateProject().execute();
     }
 
-    private void getProjectsByRadius(String str) {
-        final String str2 = this.newString;
-        final String str3 = str;
+    private void getProjectsByRadius(final String radius) {
         class MapLocation extends AsyncTask<Object, Object, String> {
             String destination;
             String lati;
@@ -328,37 +324,37 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
             ArrayList<JobsApplier> found = new ArrayList<>();
 
             @Override
-            protected String doInBackground(Object... objArr) {
+            protected String doInBackground(Object... voids) {
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
-                HashMap hashMap = new HashMap();
-                final String string = JobsApplierFeed.this.latitudePref.getString(JobsApplierFeed.this.getString(R.string.latitude_saved), "");
-                String string2 = JobsApplierFeed.this.longitudePref.getString(JobsApplierFeed.this.getString(R.string.longitude_saved), "");
-                hashMap.put("latitude", string);
-                hashMap.put("longitude", string2);
+                HashMap params = new HashMap();
+                final String latitude = JobsApplierFeed.this.latitudePref.getString(JobsApplierFeed.this.getString(R.string.latitude_saved), "");
+                String longitude = JobsApplierFeed.this.longitudePref.getString(JobsApplierFeed.this.getString(R.string.longitude_saved), "");
+                params.put("latitude", latitude);
+                params.put("longitude", longitude);
                 // Radius is sent as a string. It is "25" from onCreate, or the value saved by the
                 // distance dialog, which is "25" if nothing was saved.
-                hashMap.put("radius", str3);
+                params.put("radius", radius);
                 // doInBackground runs off the main thread, so the toast is posted to the UI
                 // thread.
                 JobsApplierFeed.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(JobsApplierFeed.this, "Searching Jobs within Distance" + str3 + "km", 0).show();
+                        Toast.makeText(JobsApplierFeed.this, "Searching Jobs within Distance" + radius + "km", Toast.LENGTH_SHORT).show();
                     }
                 });
                 try {
-                    JSONObject jSONObject = (JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/jobAppliers", hashMap, 1).get("response");
-                    JSONArray jSONArray = (JSONArray) jSONObject.get("data");
+                    JSONObject jsonObject = (JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/jobAppliers", params, 1).get("response");
+                    JSONArray jsonArray = (JSONArray) jsonObject.get("data");
                     // Results are appended to m_parts, never replacing it. Callers that want a
                     // fresh list must clear m_parts first, as the distance dialog does.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = (JSONObject) jSONArray.get(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
                         JobsApplier jobsApplier = new JobsApplier();
                         jobsApplier.sl_no = i + 1;
-                        jobsApplier.user_id = jSONObject2.getInt("id");
-                        jobsApplier.user_name = jSONObject2.getString("user_name");
-                        jobsApplier.skills = jSONObject2.getString("native");
-                        jobsApplier.location = jSONObject2.getString("location");
+                        jobsApplier.user_id = jsonObject2.getInt("id");
+                        jobsApplier.user_name = jsonObject2.getString("user_name");
+                        jobsApplier.skills = jsonObject2.getString("native");
+                        jobsApplier.location = jsonObject2.getString("location");
                         // Inserting at index 0 reverses the server order, while sl_no keeps the
                         // 1-based server position. For example, server order A, B, C gives the
                         // list C, B, A with sl_no 3, 2, 1.
@@ -366,7 +362,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                     }
                     // Returns null if parsing fails partway. onPostExecute ignores the value and
                     // still shows whatever rows were added before the failure.
-                    return jSONObject.getString("status");
+                    return jsonObject.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return null;
@@ -385,7 +381,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 JobsApplierFeed.this.displayData();
             }
         }
-        new MapLocation().execute(new Object[0]);
+        new MapLocation().execute();
     }
 
     /**
@@ -393,29 +389,28 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
      * running and appends to m_parts like the radius search.
      */
     private void getJobAppliers(String str) {
-        final String str2 = this.newString;
         class getJobAppliers extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
 
             @Override
-            protected String doInBackground(Void... voidArr) {
+            protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
-                HashMap hashMap = new HashMap();
-                hashMap.put("user_id", String.valueOf(JobsApplierFeed.this.hirer_id));
+                HashMap params = new HashMap();
+                params.put("user_id", String.valueOf(JobsApplierFeed.this.hirer_id));
                 try {
-                    JSONObject jSONObject = (JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/jobAppliers", hashMap, 1).get("response");
-                    JSONArray jSONArray = (JSONArray) jSONObject.get("data");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = (JSONObject) jSONArray.get(i);
+                    JSONObject jsonObject = (JSONObject) requestHandler.sendPostRequest("https://www.contractors-api.example/contractors/php_web_service/public_html/index.php/jobAppliers", params, 1).get("response");
+                    JSONArray jsonArray = (JSONArray) jsonObject.get("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
                         JobsApplier jobsApplier = new JobsApplier();
                         jobsApplier.sl_no = i + 1;
-                        jobsApplier.user_id = jSONObject2.getInt("id");
-                        jobsApplier.user_name = jSONObject2.getString("user_name");
-                        jobsApplier.skills = jSONObject2.getString("native");
-                        jobsApplier.location = jSONObject2.getString("location");
+                        jobsApplier.user_id = jsonObject2.getInt("id");
+                        jobsApplier.user_name = jsonObject2.getString("user_name");
+                        jobsApplier.skills = jsonObject2.getString("native");
+                        jobsApplier.location = jsonObject2.getString("location");
                         JobsApplierFeed.this.m_parts.add(0, jobsApplier);
                     }
-                    return jSONObject.getString("status");
+                    return jsonObject.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return null;
@@ -426,19 +421,17 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
             protected void onPreExecute() {
                 super.onPreExecute();
                 this.progressBar = (ProgressBar) JobsApplierFeed.this.findViewById(R.id.progressBar);
-                // 0 is View.VISIBLE.
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             protected void onPostExecute(String str) {
                 super.onPostExecute(str);
-                // 8 is View.GONE.
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 JobsApplierFeed.this.displayData();
             }
         }
-        new getJobAppliers().execute(new Void[0]);
+        new getJobAppliers().execute();
     }
 
     /**
@@ -478,39 +471,38 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
     }
 
     private SharedPreferences getSharedpreferences4() {
-        // Mode 0 is Context.MODE_PRIVATE, which applies to every preference file here.
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences5() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.email_signin), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.email_signin), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences6() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.photo_url_for_gmail), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.photo_url_for_gmail), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences3() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.login_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.login_frag_preference_file_key), MODE_PRIVATE);
     }
 
     /**
      * The file is named by the same string resource as the key written in it.
      */
     private SharedPreferences getLatitudePreference() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.latitude_saved), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.latitude_saved), MODE_PRIVATE);
     }
 
     private SharedPreferences getLongitudePreference() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.longitude_saved), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.longitude_saved), MODE_PRIVATE);
     }
 
     @Override
@@ -519,11 +511,10 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
         this.mLocationRequest = new LocationRequest();
         this.mLocationRequest.setInterval(1000);
         this.mLocationRequest.setFastestInterval(1000);
-        // 102 is LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY.
-        this.mLocationRequest.setPriority(102);
+        this.mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // Updates are requested only if fine location is already granted. Otherwise the connection
         // does nothing.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(this.mGoogleApiClient, this.mLocationRequest, this);
         }
     }
@@ -586,30 +577,29 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
 
     /**
      * Returns true only when fine location is already granted. Both request paths ask for it the
-     * same way with code 99 and return false, and the answer arrives in
+     * same way and return false, and the answer arrives in
      * onRequestPermissionsResult.
      */
     public boolean checkLocationPermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, MY_PERMISSIONS_REQUEST_LOCATION);
             return false;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, MY_PERMISSIONS_REQUEST_LOCATION);
         return false;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        int i2 = i;
-        switch (i2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The client is built only once. The null check stops a second grant from
                     // creating another connection.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && this.mGoogleApiClient == null) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && this.mGoogleApiClient == null) {
                         buildGoogleApiClient();
                         return;
                     }
@@ -617,7 +607,7 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 }
                 // Any result other than a first grant, including an empty result array, is treated
                 // as a denial.
-                Toast.makeText(this, "permission denied", 1).show();
+                Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;
@@ -625,10 +615,10 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
     }
 
     private SharedPreferences getLat() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.latitude_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.latitude_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getLng() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.longitude_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.longitude_preference_file_key), MODE_PRIVATE);
     }
 }
