@@ -225,11 +225,11 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
                 String message = null;
                 JSONObject responseObj;
                 try {
-                    JSONObject r7 = requestHandler.sendPostRequest(url, draft, 1);
-                    responseObj = (JSONObject) r7.get("response");
+                    JSONObject r = requestHandler.sendPostRequest(url, draft, 1);
+                    responseObj = (JSONObject) r.get("response");
                     int status = responseObj.getInt("status");
                     message = responseObj.getString("message");
-                    Log.i("Dev, web response", r7.toString());
+                    Log.i("Dev, web response", r.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -290,11 +290,11 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
                 String message = null;
                 JSONObject responseObj;
                 try {
-                    JSONObject r8 = requestHandler.sendPostRequest(url, draft, 1);
-                    responseObj = (JSONObject) r8.get("response");
+                    JSONObject r = requestHandler.sendPostRequest(url, draft, 1);
+                    responseObj = (JSONObject) r.get("response");
                     int status = responseObj.getInt("status");
                     message = responseObj.getString("message");
-                    Log.i("Dev, web response", r8.toString());
+                    Log.i("Dev, web response", r.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
