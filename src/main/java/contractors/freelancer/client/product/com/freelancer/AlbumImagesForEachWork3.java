@@ -209,9 +209,8 @@ public class AlbumImagesForEachWork3 extends AppCompatActivity implements MyCust
     }
 
     private SharedPreferences getSharedPreferencesAlbumId() {
-        // The preferences file and the key inside it are both named by R.string.album_id. Mode 0
-        // is MODE_PRIVATE.
-        return getApplicationContext().getSharedPreferences(getString(R.string.album_id), 0);
+        // The preferences file and the key inside it are both named by R.string.album_id.
+        return getApplicationContext().getSharedPreferences(getString(R.string.album_id), MODE_PRIVATE);
     }
 
     @Override

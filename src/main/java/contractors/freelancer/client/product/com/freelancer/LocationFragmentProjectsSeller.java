@@ -3,6 +3,7 @@ package contractors.freelancer.client.product.com.freelancer;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -483,11 +484,11 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. The file name equals the key string that the create_portfolio click
+     * The file name equals the key string that the create_portfolio click
      * writes into it.
      */
     private SharedPreferences getSharedpreferences() {
-        return getActivity().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), 0);
+        return getActivity().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), Context.MODE_PRIVATE);
     }
 
     private void getSellersByRadius(final String dist1) {
@@ -701,7 +702,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
     }
 
     private SharedPreferences getSharedpreferences4() {
-        return getActivity().getSharedPreferences(getString(R.string.seller_id), 0);
+        return getActivity().getSharedPreferences(getString(R.string.seller_id), Context.MODE_PRIVATE);
 
     }
 
@@ -710,12 +711,12 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
      * it.
      */
     private SharedPreferences getLat() {
-        return getActivity().getSharedPreferences(getString(R.string.latitude_preference_file_key), 0);
+        return getActivity().getSharedPreferences(getString(R.string.latitude_preference_file_key), Context.MODE_PRIVATE);
 
     }
 
     private SharedPreferences getLng() {
-        return getActivity().getSharedPreferences(getString(R.string.longitude_preference_file_key), 0);
+        return getActivity().getSharedPreferences(getString(R.string.longitude_preference_file_key), Context.MODE_PRIVATE);
 
     }
 

@@ -132,15 +132,15 @@ public class LoginActivityCW extends AppCompatActivity implements View.OnClickLi
     }
 
     private SharedPreferences getSharedpreferences4() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences5() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.email_signin), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.email_signin), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences6() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.photo_url_for_gmail), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.photo_url_for_gmail), MODE_PRIVATE);
     }
 
     private void userLoginByMail(final String email) {
@@ -345,15 +345,15 @@ public class LoginActivityCW extends AppCompatActivity implements View.OnClickLi
     }
 
     private SharedPreferences getSharedpreferences() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.login_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.login_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences3() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE);
     }
 
 

@@ -43,7 +43,7 @@ public class MyLocationUsingHelper extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
         // SendBirdConnectionC passes no extras; the type is then the stored one.
         if (type == null) {
-            type = getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0)
+            type = getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE)
                     .getString(getString(R.string.user_type_frag_preference_file_key), "");
         }
         personName = getIntent().getStringExtra("personName");
@@ -135,7 +135,7 @@ public class MyLocationUsingHelper extends AppCompatActivity {
     private void goHome() {
         Class<?> home;
         if (type.equalsIgnoreCase("contractor")) {
-            SharedPreferences entry = getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), 0);
+            SharedPreferences entry = getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), MODE_PRIVATE);
             boolean wholesale = entry.getString(getString(R.string.user_entry_frag_preference_file_key), "").equalsIgnoreCase("contractor_r");
             home = wholesale ? IconTabBarWC.class : IconTabBarC.class;
         } else if (type.equalsIgnoreCase("employer")) {

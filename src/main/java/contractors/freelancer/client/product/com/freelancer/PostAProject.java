@@ -1379,10 +1379,10 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * The file name comes from the contractor_id string resource, and that same string is the key
-     * the hirer id is read under. Mode 0 is MODE_PRIVATE.
+     * the hirer id is read under.
      */
     private SharedPreferences getSharedpreferences3() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE);
     }
 
     private void UsePhotoIntent1(Uri filePath) {
@@ -1491,7 +1491,7 @@ public class PostAProject extends AppCompatActivity implements View.OnClickListe
      * category into it under that same key.
      */
     public SharedPreferences getSharedPReferenceForSkills(){
-        return getApplicationContext().getSharedPreferences(getString(R.string.skills_selected), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.skills_selected), MODE_PRIVATE);
     }
 
     /**

@@ -139,8 +139,8 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
 
             document.add(new Paragraph(company_name.getText().toString()));
             document.close();
-            // A duration of 0 is Toast.LENGTH_SHORT. It only shows if every step above succeeded.
-            Toast.makeText(getContext(),"PDF Successfully Dowloaded!.. ",0).show();
+            // It only shows if every step above succeeded.
+            Toast.makeText(getContext(),"PDF Successfully Dowloaded!.. ",Toast.LENGTH_SHORT).show();
 
 
         }

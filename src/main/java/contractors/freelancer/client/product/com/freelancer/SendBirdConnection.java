@@ -274,24 +274,23 @@ public class SendBirdConnection extends AppCompatActivity {
     }
 
     /**
-     * Each file is named by the same string resource that is later used as the key inside it. Mode
-     * 0 is MODE_PRIVATE.
+     * Each file is named by the same string resource that is later used as the key inside it.
      */
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
     private SharedPreferences getSharedpreferences1(){
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),MODE_PRIVATE);
     }
     private SharedPreferences getSharedpreferences3() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), MODE_PRIVATE);
     }
     private SharedPreferences getSharedpreferences4() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferencesLogout(){
-        return getApplicationContext().getSharedPreferences(getString(R.string.logout_frag_preference_file_key),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.logout_frag_preference_file_key),MODE_PRIVATE);
     }
 
 }

@@ -171,7 +171,7 @@ public class SendBirdConnectionA extends AppCompatActivity {
     }
 
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
 
 }

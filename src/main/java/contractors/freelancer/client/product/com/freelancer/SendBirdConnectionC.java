@@ -273,14 +273,14 @@ public class SendBirdConnectionC extends AppCompatActivity {
 
     private SharedPreferences getSharedpreferences2() {
         // The file is named by the same resource string that onCreate() uses as the username key
-        // inside it. Mode 0 is MODE_PRIVATE.
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        // inside it.
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
 
 
     private SharedPreferences getSharedpreferences1() {
         // The user type lookup uses sharedPrefKey, the same resource string as this file name.
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE);
     }
 
 }

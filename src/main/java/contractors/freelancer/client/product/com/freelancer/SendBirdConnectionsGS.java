@@ -310,29 +310,29 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
     }
 
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.username_frag_preference_file_key), MODE_PRIVATE);
     }
 
 
     private SharedPreferences getSharedpreferences1() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences3() {
         // The entry file is named by the same resource string that onCreate() uses as the key
         // inside it.
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_entry_frag_preference_file_key), MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedpreferences4() {
         // contractor_id is read with getInt, so whatever writes this file has to store it as an
         // int.
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id), MODE_PRIVATE);
     }
 
 
     private SharedPreferences getSharedpreferencesLogout() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.logout_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.logout_frag_preference_file_key), MODE_PRIVATE);
     }
 
 

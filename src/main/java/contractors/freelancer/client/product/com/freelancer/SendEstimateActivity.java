@@ -183,7 +183,7 @@ public class SendEstimateActivity extends AppCompatActivity {
         bidResponse.execute();
     }
     private SharedPreferences getSharedpreferences() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.project_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.project_id), MODE_PRIVATE);
     }
 
     @Override

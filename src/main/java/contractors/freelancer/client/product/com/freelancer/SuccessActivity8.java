@@ -71,7 +71,7 @@ public class SuccessActivity8 extends Activity {
 
     private SharedPreferences getSharedPreferences1() {
         return getApplicationContext().getSharedPreferences(
-                getString(R.string.user_type_frag_preference_file_key), 0);
+                getString(R.string.user_type_frag_preference_file_key), MODE_PRIVATE);
     }
 
 }

@@ -1,5 +1,6 @@
 package contractors.freelancer.client.product.com.freelancer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class SuccessFragment3 extends Fragment {
 
     private SharedPreferences getSharedPreferences1() {
         return getActivity().getSharedPreferences(
-                getString(R.string.user_type_frag_preference_file_key), 0);
+                getString(R.string.user_type_frag_preference_file_key), Context.MODE_PRIVATE);
     }
 
 }

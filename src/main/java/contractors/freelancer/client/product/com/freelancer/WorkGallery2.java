@@ -382,8 +382,7 @@ public class WorkGallery2 extends AppCompatActivity {
     }
 
     private SharedPreferences getPhone() {
-        // Mode 0 is the same value as Context.MODE_PRIVATE.
-        return AppController.getAppContext().getSharedPreferences(getString(R.string.phone_preference_file_key), 0);
+        return AppController.getAppContext().getSharedPreferences(getString(R.string.phone_preference_file_key), Context.MODE_PRIVATE);
 
     }
 

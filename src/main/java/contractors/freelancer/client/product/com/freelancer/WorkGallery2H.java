@@ -570,11 +570,11 @@ public class WorkGallery2H extends AppCompatActivity {
         }
     }
     private SharedPreferences getSharedPreferencesBidder(){
-        // Mode 0 is Context.MODE_PRIVATE. The file is named by the same string used as its key.
-        return getApplicationContext().getSharedPreferences(getString(R.string.project_bidder_id), 0);
+        // The file is named by the same string used as its key.
+        return getApplicationContext().getSharedPreferences(getString(R.string.project_bidder_id), Context.MODE_PRIVATE);
     }
     private SharedPreferences getSharedPreferencesAlbumId(){
-        return getApplicationContext().getSharedPreferences(getString(R.string.album_id), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.album_id), Context.MODE_PRIVATE);
     }
     @Override
     public void onBackPressed() {
@@ -586,7 +586,7 @@ public class WorkGallery2H extends AppCompatActivity {
         startActivity(intent);
     }
     private SharedPreferences getSharedpreferences(){
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), 0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key), Context.MODE_PRIVATE);
     }
 
 }

@@ -549,12 +549,12 @@ public class WorkGallery2HHH extends AppCompatActivity {
 
     private SharedPreferences getSharedPreferencesBidder() {
         return getApplicationContext().getSharedPreferences(getString(R.string.project_bidder_id),
-                0);
+                MODE_PRIVATE);
     }
 
     private SharedPreferences getSharedPreferencesAlbumId() {
         return getApplicationContext().getSharedPreferences(getString(R.string.album_id),
-                0);
+                MODE_PRIVATE);
     }
 
     /**
@@ -650,9 +650,8 @@ public class WorkGallery2HHH extends AppCompatActivity {
 
 
     private SharedPreferences getSharedpreferences() {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
         return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),
-                0);
+                MODE_PRIVATE);
     }
 
 }

@@ -278,10 +278,10 @@ public class ChatFragmentHolder extends AppCompatActivity
 
 
             private SharedPreferences getSharedpreferences3() {
-                return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id),0);
+                return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id),MODE_PRIVATE);
             }
             private SharedPreferences getSharedpreferences2() {
-                return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),0);
+                return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),MODE_PRIVATE);
             }
         });
 
@@ -541,7 +541,7 @@ public class ChatFragmentHolder extends AppCompatActivity
     }
 
     private SharedPreferences getSharedStatus() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.saved_status_hire_contract),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.saved_status_hire_contract),MODE_PRIVATE);
     }
 
     @Override
@@ -553,20 +553,20 @@ public class ChatFragmentHolder extends AppCompatActivity
         super.onPause();
     }
     private SharedPreferences getSharedpreferences() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.shared_pref_count),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.shared_pref_count),MODE_PRIVATE);
     }
     private SharedPreferences getSharedpreferences3() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.contractor_id),MODE_PRIVATE);
     }
     private SharedPreferences getSharedpreferences2() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),MODE_PRIVATE);
     }
 
     /**
      * Reads the same preferences file as getSharedpreferences2.
      */
     private SharedPreferences getSharedpreferences1() {
-        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),0);
+        return getApplicationContext().getSharedPreferences(getString(R.string.user_type_frag_preference_file_key),MODE_PRIVATE);
     }
 
     /**
@@ -587,7 +587,7 @@ public class ChatFragmentHolder extends AppCompatActivity
     }
 
     private SharedPreferences getSharedpreferences4() {
-            return getApplicationContext().getSharedPreferences(getString(R.string.image_url_frag_preference_file_key),0);
+            return getApplicationContext().getSharedPreferences(getString(R.string.image_url_frag_preference_file_key),MODE_PRIVATE);
         }
 
     /**
