@@ -14,10 +14,12 @@ import android.widget.Spinner;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.google.android.gms.auth.api.Auth;
 import com.sendbird.android.SendBird;
 
 import contractors.freelancer.client.product.com.freelancer.groupchannel.ChatFragmentHolderC;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +32,16 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
-/** The account jobs (issue 10), each run from the app's start as a user runs it. */
+/** The account jobs, each run from the app's start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final AppHost host = new AppHost(false);
+
+    /** The Google sign-in stand-in keeps its account until signOut, from one test to the next. */
+    @After
+    public void googleSignsOut() {
+        Auth.GoogleSignInApi.signOut(null);
+    }
 
     /** Launcher → role picker → Hire → the given sign-in button of the guest landing. */
     private void signInScreen(int button) {
@@ -46,7 +54,7 @@ public class AccountJobsTest {
 
     /** An employer has signed in and out on this device; the contractor who signs in next is in chat with them. */
     @Test
-    public void job3SignInWithEmailAndPassword() {
+    public void signInWithEmailAndPassword() {
         int employer = Fixtures.user("employer", "Edna Before");
         int id = Fixtures.user("contractor", "Cora Signin");
         Fixtures.insert("INSERT INTO chat_users(user_id, receiver_id) VALUES(?, ?)", employer, id);
@@ -84,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4SellerSignsInFromTheBuySellTile() {
+    public void sellerSignsInFromTheBuySellTile() {
         int id = Fixtures.user("seller", "Sid Seller");
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
@@ -113,7 +121,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5RegisterAnAccountAndTheDevice() throws Exception {
+    public void registerAnAccountAndTheDevice() throws Exception {
         signInScreen(R.id.hirer_log);
         registerForm("Rena Register", "rena.register@example.com");
         host.tap("Sign up");
@@ -149,7 +157,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5SignUpWithAGoogleAccountOpensOneHome() {
+    public void signUpWithAGoogleAccountOpensOneHome() {
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
         host.tap("Hire");
@@ -169,7 +177,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6ResetAForgottenPassword() {
+    public void resetAForgottenPassword() {
         int id = Fixtures.user("employer", "Rex Reset");
         String email = Fixtures.email(id);
         signInScreen(R.id.hirer_log);
@@ -199,7 +207,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7LogOutFromEachHome() {
+    public void logOutFromEachHome() {
         Fixtures.home(host, "Employer", "Lola Logout");
         logOut(IconTabBar.class);
         Fixtures.home(host, "Contractor", "Carl Logout");
@@ -217,9 +225,9 @@ public class AccountJobsTest {
         assertEquals(String.valueOf(seller), SendBird.getCurrentUser().getUserId());
     }
 
-    /** Job 7 from the contractor's chat (an awarded work's Chat): the drawer's Logout ends the session. */
+    /** Logging out from the contractor's chat (an awarded work's Chat): the drawer's Logout ends the session. */
     @Test
-    public void job7LogOutFromTheContractorsChatScreen() {
+    public void logOutFromTheContractorsChatScreen() {
         int hirer = Fixtures.user("employer", "Hal Hirer");
         int contractor = Fixtures.home(host, "Contractor", "Cal Chat");
         int project = Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, state) VALUES(?, 'Paint the fence', 'Awarded')", hirer);
@@ -250,7 +258,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job8ChangeTheProfilePicture() throws Exception {
+    public void changeTheProfilePicture() throws Exception {
         int id = Fixtures.home(host, "Employer", "Pip Picture");
         host.drawer(null);
         host.tap("Change profile picture");

@@ -28,12 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** Issue 16's jobs: chat (SendBird and the app's own), notifications and the push hooks. */
+/** Chat (SendBird and the app's own), notifications and the push hooks: one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private final AppHost host = new AppHost(false);
 
-    /** Job 20: the contractor opens a chat from an awarded work and writes; the hirer reads it in the chat tab. */
+    /** The contractor opens a chat from an awarded work and writes; the hirer reads it in the chat tab. */
     @Test
     public void contractorWritesFromAwardedWorkAndHirerReadsInChatTab() {
         int hirer = Fixtures.user("employer", "Hana Hirer");
@@ -86,7 +86,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.shows("Ann Profile") && host.shows("Ben Profile"));
     }
 
-    /** Job 55: the app's own chat (MainActivity's drawer) lists each conversation's messages in order, for both sides. */
+    /** The app's own chat (MainActivity's drawer) lists each conversation's messages in order, for both sides. */
     @Test
     public void legacyChatListsSentMessagesInOrder() {
         int hirer = Fixtures.user("employer", "Lee Legacy");
@@ -134,7 +134,7 @@ public class ChatJobsTest {
         assertEquals("Plumbing", host.current(PostedProjects.class).getIntent().getStringExtra("skill_passed"));
     }
 
-    /** Job 19: the bell's badge counts the unread notifications; a bid notification opens the bids and the badge drops. */
+    /** The bell's badge counts the unread notifications; a bid notification opens the bids and the badge drops. */
     @Test
     public void hirerOpensBidNotificationAndBadgeDrops() {
         int hirer = Fixtures.user("employer", "Nina Notes");
@@ -161,7 +161,7 @@ public class ChatJobsTest {
         assertEquals(1, host.current(IconTabBar.class).not_count);
     }
 
-    /** Job 47: a contractor opens an award (marked read) and another notice; a seller reads theirs from the drawer. */
+    /** A contractor opens an award (marked read) and another notice; a seller reads theirs from the drawer. */
     @Test
     public void contractorAndSellerReadNotifications() {
         int hirer = Fixtures.user("employer", "Hal Hirer");

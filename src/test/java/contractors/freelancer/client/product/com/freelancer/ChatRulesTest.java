@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** The rules issue 16's jobs rest on: who is told what, where a notice leads, who is a chat contact. */
+/** The rules the chat jobs rest on: who is told what, where a notice leads, who is a chat contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
     private final AppHost host = new AppHost(false);

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Issue 14, estimates, agreements and PDFs: one test per job (jobs 44, 45, 28, 29, 30), each from
+ * Estimates, agreements and PDFs: one test per job, each from
  * the role's home against the backend stand-in. The screen is tall enough for the whole drawer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class EstimateJobsTest {
     private final AppHost host = new AppHost(false);
 
     @Test
-    public void job44ContractorSendsAnEstimateFromItemsAndTaxThenViewsAndDeletesIt() {
+    public void contractorSendsAnEstimateFromItemsAndTaxThenViewsAndDeletesIt() {
         int h = Fixtures.user("employer", "Hal Hirer");
         int c = contractor("Cy Contractor");
         bid(project(h, "Fix the roof", "Open"), c);
@@ -67,7 +67,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job44ContractorClearsTheTaxRateToRetypeItWhileEnteringAnItem() {
+    public void contractorClearsTheTaxRateToRetypeItWhileEnteringAnItem() {
         // With "Add tax" chosen, an amount typed while the rate field is empty must not crash
         // (NumberFormatException), and the retyped rate applies to the item.
         int h = Fixtures.user("employer", "Hal Hirer");
@@ -85,7 +85,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job45ContractorsJobLeadsDeleteAnEstimateAndKeepNotes() {
+    public void contractorsJobLeadsDeleteAnEstimateAndKeepNotes() {
         int h = Fixtures.user("employer", "Hal Hirer");
         int c = contractor("Cy Contractor");
         int hall = project(h, "Paint the hall", "Open");
@@ -108,7 +108,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job28HirerReviewsReceivedEstimatesAndSavesOneAsPdf() throws IOException {
+    public void hirerReviewsReceivedEstimatesAndSavesOneAsPdf() throws IOException {
         int ann = contractor("Ann Painter");
         int bob = contractor("Bob Roofer");
         int h = Fixtures.user("employer", "Hal Hirer");
@@ -135,7 +135,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job29HirerEditsAndSignsTheProjectAgreement() {
+    public void hirerEditsAndSignsTheProjectAgreement() {
         int c = contractor("Carl Builder");
         int h = Fixtures.user("employer", "Erin Hirer");
         int hall = work(h, c, "Paint the hall", "450");
@@ -172,7 +172,7 @@ public class EstimateJobsTest {
     }
 
     @Test
-    public void job30HirerBuysTheContractOnlyWhenPaidAndSavesItAsPdf() throws Exception {
+    public void hirerBuysTheContractOnlyWhenPaidAndSavesItAsPdf() throws Exception {
         int c = contractor("Carl Builder");
         int h = Fixtures.user("employer", "Erin Hirer");
         int hall = work(h, c, "Paint the hall", "450");

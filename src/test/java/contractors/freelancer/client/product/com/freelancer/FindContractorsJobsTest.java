@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Issue 12, finding contractors: one test per job (jobs 11, 12, 13 and 58). */
+/** Finding contractors: one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class FindContractorsJobsTest {
     private final AppHost host = new AppHost(false);

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Issue 12, finding contractors: the rules the searches and the profile rest on. */
+/** Finding contractors: the rules the searches and the profile rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FindContractorsRulesTest {
     private final AppHost host = new AppHost(false);

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Job seekers, resumes, contact and about (issue 19), one test per job from the app's start. */
+/** Job seekers, resumes, contact and about, one test per job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSeekerJobsTest {
     private final AppHost host = new AppHost(false);
@@ -51,7 +51,7 @@ public class JobSeekerJobsTest {
     }
 
     @Test
-    public void job54JobSeekerSignsInFromApplyForJobsAndPostsAResumeWithItsPdf() throws Exception {
+    public void jobSeekerSignsInFromApplyForJobsAndPostsAResumeWithItsPdf() throws Exception {
         int id = Fixtures.user("jobs", "Jill Seeker");
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
@@ -84,7 +84,7 @@ public class JobSeekerJobsTest {
 
     /** Unticking a skill on reopening the skills spinner drops it, without repeating the others. */
     @Test
-    public void job54UntickedSkillIsLeftOutOfThePostedResume() throws Exception {
+    public void untickedSkillIsLeftOutOfThePostedResume() throws Exception {
         int id = seeker("Una Untick", 12.0, 30.0);
         Fixtures.savedSession(id, "jobs", "Una Untick");
         host.start(JobsResume.class, null);
@@ -100,7 +100,7 @@ public class JobSeekerJobsTest {
     }
 
     @Test
-    public void job31HirerBrowsesJobSeekersNearbyLikesOneAndDownloadsTheUploadedResume() throws Exception {
+    public void hirerBrowsesJobSeekersNearbyLikesOneAndDownloadsTheUploadedResume() throws Exception {
         int ann = seeker("Ann Nearby", 12.0, 30.0);
         Fixtures.savedSession(ann, "jobs", "Ann Nearby");
         host.start(JobsResume.class, null);
@@ -132,7 +132,7 @@ public class JobSeekerJobsTest {
     }
 
     @Test
-    public void job38EmployerFindsNoResumeUploadsOneThenSeesIt() throws Exception {
+    public void employerFindsNoResumeUploadsOneThenSeesIt() throws Exception {
         int id = Fixtures.home(host, "Employer", "Rita Resume");
         host.drawer("Upload Resume");
         assertTrue(host.texts().toString(), host.shows("You have not uploaded a resume yet."));
@@ -145,7 +145,7 @@ public class JobSeekerJobsTest {
     }
 
     @Test
-    public void job37ContactSupportStoresTheQuery() {
+    public void contactSupportStoresTheQuery() {
         int id = Fixtures.home(host, "Employer", "Cal Contact");
         host.drawer("Contact Us");
         assertTrue(host.texts().toString(), host.shows("Cal Contact") && host.shows(Fixtures.email(id)));
@@ -162,7 +162,7 @@ public class JobSeekerJobsTest {
     }
 
     @Test
-    public void job39AboutUsFromTheEmployerDrawer() {
+    public void aboutUsFromTheEmployerDrawer() {
         Fixtures.home(host, "Employer", "Abe About");
         host.drawer("About Us");
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("We bring together people who need work done")));

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Projects in progress, payments and finance (jobs 21-27, 51, 40), each run from the role's home
+ * Projects in progress, payments and finance, each run from the role's home
  * against the backend stand-in. The screen is tall enough for the whole drawer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class PaymentJobsTest {
     private final AppHost host = new AppHost(false);
 
     @Test
-    public void job21HirerTracksOngoingProjectsMarksOneCompleteAndRatesTheContractor() {
+    public void hirerTracksOngoingProjectsMarksOneCompleteAndRatesTheContractor() {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
@@ -71,7 +71,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job22DashboardShowsTheSumsOfTheProjectsStoredMilestones() {
+    public void dashboardShowsTheSumsOfTheProjectsStoredMilestones() {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
@@ -92,7 +92,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job23HirerListsAwardedProjectsAndOpensPaymentSetup() {
+    public void hirerListsAwardedProjectsAndOpensPaymentSetup() {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         project(h, c, "Fix roof", "300", "Awarded", "Awaiting");
@@ -108,7 +108,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job24CardPaymentCreatesAMilestonePaidOnlyWhenPayPalConfirms() throws Exception {
+    public void cardPaymentCreatesAMilestonePaidOnlyWhenPayPalConfirms() throws Exception {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         int roof = project(h, c, "Fix roof", "300", "Awarded", "Awaiting");
@@ -151,7 +151,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job25CashPaymentMarksTheMilestonePaidButTheContractStaysUnbought() {
+    public void cashPaymentMarksTheMilestonePaidButTheContractStaysUnbought() {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         int roof = project(h, c, "Fix roof", "300", "Awarded", "Awaiting");
@@ -179,7 +179,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job26ContractorCancelsAPaidMilestoneAndAsksAdminForHelp() {
+    public void contractorCancelsAPaidMilestoneAndAsksAdminForHelp() {
         int h = Fixtures.user("employer", "Erin Hirer");
         int c = Fixtures.home(host, "Contractor", "Carl Roofer");
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
@@ -207,7 +207,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job27HirerHistoryListsEachMilestoneInItsStateWithTheirSums() {
+    public void hirerHistoryListsEachMilestoneInItsStateWithTheirSums() {
         int c = Fixtures.user("contractor", "Carl Roofer");
         int h = Fixtures.home(host, "Employer", "Erin Hirer");
         milestones(h, c);
@@ -230,7 +230,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job51ContractorTracksAcceptedAndTodaysWorkAndOpensTheFinanceStatement() {
+    public void contractorTracksAcceptedAndTodaysWorkAndOpensTheFinanceStatement() {
         int h = Fixtures.user("employer", "Erin Hirer");
         int c = Fixtures.home(host, "Contractor", "Carl Roofer");
         int roof = project(h, c, "Fix roof", "300", "Ongoing", "Accepted");
@@ -251,7 +251,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job40TimeLogHoldsTheTimeBetweenStartAndStop() throws InterruptedException {
+    public void timeLogHoldsTheTimeBetweenStartAndStop() throws InterruptedException {
         int h = Fixtures.user("employer", "Erin Hirer");
         TimedProjectsClass timed = new TimedProjectsClass();
         timed.project_id = Fixtures.insert("INSERT INTO projects(hirer_id, subject_line, flag_type, state) VALUES(?, 'Hourly garden', 1, 'Ongoing')", h);

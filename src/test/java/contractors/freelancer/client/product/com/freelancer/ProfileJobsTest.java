@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 36, 48, 49, 50, 56 and 57: own profiles of hirers and contractors, skills, work albums,
+ * Own profiles of hirers and contractors, skills, work albums,
  * comments on a user's photos and a user's completed-work history. A tall screen shows the whole
  * drawer.
  */
