@@ -218,7 +218,7 @@ public class MultipartUploadRequest {
     /** Shows the upload's notification in the given status, with a progress bar if max > 0. */
     private void notify(UploadNotificationConfig.StatusConfig status, int progress, int max) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Uploads", NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

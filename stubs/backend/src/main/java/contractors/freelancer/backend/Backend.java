@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -162,7 +163,7 @@ public class Backend {
             byte[] file = files.get(path);
             String type = URLConnection.guessContentTypeFromName(path);
             ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            ex.sendResponseHeaders(file == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, file == null ? -1 : file.length);
             if (file != null) ex.getResponseBody().write(file);
             ex.close();
             return;
@@ -178,7 +179,7 @@ public class Backend {
     private static void send(HttpExchange ex, String body) throws IOException {
         byte[] out = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
