@@ -84,7 +84,6 @@ public class AttachedFilesGrid extends AppCompatActivity {
     }
 
     private void registerUser() {
-        final String skill = newString;
 
         // Fetches image URLs in the background and fills m_parts before any adapter is built.
         class RegisterUser extends AsyncTask<Void, Void, String> {

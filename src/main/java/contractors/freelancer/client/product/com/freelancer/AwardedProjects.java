@@ -123,7 +123,6 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
      */
     private void createProject() {
 
-        final String skill = this.newString;
         @SuppressLint("StaticFieldLeak")
 
         class CreateProject extends AsyncTask<Void, Void, String> {

@@ -346,7 +346,6 @@ public class Buy_Rent_Properties extends Fragment implements MyCustomClickListen
 
     private void getProjects(final String latitude, final String longitude, final String city) {
 
-        final String skill = newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
             @Override

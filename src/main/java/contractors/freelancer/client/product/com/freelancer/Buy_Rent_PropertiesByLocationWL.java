@@ -495,7 +495,6 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
         final String dist = dist1;
 
-        final String projectName = newString;
 
         // Local AsyncTask. It reads fragment fields and preferences from the worker thread and
         // fills a local list that onPostExecute adds to m_parts and shows.

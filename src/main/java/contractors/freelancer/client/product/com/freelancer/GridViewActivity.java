@@ -100,7 +100,6 @@ public class GridViewActivity extends AppCompatActivity {
      * Loads image URLs for contractor_id from retrieve_images and shows them in the grid.
      */
     private void registerUser() {
-        final String newString2 = newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
 
             private ProgressBar progressBar;

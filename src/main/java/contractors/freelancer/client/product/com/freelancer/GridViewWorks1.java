@@ -106,7 +106,6 @@ public class GridViewWorks1 extends AppCompatActivity{
 
     private void registerUser()
     {
-        final String type = this.newString;
         // Loads the skill list for user_id in the background into m_parts, then builds the grid
         // adapter on the UI thread.
         class RegisterUser extends AsyncTask <Object,Object,ArrayList<ContractorImages>>

@@ -275,7 +275,6 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
 
     private void getProjectsByRadius(final String value) {
 
-        final String skill_selected1 = newString;
         class MapLocation extends AsyncTask<Object, Object, ArrayList<UserProfile>> {
 
             /**

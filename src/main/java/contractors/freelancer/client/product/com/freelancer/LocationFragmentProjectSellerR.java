@@ -430,7 +430,6 @@ public class LocationFragmentProjectSellerR extends Fragment
     }
     private void getSellersByRadius(final String radius1) {
 
-        final String category = newString;
         class getNearBySellers extends AsyncTask<Void, Void, String> {
             private ProgressBar progressBar;
             private final ArrayList<JobsApplier> found = new ArrayList<>();

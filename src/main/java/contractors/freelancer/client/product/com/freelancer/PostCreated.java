@@ -88,7 +88,6 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
         thread.start();
     }
     private void createProject() {
-        final String url = newString;
         class CreateProject extends AsyncTask<Void, Void, String> {
 
             protected String doInBackground(Void... voids) {

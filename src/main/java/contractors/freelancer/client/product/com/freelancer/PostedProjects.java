@@ -307,7 +307,6 @@ public class PostedProjects extends AppCompatActivity implements MyCustomClickLi
     }
 
     private void getProjects(final String latitude, final String longitude, final String city) {
-        final String skils = newString;
 
         class RegisterUser extends AsyncTask<Void, Void, String> {
 

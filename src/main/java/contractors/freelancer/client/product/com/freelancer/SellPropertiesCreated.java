@@ -63,7 +63,6 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
     }
 
     private void createProject() {
-        final String catName = newString;
         class CreateProject extends AsyncTask<Void,Void,String> {
 
 

@@ -84,7 +84,6 @@ public class SellerCreatedPortfolio extends Fragment {
     }
 
     private void registerUser() {
-        final String catName = newString;
         class RegisterUser extends AsyncTask<Object, Object, ArrayList<SellerImages>> {
 
             private ProgressBar progressBar;

@@ -90,7 +90,6 @@ public class TimedProjects extends Fragment {
     }
 
     private void registerUser() {
-        final String title = newString;
 
         class CreateProject extends AsyncTask<Void, Void, String> {
 

@@ -131,7 +131,6 @@ public class TodaysWork extends Fragment implements MyCustomClickListener12 {
     //loads today's accepted projects into the listview
     private void createProject() {
 
-        final String proposal = newString;
 
         // doInBackground runs on a worker thread; onPreExecute and onPostExecute run on the main
         // thread.

@@ -76,7 +76,6 @@ public class UserView extends AppCompatActivity{
         });
     }
     private void registerUser() {
-        final String catg = newString;
         class CreateProject extends AsyncTask<Void, Void, UserProfile> {
             private ProgressBar progressBar;
             @Override
@@ -137,7 +136,6 @@ public class UserView extends AppCompatActivity{
         ul.execute();
     }
     private void registerUser1() {
-        final String catg1 = newString;
         class CreateProject extends AsyncTask<Void, Void, AssignedWorkClass> {
             private ProgressBar progressBar;
             @Override
