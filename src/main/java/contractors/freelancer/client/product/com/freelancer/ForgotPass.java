@@ -60,15 +60,15 @@ public class ForgotPass extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(JSONObject s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(JSONObject result) {
+                super.onPostExecute(result);
                 progressBar.setVisibility(View.GONE);
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(ForgotPass.this, "Could not reach the server", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    JSONObject response = (JSONObject) s.get("response");
+                    JSONObject response = (JSONObject) result.get("response");
                     if (response.getInt("status") != 200) {
                         Toast.makeText(ForgotPass.this, response.getString("message"), Toast.LENGTH_SHORT).show();
                     } else {
