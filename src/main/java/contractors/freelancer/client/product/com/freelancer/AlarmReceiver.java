@@ -75,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver implements GoogleApiClient.
     public void onReceive(Context ctx, Intent intent) {
         mContext = ctx;
         sm = new SessionManager(mContext);
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Each stored login row overwrites cont_id, so the last row wins. An empty list leaves it
         // at 0, and parseInt throws NumberFormatException on a non-numeric id.
         Iterator<LoginDBClass> iterator1 = lac.iterator();

@@ -65,7 +65,7 @@ public class AlbumImagesForEachWork extends AppCompatActivity implements MyCusto
         setContentView(R.layout.works_gridview);
 
         sm = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> l1 = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> l1 = sm.getUserId();
         // The last login row wins. An empty list leaves cont_id at 0.
         for (LoginDBClass al1 : l1) {
             cont_id = Integer.parseInt(al1.getUser_id());

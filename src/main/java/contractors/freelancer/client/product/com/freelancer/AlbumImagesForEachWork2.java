@@ -66,7 +66,7 @@ public class AlbumImagesForEachWork2 extends AppCompatActivity implements MyCust
         setContentView(R.layout.works_gridview);
 
         sm = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> l1 = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> l1 = sm.getUserId();
         // Each login row overwrites cont_id, so the last one wins. With no rows it stays 0.
         for (LoginDBClass al1 : l1) {
             cont_id = Integer.parseInt(al1.getUser_id());

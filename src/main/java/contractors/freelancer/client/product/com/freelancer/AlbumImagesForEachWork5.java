@@ -63,7 +63,7 @@ public class AlbumImagesForEachWork5 extends AppCompatActivity implements MyCust
         sm = new SessionManager(getApplicationContext());
         // Each entry overwrites cont_id, so the last session entry wins. An empty list leaves it
         // at 0, and a non-numeric id throws NumberFormatException.
-        for (LoginDBClass l : (ArrayList<LoginDBClass>) sm.getUserId()) {
+        for (LoginDBClass l : sm.getUserId()) {
             cont_id = Integer.parseInt(l.getUser_id());
         }
 

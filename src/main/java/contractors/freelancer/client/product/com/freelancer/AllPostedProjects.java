@@ -63,7 +63,7 @@ public class AllPostedProjects extends AppCompatActivity implements MyCustomClic
         }
 
          sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // the last stored user id wins
         for (LoginDBClass lc : lac) {
             // A non-numeric stored id throws NumberFormatException here and stops onCreate.

@@ -66,7 +66,7 @@ public class AllPostedProjectsEmployer extends Fragment implements MyCustomClick
         }
 
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's id is kept. If the session list is empty, cont_id stays 0 and
         // requests go out with id 0. A non-numeric id makes parseInt throw while the view is still
         // being built.

@@ -79,7 +79,7 @@ public class AllPostedProjectsFragment extends Fragment implements MyCustomClick
         }
 
         sm=new SessionManager(getActivity());
-        lac= (ArrayList<LoginDBClass>) sm.getUserId();
+        lac= sm.getUserId();
 
         // If the session holds several entries, the last user_id wins. An empty list leaves
         // cont_id at 0. A non-numeric id throws NumberFormatException here.

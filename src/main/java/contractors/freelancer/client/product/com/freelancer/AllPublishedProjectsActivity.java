@@ -70,7 +70,7 @@ public class AllPublishedProjectsActivity extends Fragment implements MyCustomCl
 
         SessionManager sessionManager = new SessionManager(getActivity());
 
-        ArrayList array_from_online_server = (ArrayList) sessionManager.getUserId();
+        ArrayList array_from_online_server = sessionManager.getUserId();
 
         // Each entry overwrites cont_id, so the last LoginDBClass's id wins. An empty list leaves
         // it 0, and a non-numeric id throws NumberFormatException.

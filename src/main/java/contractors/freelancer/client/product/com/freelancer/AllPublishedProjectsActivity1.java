@@ -47,7 +47,7 @@ public class AllPublishedProjectsActivity1 extends AppCompatActivity implements 
 
 
         SessionManager sessionManager = new SessionManager(getApplicationContext());
-        ArrayList array_from_online_server = (ArrayList) sessionManager.getUserId();
+        ArrayList array_from_online_server = sessionManager.getUserId();
 
         // Each entry overwrites cont_id, so the last id wins. An empty list leaves it 0, and a
         // non-numeric id throws NumberFormatException.

@@ -53,7 +53,7 @@ public class AwardedProject   extends  AppCompatActivity  {
          // The launching intent must carry extras with project_id; without extras this line throws
          // before the skill lookup below runs.
          project_id = this.getIntent().getExtras().getInt("project_id");
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // With several stored users the last id wins; with none, cont_id and hirer_id stay 0.
         for (LoginDBClass ldb : lac) {
             // parseInt throws NumberFormatException if the stored user id is not numeric.

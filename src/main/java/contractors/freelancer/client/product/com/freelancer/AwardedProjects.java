@@ -64,7 +64,7 @@ public class AwardedProjects extends Fragment implements MyCustomClickListener8 
         response =(TextView)view.findViewById(R.id.complete_a_project);
 
         SessionManager sessionManager = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> lac = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> lac = sessionManager.getUserId();
         // The last stored user id wins; with no users, cont_id and hirer_id stay 0.
         for (LoginDBClass ldb : lac) {
             cont_id = Integer.parseInt(ldb.getUser_id());

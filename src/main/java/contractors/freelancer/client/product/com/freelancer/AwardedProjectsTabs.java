@@ -108,7 +108,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
         topToolBar = toolbar;
 
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass login : lac) {
             cont_id = Integer.parseInt(login.getUser_id());
         }
@@ -384,7 +384,7 @@ public class AwardedProjectsTabs extends MainActivity implements MyCustomClickLi
 
                 sm = new SessionManager(getApplicationContext());
 
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
 
                 // If the session holds several rows, the last one wins. user_id must be a numeric
                 // string, or parseInt throws.

@@ -53,7 +53,7 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.posted_project_freelancer11, container, false);
         sessionManager = new SessionManager(getActivity());
-        loginRecords = (ArrayList) sessionManager.getUserId();
+        loginRecords = sessionManager.getUserId();
         // If there are several login records, the last one wins. If there are none, user_id stays
         // null and is sent that way.
         for (LoginDBClass cn : loginRecords) {
@@ -113,7 +113,7 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 HashMap<String, String> params = new HashMap<>();
                 // Re-reads the login records off the main thread into the task's own assignee_id,
                 // which shadows the fragment field. The last record wins here too.
-                loginRecords = (ArrayList) sessionManager.getUserId();
+                loginRecords = sessionManager.getUserId();
                 for (LoginDBClass cn : loginRecords) {
                     assignee_id = cn.getUser_id();
                 }

@@ -124,7 +124,7 @@ public class BidCountPerProjectForHirer extends Fragment implements MyCustomClic
                     // If several users are stored, the last one's id wins; with none, cont_id
                     // keeps its earlier value (0 on the first run).
                     sm = new SessionManager(AppController.getAppContext());
-                    lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                    lac = sm.getUserId();
                     for (LoginDBClass ldbc : lac) {
                         cont_id = Integer.parseInt(ldbc.getUser_id());
                     }

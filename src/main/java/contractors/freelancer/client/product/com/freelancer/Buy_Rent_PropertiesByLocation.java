@@ -83,7 +83,7 @@ public class Buy_Rent_PropertiesByLocation extends Fragment implements MyCustomC
             newString= extras.getString("skill_passed");
         }
         sm=new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's id survives the loop. With an empty list, cont_id stays 0, and a
         // non-numeric id throws NumberFormatException.
         for (LoginDBClass ud : lac) {

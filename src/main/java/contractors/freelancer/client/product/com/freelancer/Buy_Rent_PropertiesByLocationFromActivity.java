@@ -91,7 +91,7 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
             newString = extras.getString("skill_passed");
         }
         sm=new SessionManager(getActivity());
-        lac=(ArrayList<LoginDBClass>)sm.getUserId();
+        lac=sm.getUserId();
         // With several stored logins, the last entry's id wins. With none, cont_id stays 0. A
         // non-numeric user id throws NumberFormatException here.
         for(LoginDBClass lc:lac)

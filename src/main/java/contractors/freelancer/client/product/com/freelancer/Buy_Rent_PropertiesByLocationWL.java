@@ -135,7 +135,7 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
 
         sm = new SessionManager(getActivity());
 
-        lac = (ArrayList<LoginDBClass>)sm.getUserId();
+        lac = sm.getUserId();
 
         // cont_id ends up as the last entry's id. An empty list leaves it 0, and a non-numeric id
         // throws NumberFormatException.

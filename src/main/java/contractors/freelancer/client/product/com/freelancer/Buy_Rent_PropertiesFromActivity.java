@@ -68,7 +68,7 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 		}
 		//Get the current user_id
 		sessionManager = new SessionManager(getActivity());
-		loginUsers = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+		loginUsers = sessionManager.getUserId();
 		// Only the last entry's id survives the loop. If the list is empty, cont_id stays 0. A
 		// non-numeric id makes parseInt throw NumberFormatException.
 		for(LoginDBClass user: loginUsers){

@@ -92,7 +92,7 @@ public class CancelProject1 extends AppCompatActivity  implements MyCustomClickL
         sm = new SessionManager(getApplicationContext());
 
         // the last stored user id becomes the hirer id
-        lac = (ArrayList<LoginDBClass>)sm.getUserId();
+        lac = sm.getUserId();
         for( LoginDBClass obj : lac )
         {
             // Throws NumberFormatException if a stored id is not a decimal integer. With an empty

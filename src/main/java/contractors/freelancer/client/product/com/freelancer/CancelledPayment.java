@@ -46,7 +46,7 @@ public class CancelledPayment extends Fragment {
 
             SessionManager sm;
             sm = new SessionManager(getActivity());
-            ArrayList<LoginDBClass> als = (ArrayList<LoginDBClass>) sm.getUserId();
+            ArrayList<LoginDBClass> als = sm.getUserId();
             Iterator itr = als.iterator();
 
             while(itr.hasNext()){

@@ -45,7 +45,7 @@ public class CashPayment  extends AppCompatActivity {
         online_pay = (TextView) findViewById(R.id.by_online);
 
         sm= new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         Iterator itr=lac.iterator();
 
         while(itr.hasNext()){

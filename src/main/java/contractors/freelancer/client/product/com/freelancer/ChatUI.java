@@ -64,7 +64,7 @@ public class ChatUI extends Fragment {
         sm = new SessionManager(getActivity());
         // The loop keeps only the last entry's id. An empty list leaves cont_id at 0, and a
         // non-numeric id throws NumberFormatException.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass r: lac) {
             cont_id = Integer.parseInt(r.getUser_id());
         }

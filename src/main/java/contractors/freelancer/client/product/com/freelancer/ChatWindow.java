@@ -64,7 +64,7 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
         dialog.setMessage("Getting Ready");
         dialog.show();
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // The last entry's id wins; an empty list leaves the id at 0.
         for (LoginDBClass r: lac) {
             cont_id = Integer.parseInt(r.getUser_id());

@@ -56,7 +56,7 @@ public class CommentSystem extends AppCompatActivity {
             newString = extr.getString("skill_passed");
         }
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass r: lac) {
             // The last entry's id wins; an empty list leaves the id at 0.
             cont_id = Integer.parseInt(r.getUser_id());

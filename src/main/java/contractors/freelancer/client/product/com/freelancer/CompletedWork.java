@@ -48,7 +48,7 @@ public class CompletedWork extends Fragment {
 
         view = inflater.inflate(R.layout.posted_project_freelancer7,container,false);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's user id is kept. An empty list leaves cont_id at 0, and that 0 is
         // then sent as hirer_id.
         for(LoginDBClass LD : lac){

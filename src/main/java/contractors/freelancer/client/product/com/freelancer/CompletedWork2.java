@@ -61,7 +61,7 @@ public class CompletedWork2 extends Fragment {
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
         listView = (ListView) view.findViewById(R.id.listview112);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Only the last entry's user id is kept. An empty list leaves cont_id at 0.
         for(LoginDBClass LD : lac){

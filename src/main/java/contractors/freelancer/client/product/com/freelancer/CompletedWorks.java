@@ -100,7 +100,7 @@ public class CompletedWorks extends AppCompatActivity {
 
         // The cast requires getUserId to return an ArrayList; any other List type throws
         // ClassCastException.
-        arrayList1 = (ArrayList<LoginDBClass>) sm.getUserId();
+        arrayList1 = sm.getUserId();
         Iterator<LoginDBClass> iterator1 = arrayList1.iterator();
 
         // The last stored login entry determines the current user id

@@ -52,7 +52,7 @@ public class ContactUs extends Fragment {
         ArrayList<LoginDBClass> arrayList;
         // The cast requires an ArrayList. The last stored entry sets cont_id, and an empty list
         // leaves it at 0.
-        arrayList = (ArrayList<LoginDBClass>) sm.getUserId();
+        arrayList = sm.getUserId();
         Iterator<LoginDBClass> iterator = arrayList.iterator();
 
         // The last stored login entry determines the current user id

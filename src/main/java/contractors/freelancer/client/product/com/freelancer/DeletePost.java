@@ -62,7 +62,7 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
         getActivity().getAssets();
 
         SessionManager sessionManager = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> arrayList = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> arrayList = sessionManager.getUserId();
 
         // If the session holds several users, the last one wins. An empty list leaves cont_id at
         // 0, and a non-numeric id makes parseInt throw NumberFormatException.
@@ -91,7 +91,7 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
 
 
         SessionManager sessionManager1 = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> arrayList1 = (ArrayList<LoginDBClass>) sessionManager1.getUserId();
+        ArrayList<LoginDBClass> arrayList1 = sessionManager1.getUserId();
 
 
         int id = 0;

@@ -55,7 +55,7 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
         jobs_app=(ImageView)findViewById(R.id.by_resume);
 
         SessionManager sessionManager = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> arrayList = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> arrayList = sessionManager.getUserId();
 
         // Last session user wins. An empty list leaves cont_id at 0, and a non-numeric id throws
         // NumberFormatException.
@@ -73,7 +73,7 @@ public class DeletePost1 extends AppCompatActivity implements MyCustomClickListe
         }
 
         SessionManager sessionManager1 = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> arrayList1 = (ArrayList<LoginDBClass>) sessionManager1.getUserId();
+        ArrayList<LoginDBClass> arrayList1 = sessionManager1.getUserId();
 
 
         int id = 0;

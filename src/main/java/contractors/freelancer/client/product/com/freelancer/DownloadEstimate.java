@@ -92,7 +92,7 @@ public class DownloadEstimate extends AppCompatActivity {
 
         sm = new SessionManager(this);
         // The loop below keeps only the last entry's user id. An empty list leaves user_id null.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Bundle.getInt returns 0 for a missing key, so an absent assignee_id or project_id
         // becomes 0.

@@ -106,7 +106,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
         reviews_parts = new ArrayList<AverageRatingClass>();
         edit = (TextView) view.findViewById(R.id.edit_pf);
         SessionManager sessionManager = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> data5 = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> data5 = sessionManager.getUserId();
         sharedPref = getSharedpreferences();
         // If the session holds several entries, the last one wins. If it holds none, cont_id stays
         // 0.

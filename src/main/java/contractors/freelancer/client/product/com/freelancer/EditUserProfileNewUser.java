@@ -54,7 +54,7 @@ public class EditUserProfileNewUser extends Fragment {
         sm = new SessionManager(AppController.getAppContext());
         // Only the last entry's user id is kept. An empty list leaves cont_id at 0, and a
         // non-numeric id makes parseInt throw NumberFormatException.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for(LoginDBClass ldc1 : lac){
             cont_id=Integer.parseInt(ldc1.getUser_id());
         }

@@ -92,7 +92,7 @@ public class EstimationToolFragment extends Fragment {
 
         lview = (LinearLayout) view.findViewById(R.id.entry_point);
         sm = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> userData = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> userData = sm.getUserId();
 
         // Keeps the id of the last stored user; with no stored user contractor_id stays 0. A
         // non-numeric id makes parseInt throw NumberFormatException.

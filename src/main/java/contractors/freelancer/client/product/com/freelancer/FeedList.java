@@ -83,7 +83,7 @@ public class FeedList extends Fragment {
 
         //fetching session data
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Only the last session entry's user_id is kept. With an empty list cont_id stays 0, so
         // hirer_id is 0 and hireOnButtonClick sends the user to LoginActivity. A non-numeric id

@@ -62,7 +62,7 @@ Button button;
         }
 
         sm = new SessionManager(getActivity());
-        lac=(ArrayList)sm.getUserId();
+        lac=sm.getUserId();
         Iterator itr=lac.iterator();
         // Each entry overwrites cont_id, so the last entry's user_id wins. An empty list leaves it
         // at 0. A non-numeric id throws NumberFormatException here.

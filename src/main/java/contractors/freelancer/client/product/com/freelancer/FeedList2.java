@@ -69,7 +69,7 @@ public class FeedList2 extends AppCompatActivity {
         emptyText = findViewById(android.R.id.empty);
         sharedPRefBidder = getSharedPreferencesBidder();
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // The last stored user id becomes the hirer id
         for (LoginDBClass l : lac) {
             cont_id = Integer.parseInt(l.getUser_id());

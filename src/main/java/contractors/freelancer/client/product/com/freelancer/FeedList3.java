@@ -113,7 +113,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
 
         sm = new SessionManager(getApplicationContext());
 
-        lac = (ArrayList<LoginDBClass>)sm.getUserId();
+        lac = sm.getUserId();
         for(LoginDBClass l :lac) {
             // Only the last entry's user id survives the loop; an empty list leaves cont_id at 0,
             // and a non-numeric id throws NumberFormatException.

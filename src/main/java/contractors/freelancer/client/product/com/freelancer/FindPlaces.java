@@ -130,7 +130,7 @@ public class FindPlaces extends AppCompatActivity implements GoogleApiClient.OnC
         sm = new SessionManager(AppController.getAppContext());
         // The last session entry's user id wins, and hirer_id copies it. This must happen before
         // getSavedLocation, which sends hirer_id.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass lc : lac) {
             cont_id = Integer.parseInt(lc.getUser_id());
         }

@@ -45,7 +45,7 @@ public class FindPlacesAndNearBy extends  AppCompatActivity{
 
             sm = new SessionManager(this);
 
-            lac = (ArrayList<LoginDBClass>) sm.getUserId();
+            lac = sm.getUserId();
 
             // Only the last session row counts. With no rows cont_id stays 0, which
             // hireOnButtonClick treats as not logged in. A non-numeric user id throws

@@ -117,7 +117,7 @@ public class FindPlacesFragment extends Fragment  implements GoogleApiClient.OnC
 
         sm = new SessionManager(AppController.getAppContext());
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Only the last session row counts. With no rows, hirer_id stays 0 and is sent as "0". A
         // non-numeric id throws NumberFormatException.

@@ -77,7 +77,7 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
             newString = b.getString("skill_passed");
         }
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         Iterator<LoginDBClass> iterator = lac.iterator();
         while (iterator.hasNext()) {
             LoginDBClass loginDBClass = iterator.next();

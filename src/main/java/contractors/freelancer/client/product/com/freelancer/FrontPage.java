@@ -133,7 +133,7 @@ public class FrontPage extends Fragment {
         hScrl.setHorizontalScrollBarEnabled(false);
 
         sm = new SessionManager(AppController.getAppContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // cont_id ends up holding the id of the last entry in the list. If the list is empty it
         // keeps its default of 0. A non-numeric user id makes parseInt throw
         // NumberFormatException.

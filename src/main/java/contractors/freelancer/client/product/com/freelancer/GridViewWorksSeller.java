@@ -67,7 +67,7 @@ public class GridViewWorksSeller extends AppCompatActivity
         // seller_id falls back to 0 when the starting intent has no such extra.
         seller_id = intent.getIntExtra("seller_id", 0);
         sm  = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> lac = sm.getUserId();
         // Only the last stored login entry counts. An empty list leaves cont_id at 0, and a
         // non-numeric id throws NumberFormatException.
         for (LoginDBClass lc: lac) {

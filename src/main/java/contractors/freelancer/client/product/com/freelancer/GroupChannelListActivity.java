@@ -70,7 +70,7 @@ public class GroupChannelListActivity  extends Fragment {
         view = inflater.inflate(R.layout.group_chanel_listview, rr, false);
         conversation = view.findViewById(R.id.conversation);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last stored login entry counts. An empty list leaves cont_id at 0.
         for (LoginDBClass lc: lac) {
             cont_id = Integer.parseInt(lc.getUser_id());

@@ -72,7 +72,7 @@ public class GroupChannelListActivityC extends Fragment {
 
         view = inflater.inflate(R.layout.group_chanel_listview, container, false);
         sm = new SessionManager(getActivity());
-        lac =(ArrayList<LoginDBClass>) sm.getUserId();
+        lac =sm.getUserId();
         // If the session holds several LoginDBClass entries, the last one wins. If it holds none,
         // cont_id stays 0 and the request goes out with user_id "0". parseInt throws
         // NumberFormatException on a non-numeric stored id.

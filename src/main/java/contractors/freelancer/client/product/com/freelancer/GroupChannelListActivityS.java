@@ -72,7 +72,7 @@ public class GroupChannelListActivityS extends Fragment {
 
        view = inflater.inflate(R.layout.group_chanel_listview, container, false);
         sm = new SessionManager(getActivity());
-        lac =(ArrayList<LoginDBClass>) sm.getUserId();
+        lac =sm.getUserId();
        // The last LoginDBClass entry wins. With none, cont_id stays 0 and user_id "0" is sent.
        for ( LoginDBClass laclogin : lac )
         {

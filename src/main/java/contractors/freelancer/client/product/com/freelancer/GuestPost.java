@@ -64,7 +64,7 @@ public class GuestPost extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.post_new_project);
         sm = new SessionManager(getApplicationContext());
-        lac =(ArrayList<LoginDBClass>) sm.getUserId();
+        lac =sm.getUserId();
         // The last LoginDBClass entry wins. With none, hirer_id is 0.
         for ( LoginDBClass laclogin : lac )
         {

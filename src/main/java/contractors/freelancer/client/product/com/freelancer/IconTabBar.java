@@ -172,7 +172,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
         // If the session holds several entries, the last one's user id wins. If it holds none,
         // cont_id keeps its default of 0. Integer.parseInt throws on a non-numeric id. This must
         // run before ppicOfUser and the first poll, because both read cont_id.
-        loginList = (ArrayList<LoginDBClass>)  sessionManager.getUserId();
+        loginList = sessionManager.getUserId();
         for (LoginDBClass logindbclass: loginList) {
             String str = logindbclass.getUser_id();
             cont_id = Integer.parseInt(str);
@@ -373,7 +373,7 @@ public class IconTabBar extends AppCompatActivity implements GoogleApiClient.OnC
                     sharedPref2 = getSharedpreferences2();
 
                     sessionManager = new SessionManager(getApplicationContext());
-                    loginList = (ArrayList<LoginDBClass>)  sessionManager.getUserId();
+                    loginList = sessionManager.getUserId();
                     for (LoginDBClass logindbclass: loginList) {
                         String str = logindbclass.getUser_id();
                         cont_id = Integer.parseInt(str);

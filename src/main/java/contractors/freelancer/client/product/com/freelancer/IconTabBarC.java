@@ -142,7 +142,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
         mTitle = mDrawerTitle = getTitle();
         //CreatingSessonofData starts
 
-        loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords = sessionManager.getUserId();
         // Keeps the user id of the last record; with no records cont_id stays 0, and that 0 is
         // what the notification and profile picture requests then send. A non-numeric id makes
         // parseInt throw.
@@ -292,7 +292,7 @@ public class IconTabBarC extends AppCompatActivity implements GoogleApiClient.On
                     sharedPref2 = getSharedpreferences2();
                     sessionManager  = new SessionManager(getApplicationContext());
 
-                    loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                    loginRecords = sessionManager.getUserId();
                     for (LoginDBClass cn : loginRecords) {
                         cont_id = Integer.parseInt(cn.getUser_id());
                     }

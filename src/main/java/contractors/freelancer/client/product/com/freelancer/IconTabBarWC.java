@@ -146,7 +146,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
         transactio2.replace(R.id.content_frame, fra);
         transactio2.commit();
         mTitle = mDrawerTitle = getTitle();
-        loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords = sessionManager.getUserId();
         // Only the last record's user id is kept. parseInt throws on an id that is not numeric.
         for (LoginDBClass cn : loginRecords) {
             cont_id= Integer.parseInt(cn.getUser_id());
@@ -363,7 +363,7 @@ public class IconTabBarWC extends AppCompatActivity implements GoogleApiClient.O
                 sharedPref3 = getSharedpreferences3();
                 sharedPref2 = getSharedpreferences2();
                 sessionManager= new SessionManager(getApplicationContext());
-                loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                loginRecords = sessionManager.getUserId();
                 for (LoginDBClass cn : loginRecords) {
                     cont_id= Integer.parseInt(cn.getUser_id());
                 }

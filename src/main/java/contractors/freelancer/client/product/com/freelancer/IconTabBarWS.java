@@ -158,7 +158,7 @@ public class IconTabBarWS extends AppCompatActivity implements
 
         // If there are several records, cont_id keeps the user id of the last one. If there are
         // none, it stays 0. A non-numeric id makes parseInt throw.
-        loginRecords=(ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords=sessionManager.getUserId();
         for (LoginDBClass ldbc: loginRecords
                 ) {
             cont_id=Integer.parseInt(ldbc.getUser_id());
@@ -291,7 +291,7 @@ public class IconTabBarWS extends AppCompatActivity implements
                                                        sharedPref3 = getSharedpreferences3();
                                                        sharedPref2 = getSharedpreferences2();
                                                        sessionManager=new SessionManager(getApplicationContext());
-                                                       loginRecords=(ArrayList<LoginDBClass>) sessionManager.getUserId();
+                                                       loginRecords=sessionManager.getUserId();
                                                        for (LoginDBClass ldbc: loginRecords
                                                                ) {
                                                            cont_id=Integer.parseInt(ldbc.getUser_id());

@@ -100,7 +100,7 @@ public class JobsApplierProfile extends AppCompatActivity {
 
 
         SessionManager sessionManager = new SessionManager(getApplicationContext());
-        ArrayList<LoginDBClass> userid = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> userid = sessionManager.getUserId();
         // If several rows come back, the last row's id wins. If the list is empty, cont_id stays
         // 0. parseInt throws NumberFormatException on a non-numeric id.
         for ( LoginDBClass results : userid)

@@ -88,7 +88,7 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
         sm=new SessionManager(getActivity());
         // If several login records exist, the last one's user_id wins. If there are none, cont_id
         // keeps its default of 0. A non-numeric id throws NumberFormatException.
-        lac=(ArrayList<LoginDBClass>) sm.getUserId();
+        lac=sm.getUserId();
         for(LoginDBClass login:lac){
 
             cont_id=Integer.parseInt(login.getUser_id());

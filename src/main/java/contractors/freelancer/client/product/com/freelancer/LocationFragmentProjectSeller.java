@@ -132,7 +132,7 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
 
         /*-----------------------------------------Fetching Bidder id from session------------------------------------------------*/
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // If several session rows exist, the last one's id wins. If there are none, cont_id stays
         // 0.
         for(LoginDBClass obj : lac) {

@@ -115,7 +115,7 @@ public class LocationFragmentProjectSellerR extends Fragment
         }
 
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Keeps the id of the last entry. If the list is empty, cont_id stays 0.
         for (LoginDBClass gettingId : lac) {
             cont_id = Integer.parseInt(gettingId.getUser_id());

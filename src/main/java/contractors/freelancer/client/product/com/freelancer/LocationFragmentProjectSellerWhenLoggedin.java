@@ -140,7 +140,7 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
 
         sm = new SessionManager(getActivity());
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
 
         // When the list holds several entries, the last one's id wins. When it is empty, cont_id

@@ -89,7 +89,7 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
             newString= extras.getString("skill_passed");
         }
         sm = new SessionManager(getActivity());
-        lac = (ArrayList) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's user id is kept. With an empty list cont_id stays 0. A non-numeric
         // id throws NumberFormatException here.
         for(LoginDBClass lc : lac){

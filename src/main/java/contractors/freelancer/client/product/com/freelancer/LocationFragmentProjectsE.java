@@ -83,7 +83,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
         }
 
         sm = new SessionManager(getActivity());
-        lac = (ArrayList) sm.getUserId();
+        lac = sm.getUserId();
 
         // If the session holds several rows, the last user id wins. With no rows cont_id stays 0.
         // parseInt throws NumberFormatException on a non-numeric id.

@@ -125,7 +125,7 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
             newString = extras.getString("skill_passed");
         }
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // When there are several entries, the last one wins. With an empty list, cont_id keeps its
         // default of 0. A non-numeric id throws NumberFormatException.
         for (LoginDBClass admn : lac) {

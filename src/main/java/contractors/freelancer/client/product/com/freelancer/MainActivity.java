@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Every entry overwrites cont_id, so the last entry's id wins. An empty list leaves it at
         // 0, and a non-numeric id makes parseInt throw.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass ldbc : lac) {
             cont_id = Integer.parseInt(ldbc.getUser_id());
         }
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     sm = new SessionManager(context);
                     // The session is reloaded here so the id passed to logout is the last stored
                     // entry. It stays at the previous cont_id if the list is empty.
-                    lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                    lac = sm.getUserId();
                     for (LoginDBClass ldbc : lac) {
                         cont_id = Integer.parseInt(ldbc.getUser_id());
                     }

@@ -323,7 +323,7 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
         });
 
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass ldb : lac) {
             cont_id = Integer.parseInt(ldb.getUser_id());
         }
@@ -482,7 +482,7 @@ public class ManageProfile extends AppCompatActivity implements MyCustomClickLis
                 sharedPref3 = getSharedpreferences3();
                 sharedPref2 = getSharedpreferences2();
                 sm = new SessionManager(getApplicationContext());
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 // After this loop cont_id holds the user id of the last record. An empty list
                 // leaves cont_id unchanged, and a non-numeric id makes parseInt throw.
                 Iterator<LoginDBClass> iterator = lac.iterator();

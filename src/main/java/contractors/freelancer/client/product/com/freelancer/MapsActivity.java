@@ -102,7 +102,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         String user_nm=getIntent().getStringExtra("name");
         String user_mail=getIntent().getStringExtra("email");
         String user_pic=getIntent().getStringExtra("url");
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // When getUserId returns several entries, cont_id keeps the last one's id, and an empty
         // list leaves it 0. A non-numeric id makes Integer.parseInt throw NumberFormatException.
         for(LoginDBClass ldb:lac){

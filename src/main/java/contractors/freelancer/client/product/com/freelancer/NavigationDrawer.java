@@ -154,7 +154,7 @@ public class NavigationDrawer extends AppCompatActivity {
 
                     Context context = getApplicationContext();
                     sessionManager = new SessionManager(context);
-                    loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                    loginRecords = sessionManager.getUserId();
                     // cont_id ends up as the user id of the last record; with no records it keeps
                     // its previous value, 0 on first use. A non-numeric id makes parseInt throw
                     // NumberFormatException.

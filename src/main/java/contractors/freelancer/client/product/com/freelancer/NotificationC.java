@@ -105,7 +105,7 @@ public class NotificationC extends Fragment {
 
 
                 //Getting login info from SessionManager
-                loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                loginRecords = sessionManager.getUserId();
                 // The last record's user id wins; with no records user_id keeps its previous
                 // value.
                 for(LoginDBClass ldbc: loginRecords)

@@ -109,7 +109,7 @@ public class NotificationCF extends Fragment {
                 HashMap<String, String> params_array = new HashMap<>();
 
                 //Getting login info from SessionManager
-                loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                loginRecords = sessionManager.getUserId();
                 // The last record's user id wins; with no records user_id keeps its previous
                 // value.
                 for(LoginDBClass ldbc: loginRecords)

@@ -91,7 +91,7 @@ public class NotificationCTB extends Fragment {
 
                 // With several session entries, the last one's user id is sent. With none, user_id
                 // keeps its earlier value, which is null on the first run.
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 for(LoginDBClass ldbc : lac){
                     user_id = ldbc.getUser_id();
                 }

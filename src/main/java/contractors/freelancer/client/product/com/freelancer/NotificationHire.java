@@ -92,7 +92,7 @@ public class NotificationHire extends Fragment {
 
                 // With several session entries, the last user id wins. With none, user_id keeps
                 // its earlier value.
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 for(LoginDBClass ldbc : lac){
                     user_id = ldbc.getUser_id();
                 }

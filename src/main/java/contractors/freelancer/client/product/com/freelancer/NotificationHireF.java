@@ -113,7 +113,7 @@ public class NotificationHireF extends Fragment {
 
                 // With several session entries, the last user id is sent. With none, user_id keeps
                 // its earlier value.
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 for(LoginDBClass ldbc : lac){
                     user_id = ldbc.getUser_id();
                 }

@@ -106,7 +106,7 @@ public class NotificationHirerHolderC extends AppCompatActivity {
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler(getApplicationContext());
                 HashMap<String, String> params = new HashMap<>();
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 // Keeps the user id of the last stored login entry. With no entries, the field
                 // keeps its earlier value, which is null on first use.
                 for(LoginDBClass t : lac){

@@ -112,7 +112,7 @@ public class NotificationSF extends Fragment {
                 // still being attached.
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
                 HashMap<String, String> params = new HashMap<>();
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 // Keeps the user id of the last stored login entry. With no entries, the field
                 // keeps its earlier value, which is null on first use.
                 for(LoginDBClass t : lac){

@@ -106,7 +106,7 @@ public class NotitificationHirerTB extends Fragment {
 
                 // When there are several entries, the last one's id wins. An empty list leaves
                 // user_id unchanged, which is null on the first run, and that value is sent as is.
-                loginList = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+                loginList = sessionManager.getUserId();
                 for (LoginDBClass ldbc : loginList) {
                     user_id = ldbc.getUser_id();
 

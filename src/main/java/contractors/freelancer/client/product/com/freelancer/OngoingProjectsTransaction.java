@@ -81,7 +81,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
 
         // The last entry's id wins. A non-numeric id makes Integer.parseInt throw. An empty list
         // leaves cont_id at 0, so hirer_id "0" is sent.
-        loginList = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginList = sessionManager.getUserId();
         for (LoginDBClass ldbc : loginList) {
             cont_id = Integer.parseInt(ldbc.getUser_id());
 

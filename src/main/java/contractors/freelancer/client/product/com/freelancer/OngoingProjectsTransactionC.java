@@ -55,7 +55,7 @@ public class OngoingProjectsTransactionC extends Fragment implements  MyCustomCl
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.posted_project_freelancer13, container, false);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's id is kept. If the list is empty, cont_id stays 0 and the request
         // goes out with assignee_id "0". A non-numeric id throws NumberFormatException.
         for(LoginDBClass lac1:lac){

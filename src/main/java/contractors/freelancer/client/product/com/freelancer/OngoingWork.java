@@ -56,7 +56,7 @@ public class OngoingWork extends Fragment implements MyCustomClickListener8,MyCu
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.posted_project_freelancer8, container, false);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for(LoginDBClass lac1:lac){
             cont_id =  Integer.parseInt(lac1.getUser_id());//accessing hirer Id
         }

@@ -104,7 +104,7 @@ public class PostABid extends Fragment {
 
         SessionManager sessionManager = new SessionManager(getActivity());
         // The last stored login entry determines the bidder id
-        ArrayList<LoginDBClass> logindetc = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        ArrayList<LoginDBClass> logindetc = sessionManager.getUserId();
         for(LoginDBClass eu:logindetc){
             cont_id=Integer.parseInt(eu.getUser_id());
 

@@ -66,7 +66,7 @@ public class PostABidActivity extends AppCompatActivity{
         sessionManager = new SessionManager(getApplicationContext());
 
         //For HirerId
-        loginList = (ArrayList<LoginDBClass>)sessionManager.getUserId();
+        loginList = sessionManager.getUserId();
 
         // Keeps the id of the last entry only. An empty list leaves cont_id at 0, so 0 is sent as
         // bidder_id. A non-numeric id makes parseInt throw and onCreate fails.

@@ -62,7 +62,7 @@ public class PostCreated extends AppCompatActivity implements MyCustomClickListe
         textSuccess = (TextView)findViewById(R.id.textSuccess);
 
         sessionManager = new SessionManager(getApplicationContext());
-        loginList = (ArrayList<LoginDBClass>)sessionManager.getUserId();
+        loginList = sessionManager.getUserId();
         // Same rule as the bid screen: the last entry's id wins, an empty list gives 0, and a
         // non-numeric id throws.
         Iterator<LoginDBClass> iter = loginList.iterator();

@@ -59,7 +59,7 @@ public class PostedProjects extends AppCompatActivity implements MyCustomClickLi
         }
 
         sm = new SessionManager(getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Only the last entry's user id is kept. An empty list leaves cont_id at 0, and a
         // non-numeric id throws NumberFormatException.

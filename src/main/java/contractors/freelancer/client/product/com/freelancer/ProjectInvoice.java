@@ -58,7 +58,7 @@ public class ProjectInvoice extends AppCompatActivity {
         // Session class instance
         sm = new SessionManager(getApplicationContext());
 
-        lac = (ArrayList) sm.getUserId();
+        lac = sm.getUserId();
 
         // If the session holds several entries, user_id ends up as the last one's id. If the list
         // is empty, it stays null.

@@ -56,7 +56,7 @@ public class ProjectInvoiceCash extends AppCompatActivity {
         // Session class instance
         sm = new SessionManager(getApplicationContext());
 
-        lac = (ArrayList) sm.getUserId();
+        lac = sm.getUserId();
 
         // With several session entries, the last one's user id is used. With none, user_id stays
         // null and is posted as null.

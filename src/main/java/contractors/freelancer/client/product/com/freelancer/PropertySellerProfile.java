@@ -106,7 +106,7 @@ public class PropertySellerProfile extends Fragment implements MyCustomClickList
         // and the first pc call below throws a NullPointerException.
         pc = (PostCreatedClass) getArguments().getSerializable("projectObj");
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // The session may hold several login rows, and the loop keeps the last row's id. An empty
         // list leaves cont_id at 0, and a non-numeric id throws NumberFormatException.
         Iterator<LoginDBClass> itrm = lac.iterator();

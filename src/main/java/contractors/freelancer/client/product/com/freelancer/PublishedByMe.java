@@ -67,7 +67,7 @@ public class PublishedByMe extends AppCompatActivity implements MyCustomClickLis
         setCurrentACtivityContext(mContext);
         Iterator iterator;
         SessionManager session = new SessionManager(getApplicationContext());
-        ArrayList users = (ArrayList) session.getUserId();
+        ArrayList users = session.getUserId();
         for (iterator = users.iterator(); iterator.hasNext(); ) {
             LoginDBClass tmp = (LoginDBClass) iterator.next();
             cont_id = Integer.parseInt(tmp.getUser_id());

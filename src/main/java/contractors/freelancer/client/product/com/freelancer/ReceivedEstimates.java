@@ -55,7 +55,7 @@ public class ReceivedEstimates extends Fragment implements MyCustomClickListener
         sm = new SessionManager(getActivity());
         // The "project_id" argument is required. It selects which project's estimates are fetched.
         projectId = getArguments().getInt("project_id");
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Keeps the user id of the last entry only. An empty list leaves cont_id at 0, and a
         // non-numeric id throws NumberFormatException.
         for (LoginDBClass module : lac) {

@@ -71,7 +71,7 @@ public class ReceivedEstimatesForProject extends AppCompatActivity {
         sm = new SessionManager(getApplicationContext());
 
         // Keeps the user id of the last entry only. An empty list leaves cont_id at 0.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass module : lac) {
             cont_id = Integer.parseInt(module.getUser_id());
         }

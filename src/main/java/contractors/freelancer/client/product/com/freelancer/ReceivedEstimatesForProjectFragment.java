@@ -69,7 +69,7 @@ public class ReceivedEstimatesForProjectFragment extends Fragment {
 
         // Only the last entry's user id is kept. If the list is empty, cont_id stays 0, and
         // bidder_id below gets the same value.
-        loginList = (ArrayList<LoginDBClass>) sm.getUserId();
+        loginList = sm.getUserId();
         for (LoginDBClass login : loginList) {
             cont_id = Integer.parseInt(login.getUser_id());
         }

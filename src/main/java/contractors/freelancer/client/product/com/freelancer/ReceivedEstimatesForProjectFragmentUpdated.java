@@ -97,7 +97,7 @@ public class ReceivedEstimatesForProjectFragmentUpdated extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.send_estimation_project, container, false);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass l : lac) {
 
             cont_id = Integer.parseInt(l.getUser_id());

@@ -38,7 +38,7 @@ public class ReceivedEstimatesList extends Fragment implements MyCustomClickList
         view = inflater.inflate(R.layout.send_estimation_projects_list, container, false);
         sm = new SessionManager(getActivity());
 
-        loginList = (ArrayList<LoginDBClass>) sm.getUserId();
+        loginList = sm.getUserId();
         for (Iterator<LoginDBClass> iterator = loginList.iterator(); iterator.hasNext(); ) {
             LoginDBClass LoginDBClass = iterator.next();
 

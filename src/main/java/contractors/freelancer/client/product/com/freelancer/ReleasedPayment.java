@@ -38,7 +38,7 @@ public class ReleasedPayment extends Fragment {
         listView = view.findViewById(R.id.list1);
 
         SessionManager sm = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> loginList = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> loginList = sm.getUserId();
         for (Iterator<LoginDBClass> iterator = loginList.iterator(); iterator.hasNext(); ) {
             LoginDBClass loginDBClass = iterator.next();
 

@@ -37,7 +37,7 @@ public class ReleasedPaymentH extends Fragment {
         View view = inflater.inflate(R.layout.paid_bids, container, false);
         listView = view.findViewById(R.id.list1);
         SessionManager sm = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> loginList = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> loginList = sm.getUserId();
         for (Iterator<LoginDBClass> iterator = loginList.iterator(); iterator.hasNext(); ) {
             LoginDBClass loginDBClass = iterator.next();
 

@@ -78,7 +78,7 @@ public class Response extends AppCompatActivity implements MyCustomClickListener
 
 
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's user id survives this loop. An empty list leaves cont_id at 0, and
         // a non-numeric id makes parseInt throw NumberFormatException.
         for (LoginDBClass hc : lac) {

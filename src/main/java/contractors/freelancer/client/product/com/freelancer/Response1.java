@@ -60,7 +60,7 @@ public class Response1 extends AppCompatActivity implements MyCustomClickListene
 
         sm = new SessionManager(getApplicationContext());
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // Only the last entry's user id survives. An empty list leaves cont_id at 0, and a
         // non-numeric id makes parseInt throw.
         for (LoginDBClass hc : lac) {

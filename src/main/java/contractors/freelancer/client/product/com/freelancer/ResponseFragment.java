@@ -72,7 +72,7 @@ public class ResponseFragment extends Fragment
         sharedPref = getSharedpreferences();
 
         sessionManager = new SessionManager(getActivity());
-        loginAccounts = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginAccounts = sessionManager.getUserId();
         // Each pass overwrites cont_id, so the last account in the list wins; with no accounts
         // cont_id stays 0.
         for(LoginDBClass list : loginAccounts)

@@ -38,7 +38,7 @@ public class ResumeStatus extends Fragment {
         view = inflater.inflate(R.layout.resume_redirect, container, false);
 
         sessionManager = new SessionManager(getActivity());
-        loginAccounts = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginAccounts = sessionManager.getUserId();
         // Each pass overwrites cont_id, so the last account wins; with no accounts the request is
         // sent with user_id 0.
         for (LoginDBClass list : loginAccounts) {

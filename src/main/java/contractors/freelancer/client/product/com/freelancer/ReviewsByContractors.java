@@ -50,7 +50,7 @@ public class ReviewsByContractors extends AppCompatActivity {
         }
 
         sessionManager = new SessionManager(getApplicationContext());
-        loginAccounts = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginAccounts = sessionManager.getUserId();
         // Each pass overwrites cont_id, so the last account wins; with no accounts it stays 0.
         for (LoginDBClass list : loginAccounts) {
             cont_id = Integer.parseInt(list.getUser_id());

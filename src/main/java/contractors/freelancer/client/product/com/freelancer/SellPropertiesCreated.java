@@ -45,7 +45,7 @@ public class SellPropertiesCreated extends AppCompatActivity implements MyCustom
         attach = (TextView) findViewById(R.id.attach);
         textSuccess = (TextView) findViewById(R.id.textSuccess);
         sm = new SessionManager(this.getApplicationContext());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass view : lac) {
             cont_id = Integer.parseInt(view.getUser_id());
         }

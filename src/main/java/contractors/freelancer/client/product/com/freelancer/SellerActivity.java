@@ -53,7 +53,7 @@ public class SellerActivity extends AppCompatActivity {
         next = (TextView)findViewById(R.id.next);
         edit = (TextView)findViewById(R.id.edit_pf);
         SessionManager sm = new SessionManager(this.getApplicationContext());
-        ArrayList<LoginDBClass> lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        ArrayList<LoginDBClass> lac = sm.getUserId();
         for (LoginDBClass view : lac) {
             cont_id = Integer.parseInt(view.getUser_id());
         }

@@ -67,7 +67,7 @@ public class SellerCreatedPortfolio extends Fragment {
         view = inflater.inflate(R.layout.works_gridview, container, false);
         edit_pf = (TextView) view.findViewById(R.id.edit_pf);
         sm = new SessionManager(AppController.getAppContext());
-        for (LoginDBClass view : (ArrayList<LoginDBClass>) sm.getUserId()) {
+        for (LoginDBClass view : sm.getUserId()) {
             cont_id = Integer.parseInt(view.getUser_id());
         }
         contractor_id = cont_id;

@@ -67,7 +67,7 @@ public class SendBirdConnection extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         sharedPref4 = getSharedpreferences4();
         sharedPrefLogout = getSharedpreferencesLogout();
-        loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords = sessionManager.getUserId();
         // Only the last record's user id survives the loop. With no records, cont_id stays 0. A
         // non-numeric id makes parseInt throw NumberFormatException.
         for (LoginDBClass loginResource : loginRecords) {

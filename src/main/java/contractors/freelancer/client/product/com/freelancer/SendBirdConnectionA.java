@@ -52,7 +52,7 @@ public class SendBirdConnectionA extends AppCompatActivity {
         mProgressBar = findViewById(R.id.progress_bar_login);
         mLoginLayout = findViewById(R.id.layout_login);
         sessionManager = new SessionManager(getApplicationContext());
-        loginRecords = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords = sessionManager.getUserId();
         // Only the last record's user id is kept, and with no records cont_id stays 0. A
         // non-numeric id throws NumberFormatException.
         for (LoginDBClass loginResource : loginRecords) {

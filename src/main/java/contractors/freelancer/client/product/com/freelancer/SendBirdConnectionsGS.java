@@ -78,7 +78,7 @@ public class SendBirdConnectionsGS extends AppCompatActivity {
 
         // Every entry overwrites cont_id, so the last session entry wins. An empty list leaves it
         // at 0, and a non-numeric id makes parseInt throw.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass hc : lac) {
              cont_id = Integer.parseInt(hc.getUser_id());
         }

@@ -53,7 +53,7 @@ public class SendEstimateActivity extends AppCompatActivity {
 
         sm =  new SessionManager(getApplicationContext());
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // Every entry overwrites cont_id, so the last session entry wins. An empty list leaves it
         // at 0.

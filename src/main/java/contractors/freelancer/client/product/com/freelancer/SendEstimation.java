@@ -47,7 +47,7 @@ public class SendEstimation extends Fragment implements MyCustomClickListener10,
         view = inflater.inflate(R.layout.send_estimation_projects_list, container, false);
 
         sm =  new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // If the session holds several entries, the last user id wins. An empty list leaves
         // cont_id at 0. A non-numeric id makes parseInt throw NumberFormatException.

@@ -52,7 +52,7 @@ public class SendNoteActivity extends AppCompatActivity {
         notes_list = (ListView)findViewById(R.id.notes);
 
         sm =  new SessionManager(this);
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // If the session holds several entries, the last user id wins. An empty list leaves
         // cont_id at 0.

@@ -81,7 +81,7 @@ public class ShareEstimate extends AppCompatActivity {
 
         sm = new SessionManager(this);
 
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
 
         // The extras must be present. getInt returns 0 for a missing key, which is then sent as
         // project_id "0".

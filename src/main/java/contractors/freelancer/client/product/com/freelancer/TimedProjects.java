@@ -54,7 +54,7 @@ public class TimedProjects extends Fragment {
         getActivity().getAssets();
 
         SessionManager session = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> user = (ArrayList<LoginDBClass>) session.getUserId();
+        ArrayList<LoginDBClass> user = session.getUserId();
 
         // If the session holds several users, the last id wins. An empty list leaves cont_id at 0.
         // A non-numeric id throws NumberFormatException.

@@ -62,7 +62,7 @@ public class TodaysWork extends Fragment implements MyCustomClickListener12 {
         view = inflater.inflate(R.layout.posted_project_freelancer13, container, false);
 
         sm = new SessionManager(getActivity());
-        lac = (ArrayList) sm.getUserId();
+        lac = sm.getUserId();
 
         // If the session holds several users, the last one's id wins; an empty list leaves cont_id
         // at 0. A non-numeric id makes parseInt throw NumberFormatException.

@@ -42,7 +42,7 @@ public class UnPaidPayment extends Fragment {
 
         listView = (ListView) view.findViewById(R.id.list1);
         SessionManager sm = new SessionManager(getActivity());
-        ArrayList<LoginDBClass> lac = (ArrayList) sm.getUserId();
+        ArrayList<LoginDBClass> lac = sm.getUserId();
         // With several session users the last id wins; an empty list leaves 0.
         for (LoginDBClass l : lac) {
             cont_id = Integer.parseInt(l.getUser_id());    //user_id

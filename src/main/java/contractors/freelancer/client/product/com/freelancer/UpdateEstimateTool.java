@@ -47,7 +47,7 @@ public class UpdateEstimateTool extends Fragment implements MyCustomClickListene
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.sent_estimation, container, false);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // If the session holds several entries, the last one's id wins. An empty list leaves
         // cont_id at 0.
         for (LoginDBClass lad : lac) {

@@ -84,7 +84,7 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
         editText = (EditText) view.findViewById(R.id.editTextName);
         //User id from the session
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // The last session entry wins. An empty list leaves user_id at 0.
         for (LoginDBClass lad : lac) {
             cont_id = Integer.parseInt(lad.getUser_id());

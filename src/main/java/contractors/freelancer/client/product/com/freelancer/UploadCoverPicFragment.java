@@ -89,7 +89,7 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
         upload = (Button) view.findViewById(R.id.upload);
         editText = (EditText) view.findViewById(R.id.editTextName);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // the last stored login entry wins
         for (LoginDBClass entry1 : lac) {
             // Integer.parseInt throws NumberFormatException for a non-numeric stored id, which

@@ -93,7 +93,7 @@ public class UploadLogoPicFragment extends Fragment implements View.OnClickListe
         upload = (Button) view.findViewById(R.id.upload);
         editText = (EditText) view.findViewById(R.id.editTextName);
         sm = new SessionManager(getActivity());
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         // the last stored login entry wins
         for (LoginDBClass entry1 : lac) {
             // Integer.parseInt throws NumberFormatException on a non-numeric stored id, which ends

@@ -88,7 +88,7 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
         sm = new SessionManager(getActivity());
 
         // The session may hold several login records. The loop below reduces them to one id.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         Iterator<LoginDBClass> lo = lac.iterator();
         while (lo.hasNext()) {
             LoginDBClass lag = lo.next();

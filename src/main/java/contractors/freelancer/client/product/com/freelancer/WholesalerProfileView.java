@@ -82,7 +82,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
          edit=(TextView)view.findViewById(R.id.review_pf);
         ArrayList<LoginDBClass> user = new ArrayList<LoginDBClass>();
         SessionManager ssm=new SessionManager(getActivity());
-        user = (ArrayList<LoginDBClass>) ssm.getUserId();
+        user = ssm.getUserId();
         // Each pass overwrites cont_id, so the last session row wins. An empty list leaves cont_id
         // at 0. A user id that is not numeric throws NumberFormatException from parseInt.
         for(LoginDBClass usr : user) {

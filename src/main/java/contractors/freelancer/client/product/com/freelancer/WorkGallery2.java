@@ -112,7 +112,7 @@ public class WorkGallery2 extends AppCompatActivity {
         getWorkPortfolioImages();
         //Fetching the logged-in user id from the session
         SessionManager session = new SessionManager(AppController.getAppContext());
-        ArrayList<LoginDBClass> user = (ArrayList<LoginDBClass>) session.getUserId();
+        ArrayList<LoginDBClass> user = session.getUserId();
         // If the session holds several rows, the last one's id wins. If it holds none, cont_id
         // stays 0. A non-numeric id makes parseInt throw NumberFormatException and stops onCreate.
         for (LoginDBClass cn : user) {

@@ -91,7 +91,7 @@ public class WorkGallery2A extends AppCompatActivity {
 		this.countRatingsGiven();
 		LoginDBClass cont_data;
 		SessionManager sessionManager = new SessionManager(AppController.getAppContext());
-		ArrayList<LoginDBClass> list = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+		ArrayList<LoginDBClass> list = sessionManager.getUserId();
 		// If several sessions are stored, the last one wins; an empty list leaves cont_id at 0. A
 		// non-numeric user id throws NumberFormatException here.
 		for (Iterator i = list.iterator(); i.hasNext(); ) {

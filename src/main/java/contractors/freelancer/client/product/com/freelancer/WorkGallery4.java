@@ -125,7 +125,7 @@ public class WorkGallery4 extends AppCompatActivity {
         getWorkPortfolioImages();
 
         SessionManager sessionManager = new SessionManager(AppController.getAppContext());
-        final ArrayList<LoginDBClass> arrayUserId = (ArrayList<LoginDBClass>) sessionManager.getUserId();
+        final ArrayList<LoginDBClass> arrayUserId = sessionManager.getUserId();
         // When there are several entries the last one wins, and with none cont_id stays 0. A
         // non-numeric user id throws NumberFormatException here.
         for (LoginDBClass u : arrayUserId) {

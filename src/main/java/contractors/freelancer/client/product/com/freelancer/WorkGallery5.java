@@ -111,7 +111,7 @@ public class WorkGallery5 extends AppCompatActivity{
         getWorkPortfolioImages();
         SessionManager session = new SessionManager(AppController.getAppContext());
 
-        ArrayList<LoginDBClass> userDetails = (ArrayList<LoginDBClass>) session.getUserId();
+        ArrayList<LoginDBClass> userDetails = session.getUserId();
         for (LoginDBClass BB : userDetails ) {
             // When the session holds several entries the last one wins. With none, cont_id stays
             // 0. parseInt throws NumberFormatException if a stored user id is not numeric.

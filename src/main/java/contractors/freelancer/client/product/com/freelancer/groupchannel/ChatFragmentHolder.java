@@ -146,7 +146,7 @@ public class ChatFragmentHolder extends AppCompatActivity
 
         // The loop keeps the id of the last entry only. An empty list leaves cont_id at 0, and a
         // non-numeric id makes parseInt throw NumberFormatException.
-        lac = (ArrayList<LoginDBClass>) sm.getUserId();
+        lac = sm.getUserId();
         for (LoginDBClass lc : lac) {
             cont_id = Integer.parseInt(lc.getUser_id());
         }
@@ -378,7 +378,7 @@ public class ChatFragmentHolder extends AppCompatActivity
                 sm = new SessionManager(getApplicationContext());
 
                 // The user id is read again here because it is needed by sm.logout below.
-                lac = (ArrayList<LoginDBClass>) sm.getUserId();
+                lac = sm.getUserId();
                 for (LoginDBClass lc : lac) {
                     cont_id = Integer.parseInt(lc.getUser_id());
                 }

@@ -141,7 +141,7 @@ public class ChatFragmentHolderC extends AppCompatActivity implements GoogleApiC
         // If there are several login records, the loop keeps the last record's user id. If there
         // are none, cont_id stays 0, and ppicOfUser then asks for user_id "0". parseInt throws if
         // a stored id is not numeric.
-        loginRecords=(ArrayList<LoginDBClass>) sessionManager.getUserId();
+        loginRecords=sessionManager.getUserId();
         Iterator<LoginDBClass> iterator=loginRecords.iterator();
         while (iterator.hasNext()) {
             LoginDBClass contactPerson = iterator.next();
