@@ -143,9 +143,9 @@ public class MapsDistanceAndDuration extends AppCompatActivity implements OnMapR
      */
     @Override
     public void setDouble(String result) {
-        String[] latLongTime = result.split(",");
-        double min = Double.parseDouble(latLongTime[0]) / 60;
-        int distance = Integer.parseInt(latLongTime[1]) / 1000;
+        String[] durationAndDistance = result.split(",");
+        double min = Double.parseDouble(durationAndDistance[0]) / 60;
+        int distance = Integer.parseInt(durationAndDistance[1]) / 1000;
         minText.setText("Duration= " + (int) (min / 60) + " hr " + (int) (min % 60) + " mins");
         distanceText.setText("Distance= " + distance + " kilometers");
     }

@@ -36,8 +36,8 @@ public class PostAProject2 extends AppCompatActivity {
         buttonSave = (Button) findViewById(R.id.post_a_project);
         subject_line.setText("Category: " + data);
         // The budget ranges of PostAProject.
-        String[] dotsData = {"$250 - $750","$550 - $1000","$1000 - $1500","$2000-$5000","$5000-$10000","$10000-$50000","$50000 - $100000"};
-        dropdown.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, dotsData));
+        String[] budgetRanges = {"$250 - $750","$550 - $1000","$1000 - $1500","$2000-$5000","$5000-$10000","$10000-$50000","$50000 - $100000"};
+        dropdown.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, budgetRanges));
 
         buttonSave.setOnClickListener(new View.OnClickListener() {
             @Override
