@@ -87,10 +87,10 @@ public class ThumbnailDemoH extends Activity {
                         result.add(0, manager);
                     }
 
-                } catch (JSONException jObject) {
+                } catch (JSONException e) {
                     // Only JSONException is caught. Entries added before the error stay in result
                     // and are still displayed.
-                    jObject.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 return result;

@@ -299,10 +299,10 @@ public class TimeTracker extends AppCompatActivity {
                     // The status string goes to onPostExecute, which does not look at it.
                     return obj.getString("status");
 
-                } catch (Exception jObject) {
+                } catch (Exception e) {
                     // On an error, including no answer, the task returns null. Rows added before
                     // a JSON error stay in parts and are shown.
-                    jObject.printStackTrace();
+                    e.printStackTrace();
 
                 }
                 return null;

@@ -131,8 +131,8 @@ public class TimedProjects extends Fragment {
 
                     return fetch.getString("status");
 
-                } catch (JSONException jObject) {
-                    jObject.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
 
                 }
 
