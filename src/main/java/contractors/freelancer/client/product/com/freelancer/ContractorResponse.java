@@ -368,7 +368,7 @@ public class ContractorResponse extends Fragment implements MyCustomClickListene
      */
     private void sendSinglePush(final String targeted_device, final String title, final String message, final String image) {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://push.example/contractors/php_web_service/public_html/sendSinglePush.php", new Response.Listener<String>() {
+                "https://push.example/contractors/php_web_service/public_html/sendSinglePush.php", new Response.Listener<String>() {
 
 
             @Override

@@ -143,7 +143,7 @@ public class GuestPost extends AppCompatActivity  {
 
 
 
-    public static final String UPLOAD_URL = "http://uploads.example/contractors/php_web_service/public_html/upload.php";
+    public static final String UPLOAD_URL = "https://uploads.example/contractors/php_web_service/public_html/upload.php";
     private void registerUser() {
 
 

@@ -377,7 +377,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
                     .makeText(this, "Token not generated", Toast.LENGTH_LONG).show();
             return;
         }
-        String REGISTER_URL = "http://devices.backend.example/contractors/php_web_service/public_html/RegisterDevice.php";
+        String REGISTER_URL = "https://devices.backend.example/contractors/php_web_service/public_html/RegisterDevice.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RequestHandler.backendUrl(REGISTER_URL),
                 new Response.Listener<String>() {
                     @Override
