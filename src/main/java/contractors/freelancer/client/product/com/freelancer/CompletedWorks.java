@@ -165,7 +165,6 @@ public class CompletedWorks extends AppCompatActivity {
                             userProfile.userPhone = object.getString("user_phone");
                             userProfile.userEmail = object.getString("user_email");
                             userProfile.userUserName = object.getString("user_user_name");
-                            userProfile.userPassword = object.getString("user_password");
                             userProfile.userType = object.getString("user_type");
                             userProfile.location = object.getString("location");
                             userProfile.image = object.getString("url");

@@ -100,7 +100,6 @@ public class UserView extends AppCompatActivity{
                             userProfile.userPhone = tagObj.getString("user_phone");
                             userProfile.userEmail = tagObj.getString("user_email");
                             userProfile.userUserName = tagObj.getString("user_user_name");
-                            userProfile.userPassword = tagObj.getString("user_password");
                             userProfile.userType = tagObj.getString("user_type");
                             userProfile.image = tagObj.getString("url");
                         }

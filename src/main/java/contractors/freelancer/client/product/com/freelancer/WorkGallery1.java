@@ -201,7 +201,6 @@ public class WorkGallery1 extends AppCompatActivity {
                         up.userPhone = jo.getString("user_phone");
                         up.userEmail = jo.getString("user_email");
                         up.userUserName = jo.getString("user_user_name");
-                        up.userPassword = jo.getString("user_password");
                         up.userType = jo.getString("user_type");
                         up.location = jo.getString("location");
                         up.image = jo.getString("url");
