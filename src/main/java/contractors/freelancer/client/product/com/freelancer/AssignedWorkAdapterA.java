@@ -49,9 +49,7 @@ public class AssignedWorkAdapterA extends ArrayAdapter<AssignedWorkClass> {
                     tt1.setTypeface(tvFont);
                 }
                 if (tt3 != null) {
-                    // Both this view and assigned_name show the assignee name; the project name is
-                    // not displayed.
-                    tt3.setText(" "+p.getAssignee_name());
+                    tt3.setText(" "+p.getProject_name());
                     tt3.setTypeface(tvFont);
                 }
                 if (tt4 != null) {

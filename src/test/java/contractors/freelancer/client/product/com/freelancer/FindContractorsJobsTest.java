@@ -127,6 +127,7 @@ public class FindContractorsJobsTest {
         assertEquals("1", ((TextView) host.current(UserView.class).findViewById(R.id.count_completed)).getText().toString());
         host.tap(R.id.count_completed);
         assertEquals(1, ((ListView) host.current(CompletedWorkView.class).findViewById(R.id.listview112)).getCount());
+        assertTrue(host.texts().toString(), host.shows(" Mend the fence"));
     }
 
     @Test
