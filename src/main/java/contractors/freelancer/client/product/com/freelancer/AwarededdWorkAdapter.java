@@ -27,11 +27,11 @@ class AwarededdWorkAdapter extends ArrayAdapter<AssignedWorkClass> {
     final Typeface tvFont = Typeface.createFromAsset(assetManager, "fonts/Raleway-Light.ttf");
 
     public AwarededdWorkAdapter(Context context, int textViewResourceId,
-                                ArrayList<AssignedWorkClass> objects) {
+                                ArrayList<AssignedWorkClass> objects, OngoingWork fragment) {
         super(context, textViewResourceId, objects);
 
         this.objects = objects;
-        fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override

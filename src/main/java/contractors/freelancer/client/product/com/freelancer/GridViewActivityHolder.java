@@ -18,11 +18,8 @@ public class GridViewActivityHolder extends Fragment {
     View view;
     ImageView nextImg;
 
-    /**
-     * Callers receive a PayPalFragment instance from this factory.
-     */
-    public static PayPalFragment newInstance() {
-        PayPalFragment fragment = new PayPalFragment();
+    public static GridViewActivityHolder newInstance() {
+        GridViewActivityHolder fragment = new GridViewActivityHolder();
         return fragment;
     }
 
