@@ -81,6 +81,7 @@ public class BusinessPortfolioDiscarded extends Activity implements View.OnClick
         btnAddPhots=(ImageView)findViewById(R.id.attach_plus);
         imageView = (TextView)findViewById(R.id.image_prompt);
         btnUpload =(Button)findViewById(R.id.done_btn);
+        listview = (GridView) findViewById(R.id.gridView);
 
         btnAddPhots.setOnClickListener(this);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,19 @@ public class ProfileRulesTest {
         assertEquals("Profile updated", host.toast());
         host.current(IconTabBarC.class);
         assertEquals("Ed M. Editor 5550199", Fixtures.rows("SELECT user_name || ' ' || user_phone p FROM users WHERE id=?", id).get(0).get("P"));
+    }
+
+    /** The stand-in device has no pictures: Done with none picked answers one empty path, shown as one cell. */
+    @Test
+    public void businessPortfolioShowsThePickedPictures() {
+        int id = Fixtures.user("seller", "Sal Seller");
+        Fixtures.savedSession(id, "seller", "Sal Seller");
+        host.start(SellerActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerActivity.class));
+        host.tap(R.id.next);
+        host.tap(R.id.attach_plus);
+        host.current(CustomPhotoGalleryActivity.class);
+        host.tap("Done");
+        assertEquals(1, ((GridView) host.current(BusinessPortfolioDiscarded.class).findViewById(R.id.gridView)).getCount());
     }
 
     /** Picks My Profile in the drawer and lets its albums load (3 s). */
