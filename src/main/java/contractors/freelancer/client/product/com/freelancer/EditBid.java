@@ -47,7 +47,7 @@ public class EditBid extends AppCompatActivity {
         getIntent().getExtras();
         bid_price=(EditText)findViewById(R.id.bid_price);
         bid_days=(EditText)findViewById(R.id.bid_days);
-        bid_line = (EditText) findViewById(R.id.bid_days);
+        bid_line = (EditText) findViewById(R.id.bid_line);
         skill_line = (EditText) findViewById(R.id.skill_line);
         project_id=getIntent().getIntExtra("project_id",0);
         milestone_line = (EditText)findViewById(R.id.milestone_line);
