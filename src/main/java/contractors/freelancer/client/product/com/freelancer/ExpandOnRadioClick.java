@@ -27,6 +27,8 @@ public class ExpandOnRadioClick extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.radio_check);
         rly = (RelativeLayout) findViewById(R.id.relative_l);
+        expand_1 = (ImageView) findViewById(R.id.expand_1);
+        collapse = (ImageView) findViewById(R.id.collapse);
 
         expand_1.setOnClickListener(new View.OnClickListener() {
             @Override

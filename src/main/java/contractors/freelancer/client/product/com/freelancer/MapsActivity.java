@@ -99,6 +99,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         lac=new ArrayList<LoginDBClass>();
         sm=new SessionManager(getApplicationContext());
         listView=(ListView)findViewById(R.id.listview112);
+        minText=(TextView)findViewById(R.id.minText);
+        distanceText=(TextView)findViewById(R.id.distanceText);
         String user_nm=getIntent().getStringExtra("name");
         String user_mail=getIntent().getStringExtra("email");
         String user_pic=getIntent().getStringExtra("url");
