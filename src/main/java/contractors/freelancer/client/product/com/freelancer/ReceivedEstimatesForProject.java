@@ -96,16 +96,22 @@ public class ReceivedEstimatesForProject extends AppCompatActivity {
         // Loaded once, then applied to every field filled in onPostExecute.
         tvFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Raleway-Light.ttf");
 
+        view = findViewById(R.id.scrollView1);
         View v1 = view.getRootView();
         v1.setDrawingCacheEnabled(true);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         ScrollView scrollView = (ScrollView) inflater.inflate(R.layout.send_estimation_project, null);
+        // The screen is not laid out yet in onCreate, so the offscreen copy is measured and laid
+        // out at its natural size: a view of width or height 0 cannot be captured.
+        scrollView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        scrollView.layout(0, 0, scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight());
         scrollView.setDrawingCacheEnabled(true);
 
         // The capture is taken before getDocument starts, so it holds the layout as it is before
         // contract data arrive.
-        screen = getBitmapFromView(getWindow().findViewById(R.id.scrollView1));
+        screen = getBitmapFromView(scrollView);
 
         v1.setDrawingCacheEnabled(false);
 
