@@ -395,6 +395,9 @@ public class CancelProject extends Fragment implements MyCustomClickListener2 {
                 super.onPostExecute(s);
                 //Hide the progress bar
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // When s is null after a JSON failure, the TextView shows an empty string.
                 textSuccess.setText(s);
@@ -514,6 +517,9 @@ public class CancelProject extends Fragment implements MyCustomClickListener2 {
                 super.onPostExecute(s);
                 //Hide the progress bar
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 textSuccess.setText(s);
 

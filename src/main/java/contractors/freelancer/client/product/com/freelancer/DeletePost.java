@@ -339,6 +339,9 @@ public class DeletePost extends Fragment implements MyCustomClickListener4 {
             protected void onPostExecute(final String msg) {
                 super.onPostExecute(msg);
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 textSuccess.setText(msg);
                 listView.setAdapter(m_adapter);

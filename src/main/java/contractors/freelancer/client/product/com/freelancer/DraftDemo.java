@@ -294,6 +294,9 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
             @Override
             protected void onPostExecute(String res_message) {
                 super.onPostExecute(res_message);
+                if (getActivity() == null) {
+                    return;
+                }
                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
                 builder.setMessage(res_message);
                 builder.setCancelable(false);
