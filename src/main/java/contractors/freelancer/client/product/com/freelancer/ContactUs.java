@@ -244,6 +244,11 @@ public class ContactUs extends Fragment {
 
                     mProgressBar.setVisibility(View.GONE);
 
+                    // s is null when the request failed or the reply had no message.
+                    if (s == null) {
+                        Toast.makeText(getActivity(), "Could not send your query", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getActivity(), apiResponseMessage, Toast.LENGTH_LONG).show();
 
 
