@@ -50,6 +50,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
     private int cont_id;
     Button button;
     ListView listView;
+    ExpandableHeightGridView gridView;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
 
@@ -76,6 +77,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
         profile_description = (TextView) view.findViewById(R.id.profile_description);
         cover_image = (ImageView) view.findViewById(R.id.cover_image);
         edit = (TextView) view.findViewById(R.id.edit_pf);
+        gridView = (ExpandableHeightGridView) view.findViewById(R.id.gridView);
 
         // This must be set before the three requests below start, since each task reads it.
         // getArguments() is null if the fragment was created without arguments, and then this line
@@ -87,7 +89,8 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
         registerUser();
         ratingUser();
         // The adapter wraps m_parts1 before getAlbumCoverByUser starts filling that same list on a
-        // background thread.
+        // background thread. It is attached to the grid once the covers have loaded.
+        m_parts1.clear();
         m_adapter1 = new AlbumGridShowAdapter31(getActivity(), R.layout.grid_item_layout3, m_parts1,this);
 
         // Unlike DraftDemoU, this screen starts the album request directly.
@@ -263,7 +266,7 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
 
 
                         // Inserting at index 0 reverses the server order, so a, b, c becomes c, b,
-                        // a. Entries from an earlier call remain.
+                        // a.
                         m_parts1.add(0, rplies);
                     }
 
@@ -291,6 +294,8 @@ public class DraftDemoU1 extends Fragment implements MyCustomClickListener16 {
                 super.onPostExecute(message);
 
                 progressBar.setVisibility(View.GONE);
+                m_adapter1.notifyDataSetChanged();
+                gridView.setAdapter(m_adapter1);
 
 
             }
