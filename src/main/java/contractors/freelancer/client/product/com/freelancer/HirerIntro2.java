@@ -245,9 +245,9 @@ public class HirerIntro2 extends AppCompatActivity  {
 
             Intent i = new Intent(HirerIntro2.this,PostAProject2.class);
             UserSession.setUserSessionFromIntent(getIntent(), i);
-            // The unary plus does nothing; web[+position] is just web[position]. The category name
-            // travels in the "item" extra.
-            i.putExtra("item", web[+position]);
+            // The grid may be filtered, so id (the cell's index in web) names the category, not
+            // position. The category name travels in the "item" extra.
+            i.putExtra("item", web[(int) id]);
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
          }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -75,7 +76,10 @@ public class HirerProjectJobsTest {
         Fixtures.notFirstStart();
         host.start(MyActivity.class, null);
         host.tap("Hire");
-        host.current(HirerIntro2.class);
+        GridView grid = host.current(HirerIntro2.class).findViewById(R.id.grid);
+        ((Filterable) grid.getAdapter()).getFilter().filter("roof");
+        assertTrue(host.await(() -> grid.getCount() == 1));
+        host.advance(Duration.ofMillis(250)); // a frame lays the grid out again
         host.tap("Roofing");
         host.tap("Post and log in");
         host.current(PostAProject2.class);
