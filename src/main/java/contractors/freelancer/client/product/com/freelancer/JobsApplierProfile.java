@@ -1,6 +1,7 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -758,11 +759,13 @@ public class JobsApplierProfile extends AppCompatActivity {
                     Intent in  = new Intent(Intent.ACTION_VIEW);
                     in.setDataAndType(Uri.parse(pdf), "application/pdf");
                     in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(in);
-                    // finish() closes this profile once the viewer has been launched.
-                    // startActivity throws ActivityNotFoundException if no app handles
-                    // application/pdf.
-                    finish();
+                    try {
+                        startActivity(in);
+                        // finish() closes this profile once the viewer has been launched.
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No app found to open PDF files", Toast.LENGTH_SHORT).show();
+                    }
 
 
                 }
