@@ -276,6 +276,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
     private void getProjectsByRadius(String distance) {
         String skills = newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
+            private final ArrayList<AllPostedProjectsClass> found = new ArrayList<AllPostedProjectsClass>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -335,9 +336,8 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                         ap.bids = "";//project_bid list view vala ke layiye hai
                         ap.post_type = jsonRow.getString("post_type");
                         ap.post_date = jsonRow.getString("post_date");
-                        // Appends to the shared list without clearing it. Entries accumulate
-                        // unless the caller clears first, as the radius button handler does.
-                        m_parts.add(ap);
+                        // The rows replace m_parts on the main thread in onPostExecute.
+                        found.add(ap);
 
                     }
                     // onPostExecute shows the list whether a status or null comes back.
@@ -346,8 +346,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // On malformed JSON, rows parsed before the failure stay in m_parts and are still
-                // displayed.
+                // On malformed JSON, rows parsed before the failure are still displayed.
                 return null;
             }
 
@@ -365,6 +364,8 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
             @Override
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
+                m_parts.clear();
+                m_parts.addAll(found);
                 displayData();
 
                 if (dialog.isShowing()) {
@@ -568,6 +569,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
     private void getProjects(String lat, String lng, String c) {
         String skills = newString;
         class RegisterUser extends AsyncTask<Void, Void, String> {
+            private final ArrayList<AllPostedProjectsClass> found = new ArrayList<AllPostedProjectsClass>();
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -607,7 +609,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                         ap.bids = "";//project_bid list view vala ke layiye hai
                         ap.post_type = jsonRow.getString("post_type");
                         ap.post_date = jsonRow.getString("post_date");
-                        m_parts.add(ap);
+                        found.add(ap);
 
                     }
                     return pack.getString("status");
@@ -630,6 +632,7 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
             @Override
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
+                m_parts.addAll(found);
                 displayData();
                 if (dialog.isShowing()) {
                     dialog.cancel();

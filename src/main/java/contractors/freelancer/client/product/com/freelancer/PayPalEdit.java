@@ -86,6 +86,7 @@ public class PayPalEdit extends Activity implements ProjectInvoiceAdapter1.Produ
 
         class GetProducts extends AsyncTask<Void,Void,String>{
             ProgressBar progressBar;
+            private final ArrayList<Product> found = new ArrayList<Product>();
 
             @Override
             protected void onPreExecute() {
@@ -97,6 +98,7 @@ public class PayPalEdit extends Activity implements ProjectInvoiceAdapter1.Produ
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
+                productsList.addAll(found);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 hidepDialog();
@@ -140,7 +142,7 @@ public class PayPalEdit extends Activity implements ProjectInvoiceAdapter1.Produ
 
                         Product p= new Product(id,name,desc,image,price,sku,payee); // Creates a new product object after taking value from json
 
-                        productsList.add(p);
+                        found.add(p);
                     }
 
 
