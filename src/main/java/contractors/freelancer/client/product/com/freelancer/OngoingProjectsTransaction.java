@@ -242,7 +242,7 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
                     int status = object.getInt("status");
                     String message = object.getString("message");
                     Log.i("Alex, web response", j.toString());
-                    return message;
+                    return status == 200 ? message : null;
                 } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                     return null;
@@ -265,6 +265,9 @@ public class OngoingProjectsTransaction extends Fragment implements MyCustomClic
             protected void onPostExecute(String message) {
                 super.onPostExecute(message);
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (message == null) {
                     Toast.makeText(getActivity(), "Could not complete the project", Toast.LENGTH_SHORT).show();
                     return;

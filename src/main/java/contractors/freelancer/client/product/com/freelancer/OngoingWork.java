@@ -331,9 +331,15 @@ public class OngoingWork extends Fragment implements MyCustomClickListener8,MyCu
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
-                // onPostExecute runs for every outcome, so this message appears whatever s holds,
-                // including null after a JSON failure.
                 dialog.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
+                // s is null when the request failed or the server refused the completion.
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Could not complete the project", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                 builder1.setMessage("Congrats! Work Successfully Completed!");
                 builder1.setCancelable(false);
@@ -380,8 +386,10 @@ public class OngoingWork extends Fragment implements MyCustomClickListener8,MyCu
                     String message = response1.getString("message");
                     Log.i("Alex, web response", obj.toString());
 
-                    status1 = message;
-                } catch (JSONException e) {
+                    if (status == 200) {
+                        status1 = message;
+                    }
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
