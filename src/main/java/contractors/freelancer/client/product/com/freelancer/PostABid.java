@@ -175,7 +175,8 @@ public class PostABid extends Fragment {
                     }Log.i("Alex, Input 1","Input 1" +etString);
                     String etString_tax = tax_percent.getText().toString();
                     double doubleval=Double.parseDouble(etString);
-                    double doubleval_tax=Double.parseDouble(etString_tax);
+                    // A blank tax counts as 0.
+                    double doubleval_tax=etString_tax.isEmpty() ? 0 : Double.parseDouble(etString_tax);
                     Log.i("Alex, Input 1","Input 1111" + doubleval);
                     double doublevaltemp;
                     if(radio_Value.equalsIgnoreCase("Yes")){

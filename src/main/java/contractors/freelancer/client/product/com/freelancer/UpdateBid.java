@@ -167,9 +167,8 @@ public class UpdateBid extends Fragment {
                 Log.i("Dev, Input 1","Input 1"+str1);
                 String str2 = tax_percent.getText().toString();
                 double dbl1 = Double.parseDouble(str1);
-                // Both fields must hold numbers here; the price is forced to "0.0" when blank, the
-                // tax field is not.
-                double dbl2 = Double.parseDouble(str2);
+                // The price is forced to "0.0" when blank, and a blank tax counts as 0.
+                double dbl2 = str2.isEmpty() ? 0 : Double.parseDouble(str2);
                 Log.i("Dev, Input 1","Input 1111"+dbl1);
                 double total1;
                 if (radio_Value.equalsIgnoreCase("Yes")) {

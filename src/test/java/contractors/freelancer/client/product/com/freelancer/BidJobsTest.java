@@ -89,14 +89,17 @@ public class BidJobsTest {
     public void contractorPlacesABidSeesTheHirerAndUpdatesTheBid() {
         int h = Fixtures.user("employer", "Hugo Hirer");
         Fixtures.insert("UPDATE users SET description='Hiring tow trucks' WHERE id=?", h);
+        Fixtures.insert("INSERT INTO albums(user_id, album_name, url) VALUES(?, 'Trucks', 'truck.jpg')", h);
         int p = project(h, "Tow my van", "Towing", null, "Stuck on the hill.");
         int c = Fixtures.home(host, "Contractor", "Tara Tower");
         host.tap("Towing");
         host.tap(" Tow my van");
         host.tap("View hirer details");
         assertTrue(host.texts().toString(), host.shows("Hiring tow trucks"));
+        assertEquals(1, ((GridView) host.current().findViewById(R.id.gridView)).getCount());
         host.back();
         host.tap(" Tow my van");
+        host.type(R.id.tax_percent, "");
         host.type(R.id.biddingPrice, "200");
         host.type(R.id.tax_percent, "5");
         host.type(R.id.biddingDays, "2");
