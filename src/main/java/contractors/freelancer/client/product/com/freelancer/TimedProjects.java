@@ -39,9 +39,9 @@ public class TimedProjects extends Fragment {
     int cont_id,hirer_id,bidder_id;
     String newString;
 
-    public static AllPublishedProjectsActivity newInstance() {
+    public static TimedProjects newInstance() {
 
-        AllPublishedProjectsActivity fragment = new AllPublishedProjectsActivity();
+        TimedProjects fragment = new TimedProjects();
 
         return fragment;
     }
