@@ -36,7 +36,10 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +49,7 @@ import org.json.JSONObject;
  * Lets the user pick an image and upload it with their user id. Afterwards it refreshes the
  * SendBird profile and moves to a screen chosen by the stored user type.
  */
-public class UploadCoverPic extends Fragment implements View.OnClickListener {
+public class UploadCoverPic extends Fragment implements View.OnClickListener, UploadStatusDelegate {
     View view;
     int cont_id;
     private int PICK_PDF_REQUEST = 1;
@@ -94,13 +97,9 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With an image chosen, both calls start together. fetch_url_name does not wait
-                // for the upload to finish, because startUpload only hands the request to the
-                // upload service.
+                // With an image chosen, the upload is handed to the upload service, and
+                // fetch_url_name starts once it has finished (onCompleted).
                 uploadMultipart();
-                if (FilePath.getPath(getActivity(), filePath) != null) {
-                    fetch_url_name();
-                }
             }
         });
 
@@ -131,6 +130,7 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
                         .addParameter("user_id", String.valueOf(user_id)) //Adding text parameter to the request
                         .setNotificationConfig(new UploadNotificationConfig())
                         .setMaxRetries(2)
+                        .setDelegate(this)
                         .startUpload(); //Starting the upload
             } catch (Exception exc) {
                 Toast.makeText(getActivity(), exc.getMessage(), Toast.LENGTH_SHORT).show();
@@ -280,7 +280,11 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-
+                // With no reply the spinner is hidden and no profile update or navigation happens.
+                if (s == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 try {
                     JSONObject result = (JSONObject) new JSONObject(s).get("response");
                     int status = result.getInt("status");
@@ -304,6 +308,11 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
 
                     }
                     updateCurrentUserInfoWithProfileImage(String.valueOf(user_id), name, url);
+                    // A contractor's or employer's upload has already opened the home in a new
+                    // task, so this fragment may be gone.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The user type picks which fragment replaces content_frame. Only here does
                     // "seller" get a screen of its own, and other types stay put.
                     sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
@@ -347,5 +356,23 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
         }
         CreateProject fpw = new CreateProject();
         fpw.execute();
+    }
+
+    /** The chat profile is fetched once the upload has finished, so it gets the new picture. */
+    @Override
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+        fetch_url_name();
+    }
+
+    @Override
+    public void onProgress(Context context, UploadInfo uploadInfo) {
+    }
+
+    @Override
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+    }
+
+    @Override
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
     }
 }

@@ -36,13 +36,16 @@ import java.util.Iterator;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickListener {
+public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickListener, UploadStatusDelegate {
 
     View view;
     public static final String UPLOAD_URL = "https://files.example/contractors/php_web_service/public_html/uploads5.php";
@@ -103,12 +106,9 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With an image chosen, fetch_url_name starts once the upload has finished
+                // (onCompleted).
                 uploadMultipart();
-                // With an image chosen, this fetch is started right after the upload is queued,
-                // without waiting for the upload to finish.
-                if (FilePath.getPath(getActivity(), filePath) != null) {
-                    fetch_url_name();
-                }
 
             }
         });
@@ -141,6 +141,7 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
                         .addParameter("user_id", String.valueOf(user_id))
                         .setNotificationConfig(new UploadNotificationConfig())
                         .setMaxRetries(2)
+                        .setDelegate(this)
                         .startUpload(); //Starting the upload
 
             } catch (Exception exc) {
@@ -314,7 +315,11 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-
+                // With no reply the spinner is hidden and no profile update or navigation happens.
+                if (s == null) {
+                    progressBar1.setVisibility(View.GONE);
+                    return;
+                }
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(s);
@@ -345,6 +350,11 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
                         // The chat user id is the same numeric id sent to the upload and fetch
                         // requests.
                         updateCurrentUserInfoWithProfileImage(String.valueOf(user_id), username, image_name);
+                        // A contractor's or employer's upload has already opened the home in a new
+                        // task, so this fragment may be gone.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         sharedPrefKey = getResources().getString(R.string.user_type_frag_preference_file_key);
                         String userType = sharedPref1.getString(sharedPrefKey, "");
@@ -406,4 +416,21 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
         ae.execute();
     }
 
+    /** The chat profile is fetched once the upload has finished, so it gets the new picture. */
+    @Override
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+        fetch_url_name();
+    }
+
+    @Override
+    public void onProgress(Context context, UploadInfo uploadInfo) {
+    }
+
+    @Override
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+    }
+
+    @Override
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
+    }
 }

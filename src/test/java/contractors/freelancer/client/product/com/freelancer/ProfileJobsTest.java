@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sendbird.android.SendBird;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,8 @@ public class ProfileJobsTest {
         File cover = pick("Choose image");
         host.tap("Upload");
         waitFor("SELECT url FROM users WHERE id=? AND url IS NOT NULL", id);
+        String url = (String) Fixtures.rows("SELECT url FROM users WHERE id=?", id).get(0).get("URL");
+        assertTrue(host.await(() -> SendBird.getCurrentUser() != null && url.equals(SendBird.getCurrentUser().getProfileUrl())));
         assertEquals("I hire roofers", Fixtures.rows("SELECT description FROM users WHERE id=?", id).get(0).get("DESCRIPTION"));
         assertTrue(host.shows("Edit profile"));
         coverShows(id, cover);
