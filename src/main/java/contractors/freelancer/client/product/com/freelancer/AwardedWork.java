@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -206,13 +207,13 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                     JSONObject joinObject = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/update", params1, 1);
                     JSONObject response = (JSONObject) joinObject.get("response");
                     // getInt throws if "status" is missing or not numeric, which ends in the catch
-                    // and returns null.
+                    // and returns null, as does any status but 200.
                     int status = response.getInt("status");
                     String message = response.getString("message");
 
                     Log.i("Alex, web response", joinObject.toString());
-                    return message;
-                } catch (JSONException e) {
+                    return status == 200 ? message : null;
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -235,7 +236,11 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 progressBar.setVisibility(View.GONE);
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
-                // The success screen opens whether or not s is null.
+                // s is null when the request failed or the server refused the acceptance.
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Could not accept the work", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent skills = new Intent(getActivity(), SuccessActivity10.class);
                 startActivity(skills);
             }
@@ -261,16 +266,18 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 params1.put("status", "Rejected");
                 params1.put("contractor_status", "Rejected");
                 params1.put("bid_Status", "Rejected");
-                // Starts empty, so a JSON failure returns "" here while accept returns null.
-                String message = "";
+                // Stays null when the request fails or the server refuses the decline.
+                String message = null;
                 try {
 
                     JSONObject joinObject = requestHandler.sendPostRequest("https://api.example/contractors/php_web_service/public_html/index.php/update", params1, 1);
                     JSONObject response = (JSONObject) joinObject.get("response");
                     int status = response.getInt("status");
-                    message = response.getString("message");
+                    if (status == 200) {
+                        message = response.getString("message");
+                    }
                     Log.i("Alex, web response", joinObject.toString());
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -291,6 +298,10 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
                 m_adapter.notifyDataSetChanged();
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Could not decline the work", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent skills = new Intent(getActivity(), SuccessActivity9.class);
                 startActivity(skills);
                 listView.invalidateViews();
