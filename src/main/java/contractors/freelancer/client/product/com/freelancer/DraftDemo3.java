@@ -393,6 +393,7 @@ public class DraftDemo3 extends Fragment implements MyCustomClickListener16 {
                         JSONObject object = (JSONObject) jsonArray.get(i);
 
                         AlbumCover myObj = new AlbumCover();
+                        myObj.album_id = object.getInt("id");
                         myObj.url = object.getString("url");
 
 

@@ -291,6 +291,7 @@ public class WholesalerProfileView extends Fragment implements  MyCustomClickLis
                     for (int i = 0; i < arrayJsonObject.length(); i++) {
                         JSONObject jsonObject = (JSONObject) arrayJsonObject.get(i);
                         AlbumCover entry = new AlbumCover();
+                        entry.album_id = jsonObject.getInt("id");
                         entry.url = jsonObject.getString("url");
                         // Inserting at index 0 reverses the server order. Rows A, B, C end up as
                         // C, B, A. m_parts1 is not cleared first, so a second run stacks new

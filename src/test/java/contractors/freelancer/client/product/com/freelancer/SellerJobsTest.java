@@ -93,6 +93,8 @@ public class SellerJobsTest {
     @Test
     public void buyersRateASellerAndTheSellersProfileShowsTheAverage() {
         int seller = Fixtures.user("seller", "Rae Rated");
+        int lamps = Fixtures.insert("INSERT INTO albums(user_id, album_name, url) VALUES(?, 'Lamps', 'l.png')", seller);
+        Fixtures.insert("INSERT INTO images(user_id, album_id, url) VALUES(?, ?, 'lamp1.png')", seller, lamps);
         int boss = Fixtures.home(host, "Employer", "Em Boss");
         host.tap("Sellers");
         host.tap("By City");
@@ -105,6 +107,10 @@ public class SellerJobsTest {
         host.tap("Rae Rated");
         assertTrue(host.texts().toString(), host.shows("1 Reviews"));
         assertEquals(5f, stars(), 0.01f);
+        ((GridView) host.current().findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        host.settle();
+        assertEquals(Collections.singletonList("lamp1.png"), host.current(StartGallery.class).urls);
+        host.back();
         submitRating(3, "Slow");
         assertEquals("[{PROVIDER=" + boss + ", RECEIVER=" + seller + ", VAL=5.0}, {PROVIDER=" + buyer + ", RECEIVER=" + seller + ", VAL=3.0}]",
                 Fixtures.rows("SELECT provider, receiver, val FROM ratings WHERE receiver=? ORDER BY id", seller).toString());
