@@ -369,14 +369,15 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
             }
             private double[] closest = new double[50];
             private int numberOfResults = 25;
+            private Handler handler;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
                 // The Handler binds to the UI thread's looper because onPreExecute runs there; the
-                // bar is shown only 5000 ms after the task starts.
-                Handler handler = new Handler();
+                // bar is shown only 5000 ms after the task starts, unless the task has ended first.
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -399,6 +400,7 @@ public class FeedList3 extends AppCompatActivity implements GoogleApiClient.OnCo
                 for (int i = 0; i < s.size(); i++){
                     displayData();
                 }
+                handler.removeCallbacksAndMessages(null);
                 progressBar.setVisibility(View.GONE);
             }
 
