@@ -64,6 +64,12 @@ public class GridViewActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         receiver_id = extras.getInt("user_id");
         contractor_id = extras.getString("project_hirer_id");
+        // The signed-in user posts the comments; the last stored login entry wins.
+        sm = new SessionManager(getApplicationContext());
+        lac = sm.getUserId();
+        for (LoginDBClass lo : lac) {
+            cont_id = Integer.parseInt(lo.getUser_id());
+        }
         enter_comment = (EditText) findViewById(R.id.enter_comment);
         comments_list = (ListView) findViewById(R.id.comments);
         send_comment = (ImageView) findViewById(R.id.send_comm);

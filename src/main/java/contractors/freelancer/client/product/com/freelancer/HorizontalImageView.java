@@ -72,6 +72,12 @@ public class HorizontalImageView extends AppCompatActivity {
         // Must be a serialized JobsApplier; its user id keys the image, like and count requests.
         relatedProjects = (JobsApplier) intent.getSerializableExtra("projectObj");
         contractor_id = relatedProjects.getUser_id();
+        // The signed-in user posts the comments; the last stored login entry wins.
+        sm = new SessionManager(getApplicationContext());
+        lac = sm.getUserId();
+        for (LoginDBClass lo : lac) {
+            cont_id = Integer.parseInt(lo.getUser_id());
+        }
         // Get the Intent that started this activity and extract the string
         Intent intent1 = getIntent();
         Bundle extras = intent1.getExtras();
