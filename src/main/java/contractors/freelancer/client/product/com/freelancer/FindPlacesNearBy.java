@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,10 +273,10 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
                 params3.put("distance", distance);
                 // Toasts must be shown on the UI thread, and doInBackground runs on a worker
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "Searching Contractors within Distance" + distance + "km", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(), "Searching Contractors within Distance" + distance + "km", Toast.LENGTH_SHORT).show();
                     }
                 });
                 JSONObject jsonObject = null;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,8 +312,8 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
 
                 // The same keys are read again here, on the background thread, for the request
                 // body. origin was built earlier, when the task was constructed.
-                String latitudeNew = latitudePref.getString((getString(R.string.latitude_saved)), "");
-                String latitudeLong = longitudePref.getString((getString(R.string.longitude_saved)), "");
+                String latitudeNew = latitudePref.getString((AppController.getAppContext().getString(R.string.latitude_saved)), "");
+                String latitudeLong = longitudePref.getString((AppController.getAppContext().getString(R.string.longitude_saved)), "");
 
                 data.put("latitude",latitudeNew);
                 data.put("longitude",latitudeLong);
@@ -320,10 +322,10 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
 
                 // doInBackground runs off the main thread, so the Toast has to be posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"Searching Jobs within Distance"+value+"km",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(),"Searching Jobs within Distance"+value+"km",Toast.LENGTH_SHORT).show();
 
                     }
                 });

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -305,8 +307,8 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
 
                 RequestHandler requestHandler = new RequestHandler(AppController.getAppContext());
                 HashMap<String,String> params1 = new HashMap<>();
-                String latitude = latitudePref.getString(getString(R.string.latitude_saved),"");
-                String longitude = longitudePref.getString(getString(R.string.longitude_saved),"");
+                String latitude = latitudePref.getString(AppController.getAppContext().getString(R.string.latitude_saved),"");
+                String longitude = longitudePref.getString(AppController.getAppContext().getString(R.string.longitude_saved),"");
                 int user_id = bidder_id;
                 params1.put("latitude",latitude);
                 params1.put("longitude",longitude);
@@ -315,10 +317,10 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
 
                 // doInBackground runs off the main thread, so the toast is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"Searching Jobs within Distance"+radius+"km",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(),"Searching Jobs within Distance"+radius+"km",Toast.LENGTH_SHORT).show();
                     }
                 });
 

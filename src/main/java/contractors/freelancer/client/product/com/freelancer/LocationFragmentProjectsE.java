@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -288,8 +290,8 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                 HashMap<String, String> params = new HashMap<>();
 
                 //Referring values from Shared Preferences
-                String latitude = latitudePref.getString(getString(R.string.latitude_saved), "");
-                String longitude = longitudePref.getString(getString(R.string.longitude_saved), "");
+                String latitude = latitudePref.getString(AppController.getAppContext().getString(R.string.latitude_saved), "");
+                String longitude = longitudePref.getString(AppController.getAppContext().getString(R.string.longitude_saved), "");
                 // Empty strings are sent for the coordinates when nothing has been saved yet.
                 String radius = distance;
                 String a = String.valueOf(bidder_id);
@@ -301,11 +303,11 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
 
 
                 // doInBackground runs off the main thread, so the Toast is posted to the UI
-                // thread. getActivity() returns null once the fragment is detached.
-                getActivity().runOnUiThread(new Runnable() {
+                // thread, with the app's context, which outlives the fragment.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "Searching Jobs within Distance" + distance + "km", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(), "Searching Jobs within Distance" + distance + "km", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -531,6 +533,10 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                 super.onPostExecute(userProfile);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                // Nothing more once the fragment is gone; its resources are used below.
+                if (getActivity() == null) {
+                    return;
                 }
                 // The project fetch starts before the coordinates are saved. It receives them as
                 // arguments, so it does not depend on the preferences.
