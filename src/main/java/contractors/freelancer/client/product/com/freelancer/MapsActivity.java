@@ -478,9 +478,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         JSONObject object_duration= object_elements.getJSONObject("duration");
                         JSONObject object_distance=object_elements.getJSONObject("distance");
                         // getString on a numeric field returns its text form, which parseDouble
-                        // reads back.
-                        dc.min = Double.parseDouble(object_duration.getString("value"));
-                        dc.distance = Double.parseDouble(object_distance.getString("value"));
+                        // reads back. The values are seconds and metres, kept as minutes and
+                        // kilometres.
+                        dc.min = Double.parseDouble(object_duration.getString("value")) / 60;
+                        dc.distance = Double.parseDouble(object_distance.getString("value")) / 1000;
                             Log.d("JSON", "object_duration:" + object_duration);
                             distL.add(dc);
                     }
