@@ -211,10 +211,11 @@ public class NavigationDrawer extends AppCompatActivity {
     private void selectItemFragment(int i) {
         Fragment fragmentClass;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Positions 1 to 3 each map to their own fragment; 0 (header), 4 and 5 all show FrontPage.
+        // Positions 2 to 4 each map to their own fragment; 0 (header), 1 (Post A Work) and 5 all
+        // show FrontPage.
         switch (i) {
 
-            case 1:
+            case 3:
                 fragmentClass = new  AllPublishedProjectsActivity();
                 break;
 
@@ -222,7 +223,7 @@ public class NavigationDrawer extends AppCompatActivity {
                 fragmentClass = new BidCountPerProjectForHirer();
                 break;
 
-            case 3:
+            case 4:
                 fragmentClass = new AssignedFragment();
                 break;
 
