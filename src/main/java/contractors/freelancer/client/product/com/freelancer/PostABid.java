@@ -174,9 +174,10 @@ public class PostABid extends Fragment {
                         etString = biddingPrice.getText().toString();
                     }Log.i("Alex, Input 1","Input 1" +etString);
                     String etString_tax = tax_percent.getText().toString();
-                    double doubleval=Double.parseDouble(etString);
-                    // A blank tax counts as 0.
-                    double doubleval_tax=etString_tax.isEmpty() ? 0 : Double.parseDouble(etString_tax);
+                    // A leading "0" lets an entry that starts with the decimal point parse. A
+                    // blank tax counts as 0.
+                    double doubleval=Double.parseDouble("0" + etString);
+                    double doubleval_tax=etString_tax.isEmpty() ? 0 : Double.parseDouble("0" + etString_tax);
                     Log.i("Alex, Input 1","Input 1111" + doubleval);
                     double doublevaltemp;
                     if(radio_Value.equalsIgnoreCase("Yes")){
@@ -212,8 +213,8 @@ public class PostABid extends Fragment {
                         etString = biddingPrice.getText().toString();
                     }
                     String etString_tax = tax_percent.getText().toString();
-                    double doubleval=Double.parseDouble(etString);
-                    double doubleval_tax=Double.parseDouble(etString_tax);
+                    double doubleval=Double.parseDouble("0" + etString);
+                    double doubleval_tax=Double.parseDouble("0" + etString_tax);
                     Log.i("Alex, Input 1","Input 1111" + doubleval);
                     double doublevaltemp;
 

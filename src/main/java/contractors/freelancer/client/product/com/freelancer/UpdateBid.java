@@ -166,9 +166,10 @@ public class UpdateBid extends Fragment {
 
                 Log.i("Dev, Input 1","Input 1"+str1);
                 String str2 = tax_percent.getText().toString();
-                double dbl1 = Double.parseDouble(str1);
-                // The price is forced to "0.0" when blank, and a blank tax counts as 0.
-                double dbl2 = str2.isEmpty() ? 0 : Double.parseDouble(str2);
+                // The price is forced to "0.0" when blank, and a blank tax counts as 0. A leading
+                // "0" lets an entry that starts with the decimal point parse.
+                double dbl1 = Double.parseDouble("0" + str1);
+                double dbl2 = str2.isEmpty() ? 0 : Double.parseDouble("0" + str2);
                 Log.i("Dev, Input 1","Input 1111"+dbl1);
                 double total1;
                 if (radio_Value.equalsIgnoreCase("Yes")) {
@@ -205,8 +206,8 @@ public class UpdateBid extends Fragment {
                         str1 = biddingPrice.getText().toString();
                     }
                     String str2 = tax_percent.getText().toString();
-                    double dbl1 = Double.parseDouble(str1);
-                    double dbl2 = Double.parseDouble(str2);
+                    double dbl1 = Double.parseDouble("0" + str1);
+                    double dbl2 = Double.parseDouble("0" + str2);
                     Log.i("Dev, Input 1","Input 1111"+dbl1);
 
                     // This watcher always adds the tax without checking radio_Value; choosing "No"

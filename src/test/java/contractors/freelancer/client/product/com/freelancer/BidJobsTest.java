@@ -100,6 +100,7 @@ public class BidJobsTest {
         host.back();
         host.tap(" Tow my van");
         host.type(R.id.tax_percent, "");
+        host.type(R.id.biddingPrice, ".");
         host.type(R.id.biddingPrice, "200");
         host.type(R.id.tax_percent, "5");
         host.type(R.id.biddingDays, "2");
