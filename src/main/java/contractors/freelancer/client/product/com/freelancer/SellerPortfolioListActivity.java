@@ -68,6 +68,10 @@ public class SellerPortfolioListActivity extends AppCompatActivity implements My
         }
 
 
+        // The signed-in user's id goes with the request; the last stored login entry wins.
+        for (LoginDBClass login : new SessionManager(this).getUserId()) {
+            hirer_id = Integer.parseInt(login.getUser_id());
+        }
         listView = (ListView) findViewById(R.id.listview112);
         registerUser();
 
