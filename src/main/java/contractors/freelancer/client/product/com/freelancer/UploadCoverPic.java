@@ -36,10 +36,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
-import net.gotev.uploadservice.ServerResponse;
-import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
-import net.gotev.uploadservice.UploadStatusDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +46,7 @@ import org.json.JSONObject;
  * Lets the user pick an image and upload it with their user id. Afterwards it refreshes the
  * SendBird profile and moves to a screen chosen by the stored user type.
  */
-public class UploadCoverPic extends Fragment implements View.OnClickListener, UploadStatusDelegate {
+public class UploadCoverPic extends Fragment implements View.OnClickListener {
     View view;
     int cont_id;
     private int PICK_PDF_REQUEST = 1;
@@ -98,7 +95,7 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener, Up
             @Override
             public void onClick(View view) {
                 // With an image chosen, the upload is handed to the upload service, and
-                // fetch_url_name starts once it has finished (onCompleted).
+                // fetch_url_name starts once it has finished (the upload's delegate).
                 uploadMultipart();
             }
         });
@@ -130,7 +127,7 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener, Up
                         .addParameter("user_id", String.valueOf(user_id)) //Adding text parameter to the request
                         .setNotificationConfig(new UploadNotificationConfig())
                         .setMaxRetries(2)
-                        .setDelegate(this)
+                        .setDelegate(new UploadCompletedDelegate(this::fetch_url_name)) //Fetching the chat profile once uploaded
                         .startUpload(); //Starting the upload
             } catch (Exception exc) {
                 Toast.makeText(getActivity(), exc.getMessage(), Toast.LENGTH_SHORT).show();
@@ -356,23 +353,5 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener, Up
         }
         CreateProject fpw = new CreateProject();
         fpw.execute();
-    }
-
-    /** The chat profile is fetched once the upload has finished, so it gets the new picture. */
-    @Override
-    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-        fetch_url_name();
-    }
-
-    @Override
-    public void onProgress(Context context, UploadInfo uploadInfo) {
-    }
-
-    @Override
-    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-    }
-
-    @Override
-    public void onCancelled(Context context, UploadInfo uploadInfo) {
     }
 }

@@ -36,10 +36,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
-import net.gotev.uploadservice.ServerResponse;
-import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
-import net.gotev.uploadservice.UploadStatusDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +46,7 @@ import org.json.JSONObject;
  * Screen for picking an image, uploading it with the stored user id, refreshing the chat profile
  * and then replacing content_frame with the screen for the stored user type.
  */
-public class UploadCoverPicFragment extends Fragment implements View.OnClickListener, UploadStatusDelegate {
+public class UploadCoverPicFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Request code for the storage permission prompt; onRequestPermissionsResult reacts only to
@@ -105,7 +102,7 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
         user_id=cont_id;
 
         // With an image chosen, the upload is queued, and fetch_url_name starts once it has
-        // finished (onCompleted).
+        // finished (the upload's delegate).
         upload.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -145,7 +142,7 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
                     .addParameter("user_id", String.valueOf(user_id)) //Adding text parameter to the request
                     .setNotificationConfig(new UploadNotificationConfig())
                     .setMaxRetries(2)
-                    .setDelegate(this)
+                    .setDelegate(new UploadCompletedDelegate(this::fetch_url_name)) //Fetching the chat profile once uploaded
                     .startUpload(); //Starting the upload
 
         } catch (Exception exc) {
@@ -406,23 +403,5 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // deliberately saves no state
-    }
-
-    /** The chat profile is fetched once the upload has finished, so it gets the new picture. */
-    @Override
-    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-        fetch_url_name();
-    }
-
-    @Override
-    public void onProgress(Context context, UploadInfo uploadInfo) {
-    }
-
-    @Override
-    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-    }
-
-    @Override
-    public void onCancelled(Context context, UploadInfo uploadInfo) {
     }
 }

@@ -36,16 +36,13 @@ import java.util.Iterator;
 import java.util.UUID;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
-import net.gotev.uploadservice.ServerResponse;
-import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
-import net.gotev.uploadservice.UploadStatusDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickListener, UploadStatusDelegate {
+public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickListener {
 
     View view;
     public static final String UPLOAD_URL = "https://files.example/contractors/php_web_service/public_html/uploads5.php";
@@ -107,7 +104,7 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // With an image chosen, fetch_url_name starts once the upload has finished
-                // (onCompleted).
+                // (the upload's delegate).
                 uploadMultipart();
 
             }
@@ -141,7 +138,7 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
                         .addParameter("user_id", String.valueOf(user_id))
                         .setNotificationConfig(new UploadNotificationConfig())
                         .setMaxRetries(2)
-                        .setDelegate(this)
+                        .setDelegate(new UploadCompletedDelegate(this::fetch_url_name)) //Fetching the chat profile once uploaded
                         .startUpload(); //Starting the upload
 
             } catch (Exception exc) {
@@ -414,23 +411,5 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
 
         CreateProject ae = new CreateProject();
         ae.execute();
-    }
-
-    /** The chat profile is fetched once the upload has finished, so it gets the new picture. */
-    @Override
-    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-        fetch_url_name();
-    }
-
-    @Override
-    public void onProgress(Context context, UploadInfo uploadInfo) {
-    }
-
-    @Override
-    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-    }
-
-    @Override
-    public void onCancelled(Context context, UploadInfo uploadInfo) {
     }
 }
