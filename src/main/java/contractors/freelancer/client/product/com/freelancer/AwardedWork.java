@@ -108,6 +108,7 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
         class RegisterUser extends AsyncTask<Void, Void, String> {
             String assignee_id;
             private ProgressBar progressBar;
+            private final ArrayList<AwardedWorksClass> parsed = new ArrayList<>();
 
             @Override
             protected String doInBackground(Void... v) {
@@ -143,9 +144,9 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                         rp.bidding_price = post.getString("bidding_price");
                         rp.state=post.getString("state");
                         rp.hirer_id = post.getInt("hirer_id");
-                        // m_parts is never cleared, so running the fetch again adds to the rows
-                        // already there.
-                        m_parts.add(0, rp);
+                        // The rows replace m_parts on the main thread in onPostExecute, so running
+                        // the fetch again does not add to the rows already there.
+                        parsed.add(0, rp);
                     }
                     // Returns null on any JSON failure, including a missing "response" or "data".
                     // onPostExecute ignores the value and displays whatever rows were added before
@@ -170,6 +171,8 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                m_parts.clear();
+                m_parts.addAll(parsed);
                 displayData();
 
             }
@@ -236,6 +239,11 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 progressBar.setVisibility(View.GONE);
                 m_adapter.notifyDataSetChanged();
                 listView.invalidateViews();
+                // Nothing more once the fragment is gone; the toast and the intent need its
+                // activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 // s is null when the request failed or the server refused the acceptance.
                 if (s == null) {
                     Toast.makeText(getActivity(), "Could not accept the work", Toast.LENGTH_SHORT).show();
@@ -298,6 +306,9 @@ public class AwardedWork extends Fragment implements MyCustomClickListener5, MyC
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
                 m_adapter.notifyDataSetChanged();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (s == null) {
                     Toast.makeText(getActivity(), "Could not decline the work", Toast.LENGTH_SHORT).show();
                     return;
