@@ -150,10 +150,8 @@ public class Buy_Rent_PropertiesByLocationFromActivity extends Fragment implemen
                     @Override
                     public void onClick(View v) {
 
-                        // This is the value saved when the slider was last released. If the slider
-                        // was never moved and nothing was saved before, the radius sent is the
-                        // displayed 25.
-                        String distance = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String distance = String.valueOf(bubbleSeekBar3.getProgress());
                         // The list is emptied and rebound before a new radius search, so old
                         // results leave the screen while the new search runs.
                         m_parts.clear();

@@ -275,9 +275,8 @@ public class Buy_Rent_PropertiesByLocationWL extends Fragment implements GoogleA
                     @Override
                     public void onClick(View v) {
 
-                        // Returns the default if no distance has been saved since the file was
-                        // last cleared.
-                        String distance_selected = sharedPref.getString(getString(R.string.distance_fragment_saving),"25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String distance_selected = String.valueOf(demo3SeekBar2.getProgress());
 
                         // The background task only prepends to m_parts, so without this clear the
                         // new results would be added on top of the previous search.

@@ -135,9 +135,8 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // If the thumb was never released, nothing was saved, and the shown 25 is
-                        // sent as the distance.
-                        String g = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String g = String.valueOf(myseekbar.getProgress());
                         // m_parts is shared with the search task, which appends to it. It is
                         // emptied and an empty adapter is shown first, so old results don't mix
                         // with the new search.

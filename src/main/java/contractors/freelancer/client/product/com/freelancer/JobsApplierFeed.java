@@ -206,7 +206,8 @@ public class JobsApplierFeed extends AppCompatActivity implements GoogleApiClien
                 ((TextView) dialog.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String radius = JobsApplierFeed.this.sharedPref.getString(JobsApplierFeed.this.getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String radius = String.valueOf(bubbleSeekBar.getProgress());
                         // Cleared before the new search, because the search tasks only append to
                         // m_parts.
                         JobsApplierFeed.this.m_parts.clear();

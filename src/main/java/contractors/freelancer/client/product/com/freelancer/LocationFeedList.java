@@ -161,8 +161,8 @@ public class LocationFeedList extends Fragment implements MyCustomClickListener1
                     @Override
                     public void onClick(View v) {
 
-                        //READ FROM SHARED PREFERENCES
-                        String value= sharedPref.getString((getString(R.string.distance_fragment_saving)), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String value= String.valueOf(demo2BubbleSeekBar.getProgress());
                         // The list is cleared and an empty adapter is set before the new search,
                         // so results from the previous radius are not mixed with new ones.
                         // MapLocation appends to this same list.

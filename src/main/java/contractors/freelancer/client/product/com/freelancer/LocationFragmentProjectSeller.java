@@ -271,7 +271,8 @@ public class LocationFragmentProjectSeller extends Fragment implements GoogleApi
                 submit.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        String dist1 = sharedPref.getString(getString(R.string.distance_fragment_saving),"25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String dist1 = String.valueOf(bubbleSeekBar.getProgress());
                         // The background task replaces m_parts when it finishes. The empty adapter
                         // blanks the list until displayData rebuilds it.
                         m_parts.clear();

@@ -227,9 +227,8 @@ public class LocationFragmentProjectSellerR extends Fragment
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Holds the shown 25 if the thumb was never released, and that is sent as
-                        // the radius.
-                        String userInputData = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String userInputData = String.valueOf(bubbleSeekBar.getProgress());
                         // The search task only appends to m_parts. Clearing here keeps the new
                         // radius from adding to the old results. The first search at open does not
                         // clear.

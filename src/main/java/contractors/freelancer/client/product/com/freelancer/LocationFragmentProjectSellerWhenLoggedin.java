@@ -293,9 +293,8 @@ public class LocationFragmentProjectSellerWhenLoggedin extends Fragment implemen
                     @Override
                     public void onClick(View view) {
 
-                        // If the seek bar was never released, this is the last stored radius, or
-                        // the shown 25 when nothing was ever stored.
-                        String radius1 = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String radius1 = String.valueOf(bubbleSeekBar1.getProgress());
 
                         // m_parts must be emptied before a new search, because each search only
                         // adds rows. An empty adapter is set at once so the old rows disappear

@@ -171,9 +171,8 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
                     @Override
                     public void onClick(View arg0) {
 
-                        // This is the shown 25 when no distance has been released since the file
-                        // was cleared, and that is then sent as the radius.
-                        String value = String.valueOf(sharedPref.getString(getString(R.string.distance_fragment_saving), "25"));
+                        // The distance the slider shows, 25 until it is moved.
+                        String value = String.valueOf(bubbleSeekBar2.getProgress());
                         // New results are added to m_parts, so it is emptied and an empty adapter
                         // is attached first. Otherwise the old rows would stay visible and mix
                         // with the new ones.

@@ -158,9 +158,8 @@ public class LocationFragmentProjectsE extends Fragment implements MyCustomClick
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The shown 25 if no slider value has been released yet. That value is
-                        // then sent as the radius.
-                        String mDistance = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String mDistance = String.valueOf(demo_3.getProgress());
                         // The list is emptied and an empty adapter is shown first, so the radius
                         // results replace the initial list instead of being appended to it.
                         m_parts.clear();

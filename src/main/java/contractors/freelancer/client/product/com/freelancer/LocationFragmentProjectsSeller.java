@@ -236,9 +236,8 @@ public class LocationFragmentProjectsSeller extends Fragment implements MyCustom
                 gt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // If the seek bar was never released, no distance has been saved, and the
-                        // shown 25 is sent as the radius.
-                        String dist = sharedPref.getString(getString(R.string.distance_fragment_saving), "25");
+                        // The distance the slider shows, 25 until it is moved.
+                        String dist = String.valueOf(bubbleSeekBar.getProgress());
                         // The list is emptied and an empty adapter is attached before the new
                         // request, because the search task prepends into this same list.
                         m_parts.clear();
