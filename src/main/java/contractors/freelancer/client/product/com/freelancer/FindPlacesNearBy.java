@@ -450,6 +450,10 @@ public class FindPlacesNearBy extends Fragment implements MyCustomClickListener1
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
+                // Nothing more once the fragment is gone; its resources are used below.
+                if (getActivity() == null) {
+                    return;
+                }
                 SharedPreferences.Editor editor = latitudePref.edit();
                 // Same pattern as the distance file: the default "" makes the check always true.
                 // Each coordinate file therefore holds only its own key.

@@ -273,6 +273,10 @@ public class LocationFragmentProjects extends Fragment implements MyCustomClickL
                 if(dialog.isShowing()){
                     dialog.dismiss();
                 }
+                // Nothing more once the fragment is gone; its resources are used below.
+                if (getActivity() == null) {
+                    return;
+                }
                 // apply updates the in-memory preferences at once. getProjectsByRadius reads them
                 // back from these objects, so it sees the new coordinates even before the disk
                 // write ends.
