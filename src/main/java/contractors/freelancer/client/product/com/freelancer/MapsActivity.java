@@ -259,8 +259,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
-            Log.i("Robin, Address", address);
-            Log.i("Robin, City", city);
+            // Either may be null, as for a rural address; Log rejects a null message.
+            Log.i("Robin, Address", String.valueOf(address));
+            Log.i("Robin, City", String.valueOf(city));
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
