@@ -155,7 +155,7 @@ public class SendEstimateActivity extends AppCompatActivity {
                 // Replace frame in xml with Fragment
                 fragmentTransaction.replace(R.id.content_frame, fragment);
                 // To complete the transaction and unlock the current transaction
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
 
             }
             else{
@@ -172,7 +172,7 @@ public class SendEstimateActivity extends AppCompatActivity {
                 // Replace frame in xml with Fragment
                 fragmentTransaction.replace(R.id.content_frame, fragment);
                 // To complete the transaction and unlock the current transaction
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
             progressBar.setVisibility(View.GONE);
         }
