@@ -34,12 +34,15 @@ public class SuccessFragment3 extends Fragment {
         // together.
         Toast.makeText(getActivity(), "Redirecting in 3 secs", Toast.LENGTH_SHORT).show();
         Handler handler = new Handler();
-        // The Runnable runs 3000 ms later on the thread that created the Handler. getResources,
-        // getFragmentManager and getActivity are then called without a check, so they require the
-        // fragment to still be attached.
+        // The Runnable runs 3000 ms later on the thread that created the Handler. It does nothing
+        // once the fragment is gone, as getResources, getFragmentManager and getActivity need it
+        // attached. A screen left meanwhile still gets the swap, as state loss is allowed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 SuccessFragment3.this.sharedPrefKey = SuccessFragment3.this.getResources().getString(R.string.user_type_frag_preference_file_key);
                 // A missing value becomes an empty string. That matches no branch, so this
@@ -54,7 +57,7 @@ public class SuccessFragment3 extends Fragment {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.replace(R.id.content_frame, draftDemo);
 
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                     getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
                 }
                     if(userType.toLowerCase().equalsIgnoreCase("Employer")) {
@@ -62,7 +65,7 @@ public class SuccessFragment3 extends Fragment {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, draftDemoU);
 
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                         getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
                     }
                     if(userType.toLowerCase().equalsIgnoreCase("seller")) {
@@ -70,7 +73,7 @@ public class SuccessFragment3 extends Fragment {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, sellerProfile);
 
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                         getActivity().overridePendingTransition(R.anim.enter,R.anim.exit);
                     }
 

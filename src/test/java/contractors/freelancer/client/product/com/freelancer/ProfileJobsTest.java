@@ -127,6 +127,8 @@ public class ProfileJobsTest {
         host.tap("Other");
         host.tap("Plumbing");
         host.tap("Save skills");
+        // Leaving the success screen with Back before its 3 s redirect must not crash it.
+        host.back();
         later(6);
         assertEquals("plumbing,", Fixtures.rows("SELECT occupation FROM users WHERE id=?", id).get(0).get("OCCUPATION"));
     }
