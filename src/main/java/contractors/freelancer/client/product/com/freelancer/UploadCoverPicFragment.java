@@ -152,8 +152,8 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
         }
 
         // The stored type is compared in lower case, so "Contractor" also matches. A missing or
-        // unknown type reads as "" and nothing is replaced. The same replacement runs again in
-        // fetch_url_name's onPostExecute.
+        // unknown type reads as "" and nothing is replaced. fetch_url_name's onPostExecute replaces
+        // it only while this fragment is still shown.
         if(sharedPref1.getString(sharedPrefKey,"").toLowerCase().equals("contractor")){
             DraftDemo fragment1 = new DraftDemo();
             FragmentTransaction ft = myContext.getSupportFragmentManager().beginTransaction();
@@ -354,6 +354,10 @@ public class UploadCoverPicFragment extends Fragment implements View.OnClickList
 
                             // The numeric user id is used as the SendBird user id.
                             updateCurrentUserInfoWithProfileImage(String.valueOf(user_id),user_name,url);
+                            // Nothing more once the upload tap has replaced this fragment.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             String pref_type = sharedPref1.getString(sharedPrefKey,"");
                             if(pref_type.toLowerCase().equals("contractor")){
                                 DraftDemo fragment1 = new DraftDemo();
