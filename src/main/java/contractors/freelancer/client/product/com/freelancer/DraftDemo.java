@@ -66,6 +66,7 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
     Button button;
     ReviewsListAdapter reviews_adapter;
     FrameLayout frm;
+    private ProgressDialog dialog;
     /**
      * The lists are created once per fragment instance rather than per view; onCreateView empties
      * m_parts1 before the albums load again.
@@ -201,10 +202,10 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });
-        final ProgressDialog dialog = ProgressDialog.show(getActivity(), "",
+        dialog = ProgressDialog.show(getActivity(), "",
                 "Getting Work Profiles!", true);
         // The album fetch starts 3000 ms (3 s) after the view is built. The dialog is dismissed as
-        // soon as the task starts, not when the data arrives.
+        // soon as the task starts, not when the data arrives, or with the view if that goes first.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 getAlbumCoverByUser();
@@ -569,6 +570,12 @@ public class DraftDemo extends Fragment implements MyCustomClickListener16{
 
         CreateProject cp = new CreateProject();
         cp.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 
     private void displayReviews() {
