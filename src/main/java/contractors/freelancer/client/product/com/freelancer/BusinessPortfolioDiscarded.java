@@ -267,16 +267,16 @@ public class BusinessPortfolioDiscarded extends Activity implements View.OnClick
                         jsonObject = requestHandler.sendPostRequest(URL, params,1);
 
                         // The server must reply with a nested "response" object holding "status"
-                        // and "message". A missing key raises JSONException, and the task then
-                        // returns null.
+                        // and "message". A missing reply or key, or a status other than 200,
+                        // makes the task return null.
                         JSONObject response = (JSONObject) jsonObject.get("response");
 
-                        response.getInt("status");
+                        int status = response.getInt("status");
                         String message = response.getString("message");
 
                         Log.i("Alex, web response", jsonObject.toString());
-                        return message;
-                    } catch (JSONException e) {
+                        return status == 200 ? message : null;
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
 
                     }
@@ -297,8 +297,12 @@ public class BusinessPortfolioDiscarded extends Activity implements View.OnClick
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
-                    // The app moves on to UserDetailsUI whatever the result, including null.
+                    // The app moves on to UserDetailsUI once the details are saved.
                     progressBar.setVisibility(View.GONE);
+                    if (s == null) {
+                        Toast.makeText(BusinessPortfolioDiscarded.this, "Could not save the details", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Intent intent = new Intent(BusinessPortfolioDiscarded.this,UserDetailsUI.class);
                     startActivity(intent);

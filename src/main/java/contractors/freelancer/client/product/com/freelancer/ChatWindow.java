@@ -204,7 +204,7 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
                 .getString(getString(R.string.username_frag_preference_file_key), "");
         final Message message = new Message(user_id,newMessage,stamp,sender);
         // The message is listed and the field cleared before the request goes out. A failed send
-        // still leaves it in the list.
+        // still leaves it in the list, and a toast tells of it.
         synchronized (messages) {
             messages.add(message);
         }
@@ -240,7 +240,8 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
                 try {
 
                     JSONObject response = requestHandler.sendPostRequest("https://www.contractorhub.example/contractors/php_web_service/public_html/index.php/send_chat", data, 1);
-                    return response.toString();
+                    // Null, as for no reply, unless the server took the message (status 200).
+                    return response.getJSONObject("response").getInt("status") == 200 ? response.toString() : null;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -256,6 +257,9 @@ public class ChatWindow extends AppCompatActivity implements View.OnClickListene
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    Toast.makeText(ChatWindow.this, "Could not send the message", Toast.LENGTH_SHORT).show();
+                }
                 final int MY_SOCKET_TIMEOUT_MS = 0;
                 DefaultRetryPolicy mDefaultRetryPolicy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1f);
 

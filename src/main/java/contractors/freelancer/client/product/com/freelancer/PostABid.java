@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -480,15 +481,15 @@ public class PostABid extends Fragment {
                                 .sendPostRequest("https://backend.example/contractors/php_web_service/public_html/index.php/post_bid",
                                         params, 1);
                         response = (JSONObject) jsonObject.get("response");
-                        response.getInt("status");
+                        int status = response.getInt("status");
                         apiResponseMessage = response.getString("message");
                         Log.i("Alex, web response", jsonObject.toString());
-
-                    } catch (JSONException e) {
+                        return status == 200 ? apiResponseMessage : null;
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
-                    // Null if the response could not be parsed as expected.
-                    return apiResponseMessage;
+                    // Null if there was no reply or it could not be parsed as expected.
+                    return null;
                 }
 
                 @Override
@@ -502,7 +503,16 @@ public class PostABid extends Fragment {
                 protected void onPostExecute(String apiResponse) {
                     super.onPostExecute(apiResponse);
                     progressBar.setVisibility(View.GONE);
-                    // SuccessActivity opens whatever the response was, including a null message.
+                    // Nothing more once the fragment is gone; the toast and the intent need its
+                    // activity.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // SuccessActivity opens only once the bid is placed.
+                    if (apiResponse == null) {
+                        Toast.makeText(getActivity(), "Could not place the bid", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent i = new Intent(getActivity(),SuccessActivity.class);
                     startActivity(i);
                     getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
