@@ -243,6 +243,11 @@ public class ContactUs extends Fragment {
 
 
                     mProgressBar.setVisibility(View.GONE);
+                    // Nothing more once the fragment is gone; the toasts and the transition need
+                    // its activity.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // s is null when the request failed or the reply had no message.
                     if (s == null) {
