@@ -197,8 +197,8 @@ public class EstimateToolFragment extends Fragment {
                         result = input;
                         tax_cal = 0;
                     }
-                    // sum shows only this field's amount with its tax.
-                    sum.setText(String.valueOf(result));
+                    // sum shows the items added so far and this field's amount, each with its tax.
+                    sum.setText(String.valueOf(sum1 + result));
                 }
             }
 

@@ -82,6 +82,9 @@ public class EstimateJobsTest {
         host.type(R.id.tax_amt, "10");
         host.tap(R.id.add);
         assertTrue(host.texts().toString(), host.shows(" Paint walls  200") && host.shows("220.0"));
+        // The next amount typed adds to the running total, and does not replace it.
+        host.type(R.id.input, "100");
+        assertTrue(host.texts().toString(), host.shows("330.0"));
     }
 
     @Test
