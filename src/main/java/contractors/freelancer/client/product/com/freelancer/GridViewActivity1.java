@@ -159,6 +159,7 @@ public class GridViewActivity1 extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 progressBar.setVisibility(View.GONE);
+                gridView.setAdapter(new GridViewAdapter(GridViewActivity1.this, R.layout.grid_item_layout1, m_parts));
             }
         }
 
