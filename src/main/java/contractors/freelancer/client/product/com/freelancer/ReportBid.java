@@ -205,8 +205,12 @@ public class ReportBid extends Fragment {
                 @Override
                 protected void onPostExecute(UserProfile userProfile) {
                     // Each value is stored as well as shown, because sendContact reads the stored
-                    // values, not the text in these views.
+                    // values, not the text in these views. Nothing is done once the fragment is
+                    // detached, since the keys are read with getString.
                     super.onPostExecute(userProfile);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     user_name.setText(userProfile.userName);
                     SharedPreferences.Editor editor = userNamePref.edit();
                     editor.putString(getString(R.string.user_name_preference), userProfile.userName);
