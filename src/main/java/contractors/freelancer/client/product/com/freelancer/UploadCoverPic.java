@@ -286,10 +286,11 @@ public class UploadCoverPic extends Fragment implements View.OnClickListener {
                     JSONObject result = (JSONObject) new JSONObject(s).get("response");
                     int status = result.getInt("status");
 
-                    // A non-200 status shows the server message and returns with the progress bar
-                    // still visible.
+                    // A non-200 status hides the progress bar and shows the server message, through
+                    // the app's context, since the upload may have left this screen.
                     if (status != 200) {
-                        Toast.makeText(getActivity(), result.getString("message"), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(AppController.getAppContext(), result.getString("message"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     JSONArray jsonArray = (JSONArray) result.get("data");

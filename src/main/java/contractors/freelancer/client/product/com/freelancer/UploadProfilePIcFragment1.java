@@ -324,9 +324,11 @@ public class UploadProfilePIcFragment1 extends Fragment implements View.OnClickL
 
                     int status = res.getInt("status");
                     if (status != 200) {
-
+                        // The upload may have left this screen, so the message goes through the
+                        // app's context.
+                        progressBar1.setVisibility(View.GONE);
                         final String joload = res.getString("message");
-                        Toast.makeText(getActivity(), joload, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppController.getAppContext(), joload, Toast.LENGTH_SHORT).show();
                     }
                     else {
 
