@@ -1,6 +1,7 @@
 package contractors.freelancer.client.product.com.freelancer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,5 +28,16 @@ public class CircleImageView extends NetworkImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    /**
+     * Volley clears a view that has no URL to a null bitmap on each layout. That clearing is
+     * skipped, so a picture set another way (Picasso, as in PostABid) stays shown.
+     */
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        if (bm != null) {
+            super.setImageBitmap(bm);
+        }
     }
 }

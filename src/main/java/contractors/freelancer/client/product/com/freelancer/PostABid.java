@@ -353,7 +353,7 @@ public class PostABid extends Fragment {
                         ppc = new PostedProjectsClass();
                         ppc.hirer_name = dynamic.getString("user_name");
                         ppc.location = dynamic.getString("location");
-                        ppc.url = dynamic.getString("url");
+                        ppc.url = dynamic.isNull("url") ? null : dynamic.getString("url");
 
                     }
 
@@ -382,7 +382,7 @@ public class PostABid extends Fragment {
                 location_name.setText(apiResponse.location);
 
                 // Falls back to the bundled profile drawable when no picture URL was set.
-                if(apiResponse.url != null){
+                if(apiResponse.url != null && !apiResponse.url.isEmpty()){
                     Picasso.with(AppController.getAppContext()).load(apiResponse.url).into(circleImageView);
                 }else {
                     Picasso.with(AppController.getAppContext()).load(R.drawable.profile).into(circleImageView);

@@ -2,9 +2,12 @@ package contractors.freelancer.client.product.com.freelancer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +97,10 @@ public class BidJobsTest {
         int c = Fixtures.home(host, "Contractor", "Tara Tower");
         host.tap("Towing");
         host.tap(" Tow my van");
+        // Hugo has no picture: the bundled one shows.
+        host.advance(Duration.ofSeconds(1));
+        BitmapDrawable hirerPicture = (BitmapDrawable) ((ImageView) host.current().findViewById(R.id.circleView)).getDrawable();
+        assertNotNull(hirerPicture.getBitmap());
         host.tap("View hirer details");
         assertTrue(host.texts().toString(), host.shows("Hiring tow trucks"));
         assertEquals(1, ((GridView) host.current().findViewById(R.id.gridView)).getCount());
