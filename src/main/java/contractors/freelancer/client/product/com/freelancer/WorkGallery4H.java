@@ -116,6 +116,10 @@ public class WorkGallery4H extends AppCompatActivity {
         project_bidder_id = saved_album_id.getInt(getResources().getString(R.string.album_id), 0);
         // The chat buttons open a chat with the contractor shown.
         user_id = bidder_id;
+        // The chat pair is registered for the signed-in user; the last stored login entry wins.
+        for (LoginDBClass login : new SessionManager(this).getUserId()) {
+            hirer_id = Integer.parseInt(login.getUser_id());
+        }
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
         subject_line = (TextView) findViewById(R.id.username);
         description_line = (TextView) findViewById(R.id.type);
