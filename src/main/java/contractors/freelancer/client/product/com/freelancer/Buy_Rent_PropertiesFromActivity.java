@@ -109,6 +109,7 @@ public class Buy_Rent_PropertiesFromActivity extends Fragment implements MyCusto
 				PostCreatedClass obj = (PostCreatedClass) parent.getItemAtPosition(position);
 				Intent myIntent = new Intent(getActivity(),
 						PropertySellerProfileActivity.class);
+				myIntent.putExtra("projectObj", obj);
 				startActivity(myIntent);
 			}
 

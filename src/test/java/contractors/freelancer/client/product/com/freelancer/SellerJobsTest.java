@@ -12,7 +12,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -235,12 +237,13 @@ public class SellerJobsTest {
         assertEquals("[{USER_ID=" + me + "}]", Fixtures.rows("SELECT user_id FROM chat_users WHERE receiver_id=?", owner).toString());
     }
 
-    // 35, signed out: the role picker's "View properties", for a user with no saved location
+    // 35, signed out: the role picker's "View properties", for a user with no saved location; a
+    // post found by city opens
     @Test
     public void guestViewsPropertiesFromTheRolePicker() {
         int owner = Fixtures.user("employer", "Otto Owner");
         Fixtures.insert("UPDATE users SET latitude=?, longitude=60 WHERE id=?", -20 + owner % 40, owner);
-        property(owner, "Barn by the road", "Published");
+        Fixtures.insert("UPDATE projects SET city=? WHERE id=?", "Barnton" + owner, property(owner, "Barn by the road", "Published"));
         property(owner, "Loft uptown", "Published");
         device(-20 + owner % 40, 60);
         Fixtures.notFirstStart();
@@ -250,6 +253,17 @@ public class SellerJobsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), host.shows("Near By") && host.shows("By City")
                 && texts.contains(" Barn by the road") && texts.contains(" Loft uptown"));
+        host.tap("By City");
+        View byCity = host.current(PropertiesSellActivity.class).tabs[1].getView();
+        ((EditText) byCity.findViewById(R.id.city)).setText("Barnton" + owner);
+        byCity.findViewById(R.id.go).performClick();
+        host.settle();
+        ListView found = byCity.findViewById(R.id.listview112);
+        assertEquals(1, found.getCount());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        host.settle();
+        host.current(PropertySellerProfileActivity.class);
+        assertTrue(host.texts().toString(), host.shows("Barn by the road"));
     }
 
     static int property(int owner, String title, String state) {
