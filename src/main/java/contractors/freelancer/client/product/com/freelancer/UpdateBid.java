@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -467,11 +468,12 @@ public class UpdateBid extends Fragment {
                         int status = res.getInt("status");
                         msg = res.getString("message");
                         Log.i("Dev, web response", responses.toString());
-
-                    } catch (JSONException e) {
+                        return status == 200 ? msg : null;
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
-                    return msg;
+                    // Null if there was no reply or it could not be parsed as expected.
+                    return null;
                 }
 
                 @Override
@@ -485,16 +487,24 @@ public class UpdateBid extends Fragment {
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
                     progressBar.setVisibility(View.GONE);
+                    // Nothing more once the fragment is gone; the toast and the intent need its
+                    // activity.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // The success screen opens only once the bid is updated.
+                    if (s == null) {
+                        Toast.makeText(getActivity(), "Could not update the bid", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    Intent intent1 = new Intent(getActivity(), SuccessActivity.class);
+                    startActivity(intent1);
+                    getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             }
 
             PostABidManager ul = new PostABidManager();
             ul.execute();
-            // The success screen opens once the form check passes and the post is queued, without
-            // waiting for the server's answer.
-            Intent intent1 = new Intent(getActivity(), SuccessActivity.class);
-            startActivity(intent1);
-            getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
         } else {
 
             // Each blank field gets its own error, so all missing fields are marked at once.
